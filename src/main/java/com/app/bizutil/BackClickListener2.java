@@ -1,0 +1,25 @@
+package com.app.bizutil;
+
+import android.view.View;
+
+import com.zalrara.weibo.WeiboShareWebViewActivity;
+
+public final class BackClickListener2 implements View.OnClickListener {
+   final WeiboShareWebViewActivity activity;
+
+   public BackClickListener2(WeiboShareWebViewActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(View v) {
+      if(ScreenUtil.isFastDoubleClick() == true) {
+         return;
+      }
+
+      if(this.activity.webView.canGoBack()) {
+         this.activity.showLoading();
+         this.activity.webView.goBack();
+      }
+
+   }
+}

@@ -1,0 +1,23 @@
+package com.app.bizutil;
+
+import android.content.DialogInterface;
+
+import com.zalrara.base.chatting.activity.VsChattinghomepageActivity;
+
+/**
+ * 取消按钮
+ */
+public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+
+	final VsChattinghomepageActivity	activity;
+
+	public CancelDialogListener2(VsChattinghomepageActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Dismisses the dialog with no further action.
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,23 @@
+package com.app.bizutil;
+
+import android.content.DialogInterface;
+
+import com.zalrara.base.chatting.wallet.VsWangMakeMoneyActivity;
+
+/**
+ * 取消对话框点击监听
+ */
+public final class CancelDialogListener4 implements DialogInterface.OnClickListener
+{
+	final VsWangMakeMoneyActivity activity;
+	
+	public CancelDialogListener4(VsWangMakeMoneyActivity activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+
+}

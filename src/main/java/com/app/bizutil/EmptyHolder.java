@@ -1,0 +1,7 @@
+package com.app.bizutil;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,9 @@
+package com.app.bizutil;
+
+/**
+ * 空的持有人
+ */
+class EmptyHolder2 
+{
+	
+}

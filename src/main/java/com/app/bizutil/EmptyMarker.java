@@ -1,0 +1,4 @@
+package com.app.bizutil;
+
+public final class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com.app.bizutil;
+
+/**
+ * Declares no members.
+ */
+public class EmptyPlaceholderC {
+}

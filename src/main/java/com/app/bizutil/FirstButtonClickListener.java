@@ -1,0 +1,23 @@
+package com.app.bizutil;
+
+import android.view.View;
+
+import com.zalrara.base.fragment.VsBaseFragment;
+
+public final class FirstButtonClickListener implements View.OnClickListener {
+
+	final VsBaseFragment fragment;
+
+	public FirstButtonClickListener(VsBaseFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Ignores the tap if it comes too soon after the previous one.
+		if (!ScreenUtil.isFastDoubleClick()) {
+			fragment.finishActivity();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.app.bizutil;
+
+import android.view.View;
+
+/**
+ * Tapping a label row does nothing; the click is consumed without effect.
+ */
+final class LabelClickListener implements View.OnClickListener
+{
+
+        final LabelAdapter adapter;
+        
+	LabelClickListener(LabelAdapter holder) {
+		this.adapter = holder;
+	}
+
+	@Override
+	public void onClick(View view) {
+	}
+}

@@ -1,0 +1,27 @@
+package com.app.bizutil;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one cached label row.
+ */
+class LabelViewHolder2
+{
+
+	/**
+	 * 标签背景
+	 */
+	LinearLayout		background		= null;
+
+	/**
+	 * 标签文本
+	 */
+	TextView			labelText		= null;
+	final LabelListAdapter adapter;
+
+	LabelViewHolder2(LabelListAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,12 @@
+package com.app.bizutil;
+
+/**
+ * Empty, package-private class with no members.
+ */
+class LoveLogsAdapterMarker
+{
+
+    LoveLogsAdapterMarker()
+    {
+    }
+}

@@ -1,0 +1,74 @@
+package com.app.bizutil;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.zalrara.base.activity.login.VsMsgVerifyActivity;
+
+/**
+ * Formats the phone field as 3-4-4 with dashes. getMode holds the previous trimmed length, where 0
+ * means no length recorded yet. isResending marks that the text just got shorter.
+ */
+public class MsgVerifyCodeWatcher  implements TextWatcher
+{
+	final VsMsgVerifyActivity activity;
+	
+	public MsgVerifyCodeWatcher(VsMsgVerifyActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		String AddedText = VsMsgVerifyActivity.getPhoneEdit(activity).getText().toString().trim();
+        	if (AddedText.length() > 0) {
+        		VsMsgVerifyActivity.getClearPhoneIcon(activity).setVisibility(View.VISIBLE);
+            	} else {
+            		VsMsgVerifyActivity.getClearPhoneIcon(activity).setVisibility(View.GONE);
+        	}
+            	// Typing after the field was emptied counts as a fresh start, because the length 0
+            	// was stored as the mode.
+            	if (VsMsgVerifyActivity.getMode(activity) == 0) {
+            		VsMsgVerifyActivity.setMode(activity,AddedText.length());
+            	} else {
+            		if (VsMsgVerifyActivity.getMode(activity) > AddedText.length()) {
+            			VsMsgVerifyActivity.setResending(activity,true); //is resending
+            		} else {
+            			VsMsgVerifyActivity.setResending(activity,false); //is not resending
+            		}
+            		VsMsgVerifyActivity.setMode(activity,AddedText.length());
+            	}
+            	
+        	// While growing, typing "138" becomes "138-". The append re-enters this watcher at
+        	// length 4, which adds nothing more.
+        	if (VsMsgVerifyActivity.isResending(activity) == false) {
+            		if (AddedText.length() == 3) {
+	    			VsMsgVerifyActivity.getPhoneEdit(activity).append("-");
+			}
+            		if (AddedText.length() == 8) {
+	    			VsMsgVerifyActivity.getPhoneEdit(activity).append("-");
+            		}
+		} else {
+			// While shrinking to length 3 or 8, the last character is removed as well. For
+			// example, deleting from "138-" leaves "138", which becomes "13". The re-entry at
+			// length 2 then changes nothing.
+			if (AddedText.length() == 3) {
+				VsMsgVerifyActivity.getPhoneEdit(activity).setText(AddedText.subSequence(0, AddedText.length() - 1)); //wipe the '-' character
+				VsMsgVerifyActivity.getPhoneEdit(activity).setSelection(AddedText.length() - 1);
+			}
+			if (AddedText.length() == 8) {
+				VsMsgVerifyActivity.getPhoneEdit(activity).setText(AddedText.subSequence(0, AddedText.length() - 1)); //wipe the '-' character
+				VsMsgVerifyActivity.getPhoneEdit(activity).setSelection(AddedText.length() - 1);
+			}
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.app.bizutil;
+
+public interface StringSource {
+	public String asString();
+}

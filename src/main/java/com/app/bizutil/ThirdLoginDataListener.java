@@ -1,0 +1,37 @@
+package com.app.bizutil;
+
+import android.widget.Toast;
+
+import com.zalrara.base.activity.login.ZhThridLoginActivity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.zaihu.R;
+
+import java.util.Map;
+
+/**
+ * Receives QQ profile data after authorization. It uses the parent listener's activity.
+ */
+final class ThirdLoginDataListener implements SocializeListeners.UMDataListener {
+	
+	final ThirdLoginAuthListener parent;
+	
+	ThirdLoginDataListener(ThirdLoginAuthListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onStart() {
+		// Shown as soon as the profile fetch begins.
+		Toast.makeText(ZhThridLoginActivity.getAnchorActivity(parent.activity), "获取平台数据开始...", Toast.LENGTH_SHORT).show();
+	}
+			
+	@Override
+	public void onComplete(int status, Map<String, Object> info) {
+		// The value read here is the gender entry, despite the variable name.
+		String unionnickname = info.get("gender").toString();
+		if(unionnickname != null && !"".equals(unionnickname)
+				&& !parent.activity.getResources().getString(R.string.vs_chatting_male_hint).equals(unionnickname)
+				&& parent.activity.getResources().getString(R.string.vs_chatting_female_hint).equals(unionnickname)){
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.app.bizutil;
+
+/**
+ * Declares no members and is referenced by nothing in this package.
+ */
+class UnusedPlaceholder {
+}

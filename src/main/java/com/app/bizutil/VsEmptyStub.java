@@ -1,0 +1,8 @@
+package com.app.bizutil;
+
+/**
+ * Has no members.
+ */
+class VsEmptyStub {
+
+}

@@ -1,0 +1,37 @@
+package com.app.bizutil;
+
+import android.view.animation.Animation;
+
+import com.zalrara.base.fragment.VsWalletFragment;
+
+/**
+ * Hides the first group of four views once the hide animation ends.
+ */
+public final class WalletHideFirstListener
+    implements android.view.animation.Animation.AnimationListener
+{
+
+    public WalletHideFirstListener(VsWalletFragment walletfragment)
+    {
+        fragment = walletfragment;
+    }
+
+    public void onAnimationEnd(Animation animation)
+    {
+        // 4 is View.INVISIBLE, so the views keep their layout space.
+        VsWalletFragment.getFirstHideView1(fragment).setVisibility(4);
+        VsWalletFragment.getFirstHideView2(fragment).setVisibility(4);
+        VsWalletFragment.getFirstHideView3(fragment).setVisibility(4);
+        VsWalletFragment.getFirstHideView4(fragment).setVisibility(4);
+    }
+
+    public void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    public void onAnimationStart(Animation animation)
+    {
+    }
+
+    final VsWalletFragment fragment;
+}

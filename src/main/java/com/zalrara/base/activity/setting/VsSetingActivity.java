@@ -1,0 +1,116 @@
+package com.zalrara.base.activity.setting;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.gl.vs.AppPreferences;
+import com.gl.vs.ClickThrottle;
+import com.gl.vs.ExitDialogListener;
+import com.zalrara.base.activity.VsBaseActivity;
+import com.zalrara.base.activity.me.VsAboutActivity;
+import com.zalrara.base.application.VsApplication;
+import com.umeng.analytics.MobclickAgent;
+import com.zaihu.R;
+
+/**
+ * Settings screen that opens the voice-hang, password and about pages and asks before exiting.
+ * Taps within the ClickThrottle window are dropped.
+ */
+public class VsSetingActivity extends VsBaseActivity implements View.OnClickListener{
+	private RelativeLayout passwordLayout;
+	private RelativeLayout exitLayout;
+	private RelativeLayout aboutLayout;
+	private TextView upgradeText;
+	private RelativeLayout voiceHangLayout;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.vs_setting_layout);
+		initViews();
+		// initViews runs before initBaseViews here, so initViews must not touch titleView or other
+		// base views.
+		initBaseViews();
+		setLeftIcon(R.drawable.vs_title_back_selecter);
+		titleView.setText(R.string.seting_title);
+		VsApplication.getInstance().addActivity(this);
+	}
+	
+	private void initViews() {
+		voiceHangLayout = (RelativeLayout) findViewById(R.id.vs_seting_zdjt);
+		passwordLayout = (RelativeLayout) findViewById(R.id.vs_seting_pwd);
+		exitLayout = (RelativeLayout) findViewById(R.id.vs_seting_exit);
+		aboutLayout = (RelativeLayout) findViewById(R.id.vs_myself_about);
+		upgradeText=(TextView) findViewById(R.id.iv_upgrade);
+		voiceHangLayout.setOnClickListener(this);
+		passwordLayout.setOnClickListener(this);
+		exitLayout.setOnClickListener(this);
+		aboutLayout.setOnClickListener(this);
+		// The upgrade marker shows only when the stored URL is longer than 5 characters, so a
+		// blank or very short value keeps it hidden. Calling length() assumes getString never
+		// returns null.
+		String url=AppPreferences.getString(activity, "JKey_UpgradeUrl");
+		if(url.length()>5){
+			upgradeText.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Every branch below starts an activity or a dialog, so a quick double tap would open two
+		// of them.
+		if(ClickThrottle.isFastClick()){
+			return;
+		}
+		
+		switch (v.getId()) {
+		
+		case R.id.vs_seting_zdjt:
+			// The "hang" extra picks the auto-answer layout and the "call_answer_switch" key in
+			// VsSetingVoiceHangActivity.
+			Intent intent = new Intent(activity, VsSetingVoiceHangActivity.class);
+			intent.putExtra("type", "hang");
+			startActivity(intent);
+			break;
+		case R.id.vs_seting_pwd:
+			openActivity(activity, VsChangePwdActivity.class);
+			break;
+
+		case R.id.vs_myself_about:
+			startActivity(new Intent(activity, VsAboutActivity.class));
+			break;
+
+		case R.id.vs_seting_exit:
+			MobclickAgent.onEvent(activity, "Acc_SignIn");
+			// Confirming goes through ExitDialogListener. The analytics event is logged on the
+			// tap, before the user confirms or cancels.
+			showDialog(
+					null,
+					getResources().getString(R.string.vs_setiong_exit_dialog_hint), 
+					getResources().getString(R.string.ok), 
+					getResources().getString(R.string.cancel), 
+					new ExitDialogListener(this), 
+					null,
+					null);
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(activity);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(activity);
+	}
+}

@@ -1,0 +1,575 @@
+package com.zalrara.base.chatting.activity;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.text.format.DateFormat;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gl.vs.DebugLog;
+import com.gl.vs.JsonHelper;
+import com.gl.vs.AppUtils;
+import com.gl.vs.ActionNames;
+import com.gl.vs.PrefsHelper;
+import com.gl.vs.FileUploader;
+import com.gl.vs.ScreenUtils;
+import com.gl.vs.InvalidJsonException;
+import com.gl.vs.JsonWrapper;
+import com.gl.vs.HttpRequester;
+import com.zalrara.base.activity.VsBaseActivity;
+import com.zalrara.base.application.VsApplication;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.umeng.analytics.MobclickAgent;
+import com.zaihu.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Hashtable;
+import java.util.Locale;
+
+/**	
+ * 类说明： 赚钱页面
+ * 
+ */
+public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnClickListener {
+
+	private EditText nicknameInput;
+	private TextView sexView, birthdayView, callStateView, setHeadText, callStateHint;
+	private Button commitButton;
+	private ImageView headImage;
+	private View popupView = null;
+	private Dialog dialog;
+	private boolean cameraMode = false;
+	private String headDirectory = "/sdcard/vsHead/";
+	private String headFilePath = null;
+	private Animation slideAnimation;
+	private String sexValue = null;
+	private final char successCode = 200;
+	private Bitmap headBitmap;
+	private boolean headSet = false;
+	private String tempImagePath = "file:///sdcard/temp.jpg";
+	private int cropSize = 0;
+	Uri tempImageUri = Uri.parse(tempImagePath);
+	
+	/** 标记 */
+	private final char marker = 'n';
+
+	/** 日历 */
+	public Calendar calendar = Calendar.getInstance(Locale.CHINA);
+
+
+	/** 出生日期 */
+	DatePickerDialog.OnDateSetListener birthdayListener = new DatePickerDialog.OnDateSetListener() {
+		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+			calendar.set(year, monthOfYear, dayOfMonth);
+			birthdayView.setText(DateFormat.format("yyyy-MM-dd", calendar));
+		}
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.vs_chatting_wang_makemoney);
+		initTitleNavigation();
+		mTitleView.setText(R.string.vs_chatting_wantgoda_hint);
+		setLeftButtonIcon(R.drawable.vs_title_back_selecter);
+		initViews();
+		cropSize = ScreenUtils.getScreenWidth(mContext);
+		MobclickAgent.onEvent(mContext, "MakeMoney_MakeMoney");
+
+		VsApplication.getInstance().addActivity(this);
+	}
+
+	private void initViews() {
+		setHeadText = (TextView) findViewById(R.id.vs_set_head);
+		nicknameInput = (EditText) findViewById(R.id.vs_nickname);
+		sexView = (TextView) findViewById(R.id.vs_sex);
+		birthdayView = (TextView) findViewById(R.id.vs_birthday);
+		callStateView = (TextView) findViewById(R.id.vs_call_state);
+		commitButton = (Button) findViewById(R.id.vs_commit_btn);
+		headImage = (ImageView) findViewById(R.id.vs_head_image);
+		callStateHint = (TextView) findViewById(R.id.call_state_hint);
+		headImage.setOnClickListener(this);
+		sexView.setOnClickListener(this);
+		birthdayView.setOnClickListener(this);
+		callStateView.setOnClickListener(this);
+		commitButton.setOnClickListener(this);
+	}
+
+	@Override
+	protected void handleLeftNavBtn() {
+		showExitConfirm();
+	}
+
+	/**
+	 * 类说明： 退出确认
+	 * 
+	 */
+	private void showExitConfirm() {
+		AppUtils.showDialog(
+				mContext,
+				null,
+				getResources().getString(R.string.vs_chatting_bj_hint),
+				getResources().getString(R.string.vs_cannel),
+				getResources().getString(R.string.vs_ok),
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						finish();
+					}
+				}, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+					}
+				});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(mContext);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(mContext);
+	}
+
+	@Override
+	protected void handleBaseMessage(Message msg) {
+		super.handleBaseMessage(msg);
+		switch (msg.what) {
+		// Runs when the profile broadcast succeeds and posts 200, so the avatar is uploaded only
+		// after the profile text has been accepted. successCode is a char holding 200 so it can
+		// serve as a constant case label.
+		case successCode:
+			/* 上传头像 */
+			String result = FileUploader.uploadFile(mContext, headFilePath, "icon");
+			dismissProgressDialog();
+			if (result != null) {
+				try {
+					JsonWrapper jsonObject = new JsonWrapper(result);
+					
+					// A "result" of "0" means success. Only then is the sex code stored and the
+					// user sent on to the chat home page.
+					if ("0".equals(JsonHelper.getString(jsonObject, "result"))) {
+						PrefsHelper.putString(mContext, PrefsHelper.KEY_USER_SEX, sexValue);
+						startActivity(new Intent(mContext, VsChattinghomepageActivity.class));
+						finish();
+					} else {
+						mToast.show("头像"+JsonHelper.getString(jsonObject, "reason"));
+					}
+				} catch (InvalidJsonException e) {
+					e.printStackTrace();
+				}
+			} else {
+				mToast.show("上传头像失败！");
+			}
+			break;
+		}
+	}
+
+	/* 提交个人资料 */
+	private void submitUserInfo(String sex, String nickName, String callState, String birthday) {
+		DebugLog.log("chatdebug", "sex-" + sex);
+		showProgressDialog("提交中,请稍候！");
+		beginLoading();
+
+		IntentFilter inf = new IntentFilter();
+		inf.addAction(ActionNames.editUserInfoAction);
+		kcBroadcastReceiver = new KcBroadcastReceiver();
+		registerReceiver(kcBroadcastReceiver, inf);
+		Hashtable<String, Object> h = new Hashtable<String, Object>();
+		h.put("sex", sex);
+		h.put("nickname", nickName);
+		h.put("status", callState);
+		h.put("birth", birthday);
+
+		HttpRequester.getInstance().sendRequest(mContext, "/chat/new_edit_userinfo", "uid", h, ActionNames.editUserInfoAction);
+	}
+
+	@Override
+	protected void handleBroadcastReceiver(Context context, Intent intent) {
+	super.handleBroadcastReceiver(context, intent);
+		// Broadcasts carrying another package name are ignored.
+		if (getPackageName().equals(intent.getStringExtra("packname"))) {
+			String s = intent.getStringExtra("msg");
+			String action = intent.getAction();
+			if (ActionNames.editUserInfoAction.equals(action)) {
+				try {
+					JsonWrapper jsonObject = new JsonWrapper(s);
+
+					if ("0".equals(jsonObject.getString("result"))) {
+					    // Hands over to handleBaseMessage's successCode case, which does the
+					    // avatar upload, so the progress dialog stays open until that finishes.
+					    mBaseHandler.sendEmptyMessage(200);
+						PrefsHelper.putString(mContext, PrefsHelper.KEY_USER_SEX, sexValue);
+					} else {
+						dismissProgressDialog();
+						mToast.show(jsonObject.getString("reason"));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					dismissProgressDialog();
+					
+				}
+			}
+		}
+	};
+
+	/** 选择弹框 */
+	private View createDialog(int selectType) {
+		// Each call builds a new Dialog and replaces the field, so showPopup always works on the
+		// one created last.
+		dialog = new Dialog(mContext, R.style.CommonDialogStyle);
+		View mainView = null;
+		switch (selectType) {
+		case 0:
+			mainView = View.inflate(mContext, R.layout.vs_select_sex_dlog, null);
+			mainView.findViewById(R.id.tv_all).setVisibility(View.GONE);
+			mainView.findViewById(R.id.line1).setVisibility(View.GONE);
+			mainView.findViewById(R.id.tv_male_layout).setBackgroundResource(
+					R.drawable.vs_whilte_btn_top_shape_selecter);
+
+			mainView.findViewById(R.id.tv_male_layout).setOnClickListener(this);
+			mainView.findViewById(R.id.tv_female_layout).setOnClickListener(this);
+			mainView.findViewById(R.id.btn_wait).setOnClickListener(this);
+			break;
+		case 1:
+			mainView = View.inflate(mContext, R.layout.vs_select_dlog_layout, null);
+			mainView.findViewById(R.id.tv_one).setOnClickListener(this);
+			mainView.findViewById(R.id.tv_male_layout_two).setOnClickListener(this);
+			mainView.findViewById(R.id.tv_female_layout_three).setOnClickListener(this);
+			mainView.findViewById(R.id.btn_wait).setOnClickListener(this);
+			break;
+		// The photo dialog reuses the call-state layout. tv_one becomes "camera" and
+		// tv_female_layout_three becomes "album". cameraMode tells onClick which meaning applies.
+		case 2:
+			cameraMode = true;
+			mainView = View.inflate(mContext, R.layout.vs_select_dlog_layout, null);
+			TextView cameraView = (TextView) mainView.findViewById(R.id.tv_one);
+			LinearLayout btnTow = (LinearLayout) mainView.findViewById(R.id.tv_male_layout_two);
+			View line = mainView.findViewById(R.id.line1);
+			TextView photoView = (TextView) mainView.findViewById(R.id.tv_three);
+			cameraView.setText(R.string.vs_chatting_camera_hint);
+			photoView.setText(R.string.vs_chatting_photo_hint);
+			btnTow.setVisibility(View.GONE);
+			line.setVisibility(View.GONE);
+			cameraView.setOnClickListener(this);
+			mainView.findViewById(R.id.tv_female_layout_three).setOnClickListener(this);
+			mainView.findViewById(R.id.btn_wait).setOnClickListener(this);
+			break;
+		}
+		dialog.setContentView(mainView);
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.setCancelable(true);
+		Window window = dialog.getWindow();
+		WindowManager.LayoutParams p = window.getAttributes();
+		window.setGravity(Gravity.TOP);
+
+		// Screen size is read lazily the first time any dialog is built.
+		if (ActionNames.screenWidth == 0) {
+			AppUtils.initScreenSize(mContext);
+		}
+		p.x = 0;
+		// With TOP gravity, y is measured from the top edge, so this puts the 417.5dp panel flush
+		// with the bottom. For example, with density 2 and height 1920, the height is 835px and y
+		// is 1085.
+		p.y = ActionNames.screenHeight - (int) (417.5 * ActionNames.density);
+		p.width = ActionNames.screenWidth;
+		p.height = (int) (417.5 * ActionNames.density);
+		p.alpha = 1.0F;
+		window.setAttributes(p);
+		// Slides the content up from one panel height below its final place over 500 ms.
+		slideAnimation = new TranslateAnimation(0f, 0f, p.height, 0f);
+		slideAnimation.setDuration(500);
+		return mainView;
+	}
+
+	/** 显示弹框 */
+	public void showPopup(boolean isShow) {
+		if (isShow) {
+			// Needs createDialog to have run first, since popupView, slideAnimation and dialog all
+			// come from it.
+			popupView.startAnimation(slideAnimation);
+			dialog.show();
+		} else {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.vs_sex:
+			popupView = createDialog(0);
+			showPopup(true);
+			break;
+			
+		case R.id.vs_birthday:
+		
+			// Theme 3 is passed as is. The year always starts at 1995, while month and day come
+			// from the last date picked (or today).
+			new DatePickerDialog(mContext, 3, birthdayListener, 1995, calendar.get(Calendar.MONTH),
+					calendar.get(Calendar.DAY_OF_MONTH)).show();
+			break;
+
+		case R.id.vs_head_image:
+
+			popupView = createDialog(2);
+			showPopup(true);
+			break;
+
+		case R.id.vs_call_state:
+			popupView = createDialog(1);
+			showPopup(true);
+			break;
+		case R.id.vs_commit_btn:
+			MobclickAgent.onEvent(mContext, "MakeMoney_Submit");
+			String nickname = nicknameInput.getText().toString().trim();
+			String sex = sexView.getText().toString();
+			String status = callStateView.getText().toString();
+			String birthday = birthdayView.getText().toString();
+
+			// '@' and '|' are refused in nicknames before any other check runs.
+			if (nickname.indexOf("@") != -1 || nickname.indexOf('|') != -1) {
+				mToast.show("昵称请不要输入特殊字符！");
+			} else if ("选择后无法修改".equals(sex)) {
+				mToast.show("请选择你的性别！");
+			}else if (AppUtils.isEmpty(nickname)) {
+				mToast.show("请设置你的昵称！");
+			}  else if ("必填".equals(birthday)) {
+				mToast.show("请设置你的生日！");
+			} else if (headSet == false) {
+				mToast.show("请先设置头像！");
+			}else{
+				// Sends a one-based position in the sex array, so the second entry becomes "2".
+				// Text not in the array gives indexOf -1, which becomes "0". The call state is
+				// encoded the same way.
+				sexValue = "" + (Arrays.asList(getResources().getStringArray(R.array.vs_chating_sex)).indexOf(sex) + 1);
+				String callState = "" + (Arrays.asList(getResources().getStringArray(R.array.vs_call_state_array)).indexOf(status) + 1);
+
+				submitUserInfo(sexValue, nickname, callState, birthday);
+			}
+			break;
+		case R.id.tv_male_layout:
+			showPopup(false);
+			sexView.setText(R.string.vs_chatting_male_hint);
+			break;
+		case R.id.tv_female_layout:
+			showPopup(false);
+			sexView.setText(R.string.vs_chatting_female_hint);
+			break;
+		// tv_one means "camera" in the photo dialog and "call me" in the call-state dialog.
+		case R.id.tv_one:
+			showPopup(false);
+			if (cameraMode) {
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				// The camera writes to vshead.jpg in external storage, and request code 2 reads
+				// that same file back.
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "vshead.jpg")));
+				startActivityForResult(intent, 2);
+			} else {
+				callStateView.setText(R.string.vs_chatting_callme_hint);
+				String hintLabel = getResources().getStringArray(R.array.vs_call_state_hint_array)[0];
+				callStateHint.setText(hintLabel);
+				mToast.show(hintLabel);
+			}
+			// Cleared after every choice so a later call-state dialog does not act as the photo
+			// picker.
+			cameraMode = false;
+			break;
+		case R.id.tv_male_layout_two:
+			showPopup(false);
+			callStateView.setText(R.string.vs_chatting_busy_hint);
+			String bLabel = getResources().getStringArray(R.array.vs_call_state_hint_array)[1];
+			callStateHint.setText(bLabel);
+			mToast.show(bLabel);
+			cameraMode = false;
+			break;
+		// Means "album" in the photo dialog and "do not disturb" in the call-state dialog.
+		case R.id.tv_female_layout_three:
+			showPopup(false);
+			if (cameraMode) {
+				Intent intent2 = new Intent(Intent.ACTION_PICK, null);  
+				intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,  "image/*");  
+				startActivityForResult(intent2, 1);
+			} else {
+				callStateView.setText(R.string.vs_chatting_noDisturb_hint);
+				String nLabel = getResources().getStringArray(R.array.vs_call_state_hint_array)[2];
+				callStateHint.setText(nLabel);
+				mToast.show(nLabel);
+			}
+			cameraMode = false;
+			break;
+		case R.id.btn_wait:
+			showPopup(false);
+			cameraMode = false;
+			break;
+		}
+	}
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Request codes: 1 is the album, 2 is the camera, 3 is the crop. Both 1 and 2 lead into
+		// startCrop, which returns under 3.
+		switch (requestCode) {
+		case 2: /* 相机返回 */
+			if (resultCode == Activity.RESULT_OK) {
+				if (!Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+					mToast.show("请插入SD卡!");
+					return;
+				}
+				// Rebuilds the same path the capture intent was given, because the camera returns
+				// no data Intent when EXTRA_OUTPUT is set.
+				Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/" + "vshead.jpg"));
+				if (uri != null) {
+					startCrop(uri);
+				}
+			}
+			break;
+
+		case 1: /* 相册返回 */
+			if (resultCode == Activity.RESULT_OK) {
+				if (data != null) {
+					Uri data2 = data.getData();
+					startCrop(data2);
+				}
+			}
+			break;
+		case 3: /* 裁剪返回 */
+			// The crop result is read from tempImageUri and not from data, because return-data is
+			// false.
+			if (tempImageUri != null) {
+				headBitmap = decodeUri(tempImageUri);
+				saveBitmap(headBitmap);
+				headImage.setImageDrawable(new RoundedBitmapDisplayer.RoundedDrawable(headBitmap,360,5));
+				
+				headImage.setBackgroundResource(R.drawable.vs_shape_cycle_image_bg);
+				setHeadText.setVisibility(View.INVISIBLE);
+				// This flag is the only thing the submit check looks at for the avatar.
+				headSet = true;
+			}
+			break;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/* 保存头像bitmap到本地 */
+	private void saveBitmap(Bitmap bitmap) {
+		if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+			File headDirectoryFile = new File(headDirectory);
+			headDirectoryFile.mkdirs();
+			// The saved file always has the same name, so each new avatar overwrites the last.
+			headFilePath = headDirectory + "vshead.jpg";
+			FileOutputStream fos = null;
+
+			try {
+				fos = new FileOutputStream(headFilePath);
+				// Quality 100 keeps the cropped image at full JPEG quality before upload.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) {
+						fos.flush();
+						fos.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		} else {
+			mToast.show("请插入SD卡!");
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (slideAnimation != null) {
+			slideAnimation.cancel();
+		}
+		// The avatar bitmap is freed here. The ImageView's drawable wraps it, so it must not be
+		// drawn after destruction.
+		if (headBitmap != null && !headBitmap.isRecycled()) {
+			headBitmap.recycle();
+		}
+	}
+	
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		int action = event.getKeyCode();
+		// The back key opens the same exit confirmation as the title bar back button.
+		if (action == KeyEvent.KEYCODE_BACK) {
+			showExitConfirm();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * 类说明：裁剪
+	 * 
+	 */
+	public void startCrop(Uri uri) {
+		Intent intent = new Intent("com.android.camera.action.CROP");
+		intent.setDataAndType(uri, "image/*");
+		intent.putExtra("crop", "true");
+		intent.putExtra("aspectX", 1);
+		intent.putExtra("aspectY", 1);
+		 // outputX,outputY 是剪裁图片的宽高
+		int cShort = cropSize < 600 ? cropSize : 600;
+		
+		intent.putExtra("outputX", cShort);
+		intent.putExtra("outputY", cShort);
+		intent.putExtra("scale", true);
+		intent.putExtra("return-data", false);
+		// The crop writes to the shared temp file that decodeUri reads in the case 3 handler.
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, tempImageUri);
+		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+		intent.putExtra("noFaceDetection", true); // no face detection
+		startActivityForResult(intent, 3);
+	}
+
+	/*读取图片*/
+	private Bitmap decodeUri(Uri selectedImage) { 
+		Bitmap rotatedBitmap = null;
+		try {
+			// An unreadable URI logs the error and returns null.
+			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+			rotatedBitmap = bitmap;
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		return rotatedBitmap; 
+	}
+}

@@ -1,0 +1,21 @@
+package com.zalrara.base.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+// 广播接收器
+public class VsBaseFragment$KcBroadcastReceiver extends BroadcastReceiver {
+	VsBaseFragment fragment;
+
+	/**
+	 * 接收广播时触发事件
+	 */
+	@Override
+	public void onReceive(Context context, Intent paramIntent) {
+    	String currPackageName = context.getPackageName();
+    	if(currPackageName.equals(paramIntent.getStringExtra("packname")))
+		    fragment.handleBroadcast(context,paramIntent);
+	}
+
+}

@@ -1,0 +1,264 @@
+package com.zalrara.base.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gl.vs.ActionNames;
+import com.gl.vs.AppConfig;
+import com.gl.vs.AppUtils;
+import com.gl.vs.CacheHolder;
+import com.gl.vs.CallLogObserver;
+import com.gl.vs.CallLogReceiver;
+import com.gl.vs.ChatUserItem;
+import com.gl.vs.ContactsAdapter;
+import com.gl.vs.ContactsLoadTask;
+import com.gl.vs.DebugLog;
+import com.gl.vs.PrefsHelper;
+import com.gl.vs.UserBeanParser;
+import com.zalrara.base.chatting.activity.VsOtherUserInfoAcitivity;
+import com.zalrara.base.chatting.bean.VsChattingUserBean;
+import com.zalrara.pulltorefresh.library.PullToRefreshBase;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.umeng.analytics.MobclickAgent;
+import com.zaihu.R;
+
+import java.util.ArrayList;
+
+/**
+ * Class Note:
+ * 联系人列表
+ */
+public class VsContactsListFragment extends VsBaseFragment implements
+		View.OnClickListener,
+		AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener{
+
+	// 消息号
+	private final char codeStart = '\u007B';
+	/**
+	 * codeEnd is 128, the same number handleMessage treats as "no more data"; codeStart is 123,
+	 * the message that starts a background load.
+	 */
+	private final char codeEnd = '\u0080';
+	public DisplayImageOptions displayOptions;
+
+	private View rootView;
+	private Context context;
+	private FragmentActivity hostActivity;
+	private TextView emptyView;
+	// 刷新界面
+ 	private long lastRefreshTime = 0,lastLoadTime=0;
+	/**
+	 * 广播接收
+	 */
+	private BroadcastReceiver updateReceiver = new CallLogReceiver(this);
+
+	/**
+	 * The observer is built at field initialisation with the inherited handler, so that handler
+	 * must already exist when this field is set.
+	 */
+	public ContentObserver callLogObserver = new CallLogObserver(this, handler);
+
+	// 列表成员
+	private ArrayList items = new ArrayList();
+	private ContactsAdapter adapter;
+	private ListView listView;
+	/**
+	 * codeTitle and codeBody are 20 and 21; 20 is the number handleMessage parses as a user-info
+	 * reply.
+	 */
+	private final char codeTitle = '\u0014';
+	private final char codeBody = '\u0015';
+
+	private void initViews() {
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.vs_chatting_defult_female)
+				.showImageForEmptyUri(R.drawable.vs_chatting_defult_female)
+				.showImageOnFail(R.drawable.vs_chatting_defult_female).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(20))// 设置成圆角图片  RoundedBitmapDisplayer
+				.build();
+		emptyView = (TextView) rootView.findViewById(R.id.vs_no_calllog);
+		listView = (ListView) rootView.findViewById(R.id.vs_calllog_listView);
+		//添加监听事件
+		listView.setOnItemClickListener(this);
+		//适配器
+		adapter = new ContactsAdapter(this, items);
+		listView.setAdapter(adapter);
+		// Message 123 goes through handleMessage, which starts a ContactsLoadTask, so the first
+		// load runs after initViews returns rather than inside it.
+		handler.sendEmptyMessage(123);
+		Uri uri = Uri.parse("content://" + AppConfig.AUTHORITY + "/godacallhistory");
+		// notifyForDescendants is true, so changes to any URI under the godacallhistory path also
+		// reach callLogObserver.
+		context.getContentResolver().registerContentObserver(uri, true, callLogObserver);
+	}
+
+	/**
+	 * These static accessors let the receiver, observer, adapter and load task outside this class
+	 * reach its private view and list state.
+	 */
+	public static ContactsAdapter getAdapter(VsContactsListFragment vsContactsListFragment) {
+		return vsContactsListFragment.adapter;
+	}
+
+	public static FragmentActivity getHostActivity(VsContactsListFragment vsContactsListFragment) {
+		return vsContactsListFragment.hostActivity;
+	}
+
+	public static TextView getEmptyView(VsContactsListFragment vsContactsListFragment) {
+		return vsContactsListFragment.emptyView;
+	}
+
+
+
+	public static ListView getListView(VsContactsListFragment vsContactsListFragment) {
+		return vsContactsListFragment.listView;
+	}
+
+	public static ArrayList getItems(VsContactsListFragment vsContactsListFragment) {
+
+		return vsContactsListFragment.items;
+	}
+
+	public static Context getHostContext(VsContactsListFragment vsContactsListFragment) {
+		return vsContactsListFragment.context;
+	}
+
+	/**
+	 * Handle消息
+	 */
+	@Override
+	protected void handleMessage(Message msg) {
+		String jsonResult = null;
+		switch (msg.what) {
+
+		case 20:
+
+			Bundle bundle = msg.getData();
+			jsonResult = bundle.getString("msg");
+			// A null or empty reply leaves the stored sex untouched.
+			if (jsonResult != null && !"".equals(jsonResult)) {
+				VsChattingUserBean	uuserBean = UserBeanParser.parse(jsonResult);
+				String sex = 	uuserBean.getSex();
+
+				// Only the exact string "1" is stored as "1"; any other value, null included, is
+				// stored as "2".
+				if("1".equals(sex)){
+					PrefsHelper.putString(context, PrefsHelper.KEY_SEX, "1");
+
+				}else{
+					PrefsHelper.putString(context, PrefsHelper.KEY_SEX, "2");
+
+				}
+				System.out.println("性别"+sex);
+			}
+			break;
+		case 123:
+			//后台加载
+			ContactsLoadTask contactsLoadTask = new ContactsLoadTask(this);
+			contactsLoadTask.execute();
+			break;
+		case 128:
+			//没有更多数据
+			toast.show("已经到底了!");
+			break;
+
+		}
+
+	}
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		rootView = getView();
+		hostActivity=getActivity();
+		context=hostActivity;
+
+
+		initTitleView(rootView);
+		titleView.setText(R.string.vs_chatting_sc_hint);
+		initViews();
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(ActionNames.ACTION_CONTACTS_UPDATE);
+		intentFilter.addAction(ActionNames.ACTION_USER_INFO);
+		hostActivity.registerReceiver(updateReceiver, intentFilter);
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		if (!AppUtils.isFastDoubleClick()) {
+
+			switch (v.getId()) {
+
+			default:
+				break;
+			}
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.vs_chatting_list_layout_calllog, container, false);
+		return view;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (updateReceiver != null) {
+			hostActivity.unregisterReceiver(updateReceiver);
+		}
+		// The shared cache is emptied whenever this fragment is destroyed, so other users of it
+		// start cold afterwards.
+		CacheHolder.cache.clear();
+		DebugLog.debug("vsdebug", "onDestroy---------------runing");
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The empty-list check guards the cast below; position is taken to index items directly.
+		if (items.size()>0) {
+			MobclickAgent.onEvent(context, "Hooked_Object");
+			Intent intent = new Intent(context, VsOtherUserInfoAcitivity.class);
+			intent.putExtra("chat_uid", ((ChatUserItem) items.get(position)).getUid());
+			intent.putExtra("nickName", ((ChatUserItem) items.get(position)).getNickName());
+			startActivity(intent);
+		} 
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase refreshView) {
+		// A list holding exactly one entry is emptied before reloading, so that entry is not kept
+		// beside the reloaded rows.
+		if(items.size()==1){
+			items.clear();
+		}
+		new ContactsLoadTask(this).execute();
+
+	}
+
+}
