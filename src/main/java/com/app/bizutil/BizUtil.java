@@ -159,7 +159,7 @@ public class BizUtil
 	{
 		Hashtable<String, String> map = new Hashtable<String, String>();
 		map.put("ptype", Build.MODEL);
-		String cnetmode = NetworkState.getNetworkType(context);
+		String cnetmode = NetworkState.getNetMode(context);
 		map.put("netmode", cnetmode);
 		BusinessRequester.getInstance().sendRequestAsync(context, "/statistic/heartbeat", "auto", map, "action_heart_beat");
 	}

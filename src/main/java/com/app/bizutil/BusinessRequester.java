@@ -603,9 +603,9 @@ public class BusinessRequester {
 
             if (json != null) {
                 response = json.toString();
-                AccessPointSelector.configLoaded = true;
+                AccessPointSelector.m_bLoadConfigOK = true;
             } else {
-                AccessPointSelector.configLoaded = false;
+                AccessPointSelector.m_bLoadConfigOK = false;
             }
             Logger.info("DGK", "ServiceConfigReturn json=" + response);
         } catch (Exception e) {

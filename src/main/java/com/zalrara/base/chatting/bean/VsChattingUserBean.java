@@ -371,6 +371,11 @@ public class VsChattingUserBean implements Parcelable
 	{
 		return extra;
 	}
+	// fee_time, under the name getCompletionText reads it by
+	public String getExtraInfo()
+	{
+		return extra;
+	}
 	public void setGroupName(String  groupName)
 	{
 		this.groupName = groupName;

@@ -1,4 +1,0 @@
-package com.app.bizutil;
-
-class EmptyHolder {
-}

@@ -1,0 +1,45 @@
+package com.app.bizutil;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Sends one HTTP request (GET, or POST of a form body) and returns the reply's text; redirects are
+ * not followed.
+ */
+public class HttpRequestHelper {
+
+	public String send(String url, String body) {
+		DefaultHttpClient client = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(client.getParams(), 15000);
+		HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
+		client.setRedirectHandler(new NoRedirectHandler(this));
+		try {
+			HttpUriRequest request;
+			if (body == null) {
+				request = new HttpGet(url);
+			} else {
+				HttpPost post = new HttpPost(url);
+				StringEntity entity = new StringEntity(body, "UTF-8");
+				entity.setContentType("application/x-www-form-urlencoded");
+				post.setEntity(entity);
+				request = post;
+			}
+			HttpResponse response = client.execute(request);
+			HttpEntity entity = response.getEntity();
+			return entity == null ? null : EntityUtils.toString(entity, "UTF-8");
+		} catch (Exception e) {
+			Logger.info("HttpRequestHelper", "request failed: " + url + " " + e);
+			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
+	}
+}

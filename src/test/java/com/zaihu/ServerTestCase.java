@@ -1,0 +1,74 @@
+package com.zaihu;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.bizutil.HttpClient;
+import com.app.bizutil.PrefsKeys;
+import com.zaihu.standin.BusinessServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Runs each test against a fresh stand-in server that the app's prefs point at. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestCase {
+
+	protected BusinessServer server;
+	protected Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		server = new BusinessServer().start();
+		PrefsKeys.putStringPref(app, "UriPrefixVice", BusinessServer.HOST);
+		PrefsKeys.putStringPref(app, "UriPrefixPort", String.valueOf(server.port()));
+		HttpClient.getInstance(app).setHost(null);
+		HttpClient.getInstance(app).setPort(null);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Signs in as the user, as the app's prefs hold a signed-in account. */
+	protected void signIn(BusinessServer.User user) {
+		PrefsKeys.putStringPref(app, "PREFS_ID_OF_KC", user.uid);
+		PrefsKeys.putStringPref(app, "PREFS_PASSWORD_OF_KC", user.password);
+		PrefsKeys.putStringPref(app, "PREFS_PHONE_NUMBER", user.phone);
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most). */
+	protected static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The last broadcast of the action the app sent, or null. */
+	protected Intent lastBroadcast(String action) {
+		Intent found = null;
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			if (action.equals(intent.getAction())) {
+				found = intent;
+			}
+		}
+		return found;
+	}
+}

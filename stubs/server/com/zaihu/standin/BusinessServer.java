@@ -1,0 +1,283 @@
+package com.zaihu.standin;
+
+import com.app.bizutil.CryptoUtil;
+import com.keepc.KeyEncrypt;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's business server: a small working replacement on the JDK's HTTP server, on
+ * a free loopback port. It answers the paths the app calls under /1.0/zh (and the crash report's
+ * /reportlist.action), checks each request's sign with KeyEncrypt and keeps its users, reports and
+ * settings in memory. Billing is not rebuilt: balances start at 0 and nothing is ever paid.
+ */
+public class BusinessServer implements HttpHandler {
+
+	public static final String HOST = "127.0.0.1";
+
+	/** The signing key the app must sign with; a wrong sign is answered 403 with this key. */
+	public String tk = "";
+	public int an = 1;
+	public int kn = 1;
+
+	public final Map<String, User> users = new LinkedHashMap<String, User>();
+	/** Each request as "path" plus its business parameters, in arrival order. */
+	public final List<Request> requests = new ArrayList<Request>();
+	public final List<String> reports = new ArrayList<String>();
+
+	private HttpServer server;
+	private int nextUid = 10001;
+
+	public BusinessServer start() throws Exception {
+		server = HttpServer.create(new InetSocketAddress(HOST, 0), 0);
+		server.createContext("/", this);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+		return this;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public String address() {
+		return "http://" + HOST + ":" + port();
+	}
+
+	public synchronized User addUser(String account, String password, String phone) {
+		User user = new User(String.valueOf(nextUid++), account, password, phone);
+		users.put(user.uid, user);
+		return user;
+	}
+
+	/** A new signing key: the next request is answered 403 and carries it. */
+	public synchronized void rotateKey() {
+		tk = UUID.randomUUID().toString().substring(0, 8);
+		an = 2 + (int) (Math.random() * 7);
+		kn = 2 + (int) (Math.random() * 7);
+	}
+
+	public synchronized List<Request> requests(String path) {
+		List<Request> found = new ArrayList<Request>();
+		for (Request request : requests) {
+			if (request.path.equals(path)) {
+				found.add(request);
+			}
+		}
+		return found;
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) {
+		try {
+			Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+			params.putAll(parse(read(exchange.getRequestBody())));
+			String reply = answer(exchange.getRequestURI().getPath(), params).toString();
+			byte[] bytes = reply.getBytes("UTF-8");
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(bytes);
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			exchange.close();
+		}
+	}
+
+	private synchronized JSONObject answer(String path, Map<String, String> params) throws Exception {
+		if (path.equals("/reportlist.action")) {
+			reports.add(params.get("list"));
+			return ok();
+		}
+		String prefix = "/1.0/zh";
+		if (!path.startsWith(prefix)) {
+			return fail("unsupported");
+		}
+		path = path.substring(prefix.length());
+		if (!path.startsWith("/")) {
+			path = "/" + path;
+		}
+		Map<String, String> data = parse(params.get("data"));
+		requests.add(new Request(path, data));
+		User user = users.get(params.get("uid"));
+		boolean uidAuth = "uid".equals(params.get("auth_type"));
+		if (uidAuth && user == null) {
+			return fail("用户不存在");
+		}
+		if (!signOf(params, uidAuth ? CryptoUtil.encode(user.password) : "").equals(params.get("sign"))) {
+			return fail("签名错误").put("result", 403).put("tk", tk).put("an", an).put("kn", kn);
+		}
+		return answer(path, data, user);
+	}
+
+	/** The sign of the request as the app makes it: sorted non-empty params, then the tail. */
+	private String signOf(Map<String, String> params, String tail) {
+		StringBuffer text = new StringBuffer();
+		for (Map.Entry<String, String> entry : new TreeMap<String, String>(params).entrySet()) {
+			if (!entry.getKey().equals("sign") && entry.getValue().length() > 0) {
+				text.append(entry.getKey()).append('=').append(entry.getValue());
+			}
+		}
+		text.append(tail);
+		return KeyEncrypt.getInstance().a(text.toString(), tk, text.length(), an, kn, tk.length());
+	}
+
+	protected JSONObject answer(String path, Map<String, String> data, User user) throws Exception {
+		if (path.equals("/config/app")) {
+			return ok().put("flag", "1").put("defaultconfig", new JSONObject().put("bootini", bootini()))
+					.put("update", new JSONObject().put("update_addr", "").put("update_info", "")
+							.put("new_version", "1.0").put("mandatory", "manual").put("tips_number", "0"));
+		}
+		if (path.equals("/statistic/install") || path.equals("/statistic/heartbeat")) {
+			return ok();
+		}
+		if (path.equals("/config/tpl")) {
+			String invite = address() + "/wap/invited_index.act?uid=" + user.uid;
+			JSONObject share = new JSONObject();
+			for (String channel : new String[] { "sms", "weibo", "weixinquan", "weixin", "qq", "die-code" }) {
+				share.put(channel, "快来和我聊天吧 " + invite + "&from=" + channel);
+			}
+			return ok().put("flag", "1").put("recommend_url", share)
+					.put("wap_target_url", new JSONObject()
+							.put("wap_account_details", page("/wap/account_details"))
+							.put("wap_call_log", page("/wap/call_log"))
+							.put("wap_vip_center", page("/wap/vip_center")))
+					.put("recommend_img", new JSONObject().put("qq", address() + "/files/share_qq.png")
+							.put("weixin", address() + "/files/share_weixin.png"));
+		}
+		if (path.equals("/account/login")) {
+			User found = findAccount(data.get("account"));
+			if (found == null || !CryptoUtil.encrypt(found.password).equals(data.get("passwd"))) {
+				return fail("账号或密码错误");
+			}
+			return ok().put("uid", found.uid).put("mobile", found.phone);
+		}
+		if (path.equals("/ott/gettoken")) {
+			user.token = UUID.randomUUID().toString();
+			return ok().put("token", user.token);
+		}
+		if (path.equals("/push/report_pushinfo")) {
+			user.pushChannel = data.get("channelid");
+			user.pushUser = data.get("userid");
+			return ok();
+		}
+		return fail("unsupported");
+	}
+
+	private JSONObject bootini() throws Exception {
+		JSONArray paytypes = new JSONArray();
+		String[][] types = { { "701", "移动充值卡" }, { "702", "联通充值卡" }, { "704", "支付宝安全支付" },
+				{ "707", "支付宝网页快捷支付" }, { "705", "银行卡/信用卡支付" } };
+		for (String[] type : types) {
+			paytypes.put(new JSONObject().put("paytype", type[0]).put("name", type[1]));
+		}
+		return new JSONObject().put("paytypes", paytypes).put("url_online", address() + "/wap/pay_online")
+				.put("plugins", new JSONObject().put("location", "").put("alipay", ""))
+				.put("service_phone", "4000000000").put("service_qq", "10000")
+				.put("ucpaas_url", new JSONObject().put("ip", HOST).put("port", String.valueOf(port())))
+				.put("url_help", address() + "/wap/help").put("url_about_callback", address() + "/wap/callback")
+				.put("url_tariff", address() + "/wap/tariff").put("fileserver_path", address() + "/files/")
+				.put("fileserver_upload", address() + "/upload").put("url_charge", address() + "/wap/charge");
+	}
+
+	private JSONObject page(String path) throws Exception {
+		return new JSONObject().put("url", address() + path);
+	}
+
+	private User findAccount(String account) {
+		for (User user : users.values()) {
+			if (user.uid.equals(account) || user.account.equals(account) || user.phone.equals(account)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	protected static JSONObject ok() throws Exception {
+		return new JSONObject().put("result", 0).put("reason", "操作成功");
+	}
+
+	protected static JSONObject fail(String reason) throws Exception {
+		return new JSONObject().put("result", 1).put("reason", reason);
+	}
+
+	protected static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	private static Map<String, String> parse(String form) throws Exception {
+		Map<String, String> map = new LinkedHashMap<String, String>();
+		if (form == null || form.length() == 0) {
+			return map;
+		}
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return map;
+	}
+
+	private static String read(InputStream in) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		return out.toString("UTF-8");
+	}
+
+	/** A request the server got: its path under /1.0/zh and its business parameters (data). */
+	public static class Request {
+		public final String path;
+		public final Map<String, String> data;
+
+		Request(String path, Map<String, String> data) {
+			this.path = path;
+			this.data = data;
+		}
+	}
+
+	/** An account with its password and the state the server keeps for it. */
+	public static class User {
+		public final String uid;
+		public final String account;
+		public final String password;
+		public String phone;
+		public String token;
+		public String pushChannel;
+		public String pushUser;
+
+		User(String uid, String account, String password, String phone) {
+			this.uid = uid;
+			this.account = account;
+			this.password = password;
+			this.phone = phone;
+		}
+	}
+}
