@@ -16,7 +16,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Runs each test against a fresh stand-in server that the app's prefs point at. */
@@ -29,6 +31,8 @@ public abstract class ServerTestCase {
 	@Before
 	public void startServer() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		// screens animate without end (the start screen): frames run only as the clock moves
+		ShadowChoreographer.setPaused(true);
 		server = new BusinessServer().start();
 		PrefsKeys.putStringPref(app, "UriPrefixVice", BusinessServer.HOST);
 		PrefsKeys.putStringPref(app, "UriPrefixPort", String.valueOf(server.port()));
@@ -48,17 +52,22 @@ public abstract class ServerTestCase {
 		PrefsKeys.putStringPref(app, "PREFS_PHONE_NUMBER", user.phone);
 	}
 
-	/** Runs the main looper until the condition holds (10 s at most). */
+	/** Runs the main looper, moving its clock on, until the condition holds (10 s at most). */
 	protected static void await(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle(50);
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
 			Thread.sleep(20);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(50);
+	}
+
+	/** Runs the main looper for the given time of its clock. */
+	protected static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** The last broadcast of the action the app sent, or null. */

@@ -1,6 +1,7 @@
 package com.zaihu.standin;
 
 import com.app.bizutil.CryptoUtil;
+import com.app.bizutil.Rc4Util;
 import com.keepc.KeyEncrypt;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -43,6 +44,8 @@ public class BusinessServer implements HttpHandler {
 	/** Each request as "path" plus its business parameters, in arrival order. */
 	public final List<Request> requests = new ArrayList<Request>();
 	public final List<String> reports = new ArrayList<String>();
+	/** Uploaded files by path ("upload/<uid>_<n>.jpg"), served back under /files/. */
+	public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
 	private HttpServer server;
 	private int nextUid = 10001;
@@ -93,11 +96,27 @@ public class BusinessServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) {
 		try {
+			String path = exchange.getRequestURI().getPath();
 			Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-			params.putAll(parse(read(exchange.getRequestBody())));
-			String reply = answer(exchange.getRequestURI().getPath(), params).toString();
-			byte[] bytes = reply.getBytes("UTF-8");
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			byte[] body = read(exchange.getRequestBody());
+			byte[] bytes;
+			if (path.startsWith("/files/")) {
+				bytes = files.get(path.substring("/files/".length()));
+				exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+			} else {
+				if (path.equals("/upload")) {
+					bytes = upload(params, body).toString().getBytes("UTF-8");
+				} else {
+					params.putAll(parse(new String(body, "UTF-8")));
+					bytes = answer(path, params).toString().getBytes("UTF-8");
+				}
+				exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			}
+			if (bytes == null) {
+				exchange.sendResponseHeaders(404, -1);
+				exchange.close();
+				return;
+			}
 			exchange.sendResponseHeaders(200, bytes.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(bytes);
@@ -176,6 +195,56 @@ public class BusinessServer implements HttpHandler {
 			}
 			return ok().put("uid", found.uid).put("mobile", found.phone);
 		}
+		if (path.equals("/account/third_reg")) {
+			User found = null;
+			for (User known : users.values()) {
+				if (data.get("openid").equals(known.openid)) {
+					found = known;
+				}
+			}
+			boolean isNew = found == null;
+			if (isNew) {
+				found = addUser("qq_" + data.get("openid"), UUID.randomUUID().toString().substring(0, 8), "");
+				found.openid = data.get("openid");
+			}
+			return ok().put("result", isNew ? 0 : 1).put("uid", found.uid)
+					.put("pwd", Rc4Util.encryptToHex(found.password, "YOUR_PWD_KEY"))
+					.put("userinfo", new JSONObject().put("phone", found.phone));
+		}
+		if (path.equals("/chat/query_new_userinfo") && !data.containsKey("uid_chat")) {
+			if (!user.info.has("sex")) {
+				return fail("还没有个人资料");
+			}
+			return ok().put("userinfo", user.info);
+		}
+		if (path.equals("/chat/new_edit_userinfo")) {
+			for (Map.Entry<String, String> field : data.entrySet()) {
+				user.info.put(field.getKey(), field.getValue());
+			}
+			return ok();
+		}
+		if (path.equals("/account/request_change_phone")) {
+			if (!CryptoUtil.encrypt(user.password).equals(data.get("passwd"))) {
+				return fail("密码错误");
+			}
+			user.pendingPhone = data.get("new_phone");
+			user.code = String.valueOf(1000 + (int) (Math.random() * 9000));
+			return ok().put("reason", "验证码已发送");
+		}
+		if (path.equals("/account/bind_new_phone")) {
+			if (!data.get("new_phone").equals(user.pendingPhone) || !data.get("code").equals(user.code)) {
+				return fail("验证码错误");
+			}
+			for (User other : users.values()) {
+				if (other != user && user.pendingPhone.equals(other.phone)) {
+					return ok().put("isold", "0");
+				}
+			}
+			user.phone = user.pendingPhone;
+			user.info.put("phone", user.phone);
+			user.info.put("sex", data.get("sex"));
+			return ok().put("isold", "1");
+		}
 		if (path.equals("/ott/gettoken")) {
 			user.token = UUID.randomUUID().toString();
 			return ok().put("token", user.token);
@@ -243,13 +312,51 @@ public class BusinessServer implements HttpHandler {
 		return map;
 	}
 
-	private static String read(InputStream in) throws Exception {
+	private static byte[] read(InputStream in) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		for (int n; (n = in.read(buffer)) > 0;) {
 			out.write(buffer, 0, n);
 		}
-		return out.toString("UTF-8");
+		return out.toByteArray();
+	}
+
+	/** The file server: a head image ("icon") or photo ("photo") upload, or delete=<path>. */
+	private synchronized JSONObject upload(Map<String, String> params, byte[] body) throws Exception {
+		User user = users.get(params.get("uid"));
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		JSONArray photos = user.info.getJSONArray("image_list");
+		String delete = params.get("delete");
+		if (delete != null) {
+			files.remove(delete);
+			user.info.put("image_list", without(photos, delete));
+			return ok();
+		}
+		String path = "upload/" + user.uid + "_" + files.size() + ".jpg";
+		files.put(path, body);
+		if ("icon".equals(params.get("type"))) {
+			user.info.put("photo", path);
+			JSONArray list = new JSONArray().put(path);
+			for (int i = 1; i < photos.length(); i++) {
+				list.put(photos.get(i));
+			}
+			user.info.put("image_list", list);
+		} else {
+			photos.put(path);
+		}
+		return ok().put("path", path);
+	}
+
+	private static JSONArray without(JSONArray array, Object item) throws Exception {
+		JSONArray rest = new JSONArray();
+		for (int i = 0; i < array.length(); i++) {
+			if (!array.get(i).equals(item)) {
+				rest.put(array.get(i));
+			}
+		}
+		return rest;
 	}
 
 	/** A request the server got: its path under /1.0/zh and its business parameters (data). */
@@ -272,12 +379,25 @@ public class BusinessServer implements HttpHandler {
 		public String token;
 		public String pushChannel;
 		public String pushUser;
+		public String openid;
+		/** The phone being bound and the code sent to it. */
+		public String pendingPhone;
+		public String code;
+		/** The profile, with the fields of /chat/query_new_userinfo's userinfo; sex once it is set. */
+		public final JSONObject info = new JSONObject();
 
 		User(String uid, String account, String password, String phone) {
 			this.uid = uid;
 			this.account = account;
 			this.password = password;
 			this.phone = phone;
+			try {
+				info.put("uid", uid).put("phone", phone).put("photo", "").put("image_list", new JSONArray())
+						.put("balance", "0").put("lovect", "0").put("calltime", "0").put("closetype", "")
+						.put("allowtime", "").put("status", "1").put("fee", "0.0").put("fee_time", "0");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 }

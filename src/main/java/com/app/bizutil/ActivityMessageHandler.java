@@ -26,23 +26,23 @@ public final class ActivityMessageHandler implements Handler.Callback {
 			Bundle bundle = msg.getData();
 			String userString = bundle.getString("msg");
 			if (userString != null && !"".equals(userString)) {
-				GlobalValues.currentChatUser = VsChattingUtil.parseUserInfo(userString);
-				activity.reloadHeadImage();
-				activity.getNameText().setText(GlobalValues.currentChatUser.getName());
-				if ("1".equals(GlobalValues.currentChatUser.getSex())) {
+				AppState.currentChatUser = VsChattingUtil.parseUserInfo(userString);
+				VsMainActivity.reloadHeadImage(activity);
+				VsMainActivity.getNameText(activity).setText(AppState.currentChatUser.getName());
+				if ("1".equals(AppState.currentChatUser.getSex())) {
 
-					activity.getDragLayout().setBackgroundResource(R.drawable.zh_main_bg_male);
-				} else if ("2".equals(GlobalValues.currentChatUser.getSex())) {
-					activity.getDragLayout().setBackgroundResource(R.drawable.zh_main_bg_female);
+					VsMainActivity.getDragLayout(activity).setBackgroundResource(R.drawable.zh_main_bg_male);
+				} else if ("2".equals(AppState.currentChatUser.getSex())) {
+					VsMainActivity.getDragLayout(activity).setBackgroundResource(R.drawable.zh_main_bg_female);
 				}
 				Intent intent = new Intent("action_get_userinfo_succ");
 				intent.putExtra("packname", activity.context.getPackageName());
 				activity.sendBroadcast(intent);
-				if (GlobalValues.currentChatUser.getSignature()!=null&&!"".equals(GlobalValues.currentChatUser.getSignature())) {
-					activity.getSignatureText().setVisibility(View.VISIBLE);
-					activity.getQmLine1().setVisibility(View.VISIBLE);
-					activity.getQmLine2().setVisibility(View.VISIBLE);
-					activity.getSignatureText().setText(GlobalValues.currentChatUser.getSignature());
+				if (AppState.currentChatUser.getLevel()!=null&&!"".equals(AppState.currentChatUser.getLevel())) {
+					VsMainActivity.getSignatureText(activity).setVisibility(View.VISIBLE);
+					VsMainActivity.getQmLine1(activity).setVisibility(View.VISIBLE);
+					VsMainActivity.getQmLine2(activity).setVisibility(View.VISIBLE);
+					VsMainActivity.getSignatureText(activity).setText(AppState.currentChatUser.getLevel());
 				}
 
 			}
@@ -55,10 +55,10 @@ public final class ActivityMessageHandler implements Handler.Callback {
 		case 111:
 			String sex = PrefsKeys.getStringPref(activity.context, PrefsKeys.keyUserSex);
 			if ("1".equals(sex)) {
-				activity.getDragLayout().setBackgroundResource(R.drawable.zh_main_bg_male);
+				VsMainActivity.getDragLayout(activity).setBackgroundResource(R.drawable.zh_main_bg_male);
 
 			} else if ("2".equals(sex)) {
-				activity.getDragLayout().setBackgroundResource(R.drawable.zh_main_bg_female);
+				VsMainActivity.getDragLayout(activity).setBackgroundResource(R.drawable.zh_main_bg_female);
 			}
 			Intent intent = new Intent("action_get_userinfo_nothas");
 			intent.putExtra("packname", activity.context.getPackageName());
@@ -72,26 +72,26 @@ public final class ActivityMessageHandler implements Handler.Callback {
 		// head image changed
 		case 113:
 
-			activity.reloadHeadImage();
+			VsMainActivity.reloadHeadImage(activity);
 			activity.sendBroadcast(new Intent("action_get_userinfo_succ").putExtra(
 					"packname", activity.context.getPackageName()));
 			break;
 		// name and signature changed
 		case 114:
-			activity.getNameText().setText(GlobalValues.currentChatUser.getName());
-			activity.getSignatureText().setText(GlobalValues.currentChatUser.getSignature());
+			VsMainActivity.getNameText(activity).setText(AppState.currentChatUser.getName());
+			VsMainActivity.getSignatureText(activity).setText(AppState.currentChatUser.getLevel());
 			break;
 
 		// basic profile changed
 		case 115:
-			activity.getNameText().setText(GlobalValues.currentChatUser.getName());
-			activity.getSignatureText().setText(GlobalValues.currentChatUser.getSignature());
-			activity.reloadHeadImage();
-			if ("1".equals(GlobalValues.currentChatUser.getSex())) {
+			VsMainActivity.getNameText(activity).setText(AppState.currentChatUser.getName());
+			VsMainActivity.getSignatureText(activity).setText(AppState.currentChatUser.getLevel());
+			VsMainActivity.reloadHeadImage(activity);
+			if ("1".equals(AppState.currentChatUser.getSex())) {
 
-				activity.getDragLayout().setBackgroundResource(R.drawable.zh_main_bg_male);
-			} else if ("2".equals(GlobalValues.currentChatUser.getSex())) {
-				activity.getDragLayout().setBackgroundResource(R.drawable.zh_main_bg_female);
+				VsMainActivity.getDragLayout(activity).setBackgroundResource(R.drawable.zh_main_bg_male);
+			} else if ("2".equals(AppState.currentChatUser.getSex())) {
+				VsMainActivity.getDragLayout(activity).setBackgroundResource(R.drawable.zh_main_bg_female);
 			}
 			activity.sendBroadcast(new Intent("action_get_userinfo_succ").putExtra(
 					"packname", activity.context.getPackageName()));

@@ -98,4 +98,10 @@ public class AppState {
 	
 	/** 默认的通话类型 */
 	public static int defaultMode = 1;
+
+	/** Screen size in pixels, filled by ScreenUtil.initScreenSize. */
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
+	/** 手机型号 */
+	public static String phoneModel = "";
 }

@@ -24,7 +24,7 @@ public class AvatarUploadTask extends AsyncTask<String, Void, String>
 	
 	protected String uploadAvatar(String... parameters)
 	{
-		return FileUploader.upload(VsWangMakeMoneyActivity.getActivity(activity), VsWangMakeMoneyActivity.getHeadPath(activity),"icon");
+		return PhotoServerApi.uploadImage(VsWangMakeMoneyActivity.getActivity(activity), VsWangMakeMoneyActivity.getHeadPath(activity),"icon");
 	}
 
 	protected void handleUploadResult(String uploadReq) 
@@ -49,9 +49,9 @@ public class AvatarUploadTask extends AsyncTask<String, Void, String>
 				}
 				else
 				{
-					VsWangMakeMoneyActivity.hideProgress(activity);
+					VsWangMakeMoneyActivity.hideLoading(activity);
 					
-					VsWangMakeMoneyActivity.getToastHolder(activity).show("头像" + ConfigReader.getString(uploadRes, "reason"));
+					VsWangMakeMoneyActivity.getToast(activity).show("头像" + ConfigReader.getString(uploadRes, "reason"));
 				}
 			}catch(JsonException e)
 			{
@@ -61,8 +61,8 @@ public class AvatarUploadTask extends AsyncTask<String, Void, String>
 			}
 		}else
 		{	
-			VsWangMakeMoneyActivity.hideWaiting(activity);
-			VsWangMakeMoneyActivity.getToastSource(activity).show("上传头像失败！");
+			VsWangMakeMoneyActivity.hideLoading(activity);
+			VsWangMakeMoneyActivity.getToast(activity).show("上传头像失败！");
 		}
 		
 		super.onPostExecute(uploadReq);

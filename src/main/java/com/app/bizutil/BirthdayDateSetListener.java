@@ -15,14 +15,9 @@ public class BirthdayDateSetListener implements android.app.DatePickerDialog.OnD
 {
 	final VsUpdateDetailInfoActivity activity;
 	
-	private BirthdayDateSetListener(VsUpdateDetailInfoActivity activity)
+	public BirthdayDateSetListener(VsUpdateDetailInfoActivity activity)
 	{
 		this.activity = activity;
-	}
-	
-	public BirthdayDateSetListener(VsUpdateDetailInfoActivity activity, UpdateDetailInfoMarker marker)
-	{
-		this(activity);
 	}
 	
 	@Override
@@ -46,9 +41,10 @@ public class BirthdayDateSetListener implements android.app.DatePickerDialog.OnD
 	    	String dataString = sdf.format(date);
 	    	VsUpdateDetailInfoActivity.getBirthdayText(this.activity).setText(dataString);
 	    	VsUpdateDetailInfoActivity.getBirthdayText(this.activity).setTextColor(this.activity.getResources().getColor(R.color.zh_other_black));
-	    	// The user bean may be null; the label is updated either way.
+	    	// The user bean may be null; the label is updated either way. The birthday is kept in
+	    	// the bean's email field (sent as "birth").
 	    	if(VsUpdateDetailInfoActivity.getUserBean(this.activity)!=null){
-	    		VsUpdateDetailInfoActivity.getUserBean(this.activity).setStatus(dataString);
+	    		VsUpdateDetailInfoActivity.getUserBean(this.activity).setEmail(dataString);
 	    		VsUpdateDetailInfoActivity.getUserBean(this.activity).setAge(VsChattingUtil.getAge(date) + "");
 	    	}
 	    	Logger.info("UpdateDetailInfoActivity", dataString+"年龄:"+VsChattingUtil.getAge(date));

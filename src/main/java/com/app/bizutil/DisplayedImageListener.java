@@ -14,8 +14,8 @@ import java.util.List;
 
 public class DisplayedImageListener extends SimpleImageLoadingListener {
 	/**
-	 * This static list lives for the whole process and is never cleared, so each URI fades in only
-	 * the first time it is shown.
+	 * This static list outlives the adapters, so each URI fades in only the first time it is
+	 * shown; the homepage clears it when it closes.
 	 */
 	public static final List	displayedImageUris	= Collections.synchronizedList(new LinkedList());
 

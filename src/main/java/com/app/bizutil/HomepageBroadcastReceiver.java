@@ -26,7 +26,7 @@ public final class HomepageBroadcastReceiver extends BroadcastReceiver {
 			Message msg = VsChattinghomepageActivity.getMessageHandler(activity).obtainMessage();
 			Bundle bundle = new Bundle();
 			String action = intent.getAction();
-			if (AppState.actionSearchUserinfoHome.equals(action)) {
+			if (AppState.actionGodaSearchUserinfoHome.equals(action)) {
 				VsChattinghomepageActivity.dismissSearchProgress(activity);
 				try {
 					JsonResponse jr = new JsonResponse(data);
@@ -49,15 +49,16 @@ public final class HomepageBroadcastReceiver extends BroadcastReceiver {
 					msg.setData(bundle);
 					VsChattinghomepageActivity.getSearchResultHandler(activity).sendMessage(msg);
 				}
-			} else if (AppState.actionUpdateUserinfo.equals(action)) {
+			} else if (AppState.actionGodaUpdateUserinfo.equals(action)) {
 				JsonResponse jr;
 				try {
 					jr = new JsonResponse(data);
 					String result = jr.getString("result");
 					if ("0".equals(result)) {
-						// Copies the edited user only after the server returns result "0".
-						AppState.currentChatUser.setProfileData(VsChattinghomepageActivity.getEditedUser(activity).getProfileData());
-						AppState.currentChatUser.setProfileExtra(VsChattinghomepageActivity.getEditedUser(activity).getProfileExtra());
+						// Copies the edited name and signature, which the main screen shows, only after
+						// the server returns result "0".
+						AppState.currentChatUser.setUserId(VsChattinghomepageActivity.getEditedUser(activity).getUserId());
+						AppState.currentChatUser.setLevel(VsChattinghomepageActivity.getEditedUser(activity).getLevel());
 
 						// 发广播通知资料已更改
 						activity.sendBroadcast(new Intent("action_ZL_change_succ")
@@ -73,6 +74,8 @@ public final class HomepageBroadcastReceiver extends BroadcastReceiver {
 				} finally {
 					msg.setData(bundle);
 					VsChattinghomepageActivity.getUpdateResultHandler(activity).sendMessage(msg);
+					// submitUserInfo registered this receiver on the application context for one reply.
+					activity.getApplicationContext().unregisterReceiver(this);
 				}
 			} else if ("action_photo_change_succ".equals(action)) {
 				VsChattinghomepageActivity.getPhotoList(activity).clear();

@@ -67,8 +67,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 		if (VSImageViewPagerActivity.getImageList(activity).size() > 0) {
 			String imgUrl = (String) VSImageViewPagerActivity.getImageList(activity).get(position);
 			ImageLoader.getInstance().displayImage(
-					VsChattingUtil.getFullImageUrl(VSImageViewPagerActivity.getContext(activity), imgUrl), imageView,
-					activity.imageOptions, new ImageLoadProgressListener(this, spinner));
+					VsChattingUtil.buildImageUrl(VSImageViewPagerActivity.getContext(activity), imgUrl), imageView,
+					activity.displayOptions, new ImageLoadProgressListener(this, spinner));
 
 			// Added at index 0; the pager identifies pages through isViewFromObject, not through
 			// child order.

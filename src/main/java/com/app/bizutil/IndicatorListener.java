@@ -18,19 +18,19 @@ public final class IndicatorListener implements FragmentIndicator.OnIndicateList
 	public void onIndicate(View v, int index) {
 		activity.showFragment(index);
 		if (index == 0) {
-			if (GlobalValues.defaultMode!=0) {
+			if (AppState.defaultMode!=0) {
 				activity.context.sendBroadcast(new Intent("action_goin_calllog").putExtra("packname", activity.context.getPackageName()));
 			}
 		} else if (index == 1) {
 
 		} else if (index == 2) {
-			if (GlobalValues.defaultMode!=2) {
-				activity.context.sendBroadcast(new Intent(GlobalValues.action_goin_contact).putExtra("packname", activity.context.getPackageName()));
+			if (AppState.defaultMode!=2) {
+				activity.context.sendBroadcast(new Intent(AppState.actionGoinWallet).putExtra("packname", activity.context.getPackageName()));
 			}
 		}
 		activity.currentIndex = index;
 
-		GlobalValues.defaultMode=index;
+		AppState.defaultMode=index;
 
 	}
 }

@@ -91,7 +91,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 				holder.flagView.setVisibility(View.GONE);
 			} else {
 				holder.imageView.setBackgroundResource(R.drawable.vs_whilte_shape_image_bg);
-				ImageLoader.getInstance().displayImage(VsChattingUtil.getFullImageUrl(context, (String) getItem(position)),
+				ImageLoader.getInstance().displayImage(VsChattingUtil.buildImageUrl(context, (String) getItem(position)),
 						holder.imageView, displayOptions, loadingListener);
 
 				// Only position 0 shows the avatar flag, and only when the five-argument

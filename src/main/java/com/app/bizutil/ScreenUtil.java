@@ -1,9 +1,22 @@
 package com.app.bizutil;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 
 import com.zalrara.base.application.VsApplication;
+import com.zalrara.base.widgets.CustomDialog;
+import com.zalrara.netphone.SplashActivity;
+import com.zalrara.weibo.WeiboShareWebViewActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,6 +31,179 @@ import java.util.UUID;
  * Static helpers for the screens and the request core.
  */
 public final class ScreenUtil {
+
+	/** Action of the daily "please register" alarm. */
+	public static final String registerAlarmAction = "action_register_alarm";
+
+	private static long lastClickTime;
+
+	/** True for a click within half a second after the last one. */
+	public static boolean isFastClick() {
+		long gap = SystemClock.uptimeMillis() - lastClickTime;
+		lastClickTime += gap;
+		return gap >= 0 && gap < 500;
+	}
+
+	public static boolean isFastDoubleClick() {
+		return isFastClick();
+	}
+
+	/** Fills AppState's screen size and density from the activity's display. */
+	public static void initScreenSize(Activity activity) {
+		DisplayMetrics metrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		AppState.screenWidth = metrics.widthPixels;
+		AppState.screenHeight = metrics.heightPixels;
+		AppState.scaleFactor = metrics.density;
+	}
+
+	public static boolean isLoggedIn(Context context) {
+		return PrefsKeys.getStringPref(context, "PREFS_ID_OF_KC").length() > 0
+				&& PrefsKeys.getStringPref(context, "PREFS_PASSWORD_OF_KC").length() > 0;
+	}
+
+	public static String getVersionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return AppConfig.appVersion;
+		}
+	}
+
+	/** A meta-data value of the application in the manifest, or null. */
+	public static String getMetaValue(Context context, String key) {
+		try {
+			return context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData.getString(key);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The phone number the app keeps for this user. */
+	public static String getSavedPhone(Context context) {
+		return PrefsKeys.getStringPref(context, "PREFS_PHONE_NUMBER");
+	}
+
+	/** The digits of a phone number, without a leading +86. */
+	public static String formatPhone(String phone) {
+		String digits = phone.replaceAll("[^0-9]", "");
+		return digits.startsWith("86") && digits.length() == 13 ? digits.substring(2) : digits;
+	}
+
+	/** An 11-digit mainland mobile number. */
+	public static boolean isValidPhone(String phone) {
+		return phone != null && phone.matches("1[3-9][0-9]{9}");
+	}
+
+	/** Asks the launcher for a shortcut that starts the app. */
+	public static void createShortcut(Activity activity, String name, int iconRes) {
+		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
+		shortcut.putExtra("duplicate", false);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(activity, iconRes));
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(activity, SplashActivity.class)
+				.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		activity.sendBroadcast(shortcut);
+	}
+
+	private static PendingIntent registerAlarm(Context context) {
+		return PendingIntent.getBroadcast(context, 0, new Intent(registerAlarmAction)
+				.setPackage(context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT);
+	}
+
+	/** Repeats the "please register" alarm from triggerAt on, every interval ms. */
+	public static void setRepeatingAlarm(Context context, long triggerAt, int interval) {
+		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarms.setRepeating(AlarmManager.RTC_WAKEUP, triggerAt, interval, registerAlarm(context));
+	}
+
+	public static void cancelAlarm(Context context) {
+		((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(registerAlarm(context));
+	}
+
+	/** True when a service of the package runs. */
+	public static boolean isServiceRunning(Context context, String packageName) {
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(100)) {
+			if (info.service.getPackageName().equals(packageName)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A pushed link: an app link (vsadspace://) or a web page shown in the app. */
+	public static void openLink(String link, Context context, Object extra) {
+		if (link.startsWith("vsadspace://")) {
+			handleSchemeUrl(link, context, 0, extra);
+		} else {
+			openUrl(context, "", link);
+		}
+	}
+
+	/** A web page shown in the app under the title. */
+	public static void openUrl(Context context, String title, String url) {
+		Intent intent = new Intent(context, WeiboShareWebViewActivity.class);
+		intent.putExtra("AboutBusiness", new String[] { title, "", url });
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/** Opens a URL with the system; a phone number is offered to the dialer. */
+	public static void openUrl(Context context, String url) {
+		Intent intent = url.matches("[0-9 -]+") ? new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url))
+				: new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			context.startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** An app link (vsadspace://...) is handed to whatever on the device handles it. */
+	public static void handleSchemeUrl(String url, Context context, int flags, Object extra) {
+		openUrl(context, url);
+	}
+
+	/** Where a downloaded share image of this URL is kept. */
+	public static String getLocalImagePath(String url) {
+		return AppConfig.dataDir + url.substring(url.lastIndexOf('/') + 1);
+	}
+
+	/** Sends the text by SMS to the number ("" lets the user choose). */
+	public static void share(Activity activity, String text, String number) {
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number));
+		intent.putExtra("sms_body", text);
+		activity.startActivity(intent);
+	}
+
+	/** Shares the text, and the image when its file is here, through the apps that take it. */
+	public static void share(Activity activity, String text, String imagePath, String channel) {
+		Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, text).setType("text/plain");
+		if (!isEmpty(imagePath) && new File(imagePath).exists()) {
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath))).setType("image/*");
+		}
+		activity.startActivity(Intent.createChooser(intent, channel));
+	}
+
+	public static void share(Activity activity, String text, String imagePath, boolean toFriend) {
+		share(activity, text, imagePath, "qq");
+	}
+
+	/** A dialog with a title, a message, an OK and (given its text) a cancel button. */
+	public static void showConfirmDialog(Context context, String title, String message, String okText,
+			String cancelText, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
+		CustomDialog.Builder builder = new CustomDialog.Builder(context);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setPositiveButton(okText, okListener);
+		if (cancelText != null) {
+			builder.setNegativeButton(cancelText, cancelListener);
+		}
+		builder.create().show();
+	}
 
 	public static boolean isEmpty(String text) {
 		return text == null || text.length() == 0;

@@ -24,9 +24,9 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
 			return;
 		}
 		String action = intent.getAction();
-		if (GlobalValues.actionSearchMain.equals(action)) {
+		if (AppState.actionGodaSearchMain.equals(action)) {
 			String readResult = intent.getStringExtra("msg");
-			Message msg = activity.getHandler().obtainMessage();
+			Message msg = VsMainActivity.getHandler(activity).obtainMessage();
 			Bundle bundle = new Bundle();
 			try {
 				JsonResponse json = new JsonResponse(
@@ -50,24 +50,24 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
 				msg.what = 112;
 				msg.setData(bundle);
 			} finally {
-				activity.getHandler().sendMessage(msg);
+				VsMainActivity.getHandler(activity).sendMessage(msg);
 			}
 
 		} else if ("action_change_goin_calllog".equals(action)) {
 								activity.currentIndex = 0;
-								activity.selectFragment(activity.currentIndex);
+								VsMainActivity.selectFragment(activity, activity.currentIndex);
 
-								GlobalValues.defaultMode=0;
+								AppState.defaultMode=0;
 								activity.context.sendBroadcast(new Intent("action_goin_calllog").putExtra("packname", activity.context.getPackageName()));
 
 		}else if ("action_ZL_change_succ".equals(action)) {
-			activity.getHandler().sendEmptyMessage(
+			VsMainActivity.getHandler(activity).sendEmptyMessage(
 					114);
 		}else if ("action_head_change_succ".equals(action)) {
-			activity.getHandler().sendEmptyMessage(
+			VsMainActivity.getHandler(activity).sendEmptyMessage(
 					113);
 		} else if ("action_BTZL_change_succ".equals(action)) {
-			activity.getHandler().sendEmptyMessage(115);
+			VsMainActivity.getHandler(activity).sendEmptyMessage(115);
 		} else if ("action_change_phone_succ".equals(action)) {
 			activity.finish();
 		}

@@ -6,10 +6,10 @@ import com.zalrara.weibo.WeiboShareWebViewActivity;
 
 import java.util.TimerTask;
 
-final class TimeoutTask extends TimerTask {
-   final TimerHolder owner;
+public final class TimeoutTask extends TimerTask {
+   final ActivityHolder owner;
 
-   TimeoutTask(TimerHolder owner) {
+   public TimeoutTask(ActivityHolder owner) {
       this.owner = owner;
    }
 

@@ -40,7 +40,7 @@ public class SplashActivity extends VsBaseActivity {
 	private String logTag = SplashActivity.class.getSimpleName();
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		// 1 opens the main screen after the splash delay; 2 opens the start screen after the
@@ -62,7 +62,7 @@ public class SplashActivity extends VsBaseActivity {
 		BizUtil.getInstance().flushStatistics(activity);
 
 		// A network type of 0 skips push registration and every report below.
-		if (AppState.networkType != 0) {
+		if (AppState.currentTab != 0) {
 			if (alreadyLogin) {
 				PushManager.startWork(getApplicationContext(),
 						PushConstants.LOGIN_TYPE_API_KEY,
@@ -138,8 +138,8 @@ public class SplashActivity extends VsBaseActivity {
 
 	// 加载配置属性
 	public void loadConfigProperties() {
-		AppState.networkType = NetworkState.getNetworkType(activity);
-		HttpClient.getInstance(activity).setBackupHost(AppConfig.backupHost);// 初始化http
+		AppState.currentTab = NetworkState.getNetworkType(activity);
+		HttpClient.getInstance(activity).setBackupHost(AppConfig.backupServerUrl);// 初始化http
 		HttpClient.getInstance(activity).setGatewayHost(AppConfig.gatewayHost);// 初始化http
 		// 加载配置
 		try {
@@ -193,7 +193,7 @@ public class SplashActivity extends VsBaseActivity {
 		super.onCreate(bundle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 获取机型参数
-		ScreenUtil.initDisplayParams(SplashActivity.this);
+		ScreenUtil.initScreenSize(SplashActivity.this);
 		AppState.phoneModel = Build.MODEL;
 		Logger.info(logTag, "手机型号:" + AppState.phoneModel);
 

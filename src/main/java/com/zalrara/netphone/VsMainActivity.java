@@ -253,7 +253,7 @@ public class VsMainActivity extends FragmentActivity implements
 		final CustomDialogChat dialog = customBuilder.create();
 		// This reads currentChatUser without a null check, so the caller must ensure a user is
 		// logged in before calling.
-		VsChattingUtil.displayImage2(context,options,AppState.currentChatUser.getHeadImage(),customBuilder.getVs_chat_myimage());
+		VsChattingUtil.displayImage(context,options,AppState.currentChatUser.getHeadImage(),customBuilder.getVs_chat_myimage());
 		customBuilder.getMsg_tv_hint().setText(AppState.currentChatUser.getName()+this.getResources().getString(R.string.vs_chatting_no_checkphone));
 		customBuilder.getToCheckphone().setOnClickListener(new VerifyDialogClickListener(this,dialog));
 		dialog.setCanceledOnTouchOutside(true);
@@ -323,7 +323,7 @@ public class VsMainActivity extends FragmentActivity implements
 		.displayer(new RoundedBitmapDisplayer(20))
 		.build();
 		// 显示头像
-		VsChattingUtil.displayImage2(context,options,AppState.currentChatUser.getHeadImage(),bottomImage);
+		VsChattingUtil.displayImage(context,options,AppState.currentChatUser.getHeadImage(),bottomImage);
 	}
 	
 	/**

@@ -75,6 +75,10 @@ public class VsBaseActivity extends Activity {
 		 * Registration happens inside the constructor, so creating the receiver starts listening
 		 * at once. Keep it in the receiver field so that onDestroy can unregister it.
 		 */
+		/** Registered by its creator. */
+		public KcBroadcastReceiver() {
+		}
+
 		public KcBroadcastReceiver(String action) {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(action);
@@ -190,7 +194,7 @@ public class VsBaseActivity extends Activity {
 	 * unregister the broadcast receiver
 	 */
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		unregisterKcReceiver();
 	}
@@ -213,7 +217,7 @@ public class VsBaseActivity extends Activity {
 	 * @param context
 	 * @param intent
 	 */
-	public void onBroadcastReceived(Context context, Intent intent) {
+	protected void onBroadcastReceived(Context context, Intent intent) {
 		// By default the receiver is unregistered on the first broadcast, making it one-shot.
 		// Subclasses that need to keep listening must override this without calling super.
 		unregisterKcReceiver();

@@ -270,7 +270,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                 String defSex = "0";
                 String rightTextVal = PrefsKeys.getString(activity2,
                         PrefsKeys.chatFilterSex, defSex);
-                titleRightText.setText(VsChattingUtil.getSexLabel(activity2, rightTextVal));
+                titleRightText.setText(VsChattingUtil.getGenderHint(activity2, rightTextVal));
                 String chatData2 = msg.getData().getString("chatData");
                 ArrayList list2 = VsChattingUtil.parseVsUserList(chatData2);
                 if (list2 != null && list2.size() > 0) {
@@ -337,7 +337,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                 rightTextVal = "2";
             }
         }
-        titleRightText.setText(VsChattingUtil.getSexLabel(activity2, rightTextVal));
+        titleRightText.setText(VsChattingUtil.getGenderHint(activity2, rightTextVal));
 
         Hashtable htValue = new Hashtable<String, String>();
         htValue.put("sex", rightTextVal);
@@ -420,7 +420,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
 
         String rightTextVal = PrefsKeys.getString(
                 activity2, PrefsKeys.chatFilterSex, "2");
-        titleRightText.setText(VsChattingUtil.getSexLabel(activity2, rightTextVal));
+        titleRightText.setText(VsChattingUtil.getGenderHint(activity2, rightTextVal));
 
         titleLeftText.setOnClickListener(this);
         titleRightLayout.setOnClickListener(this);
@@ -490,7 +490,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                 .displayer(new RoundedBitmapDisplayer(10))
                 .build(); // 创建配置
         // 加载网络图片
-        VsChattingUtil.displayImage2(activity2, options, AppState.currentChatUser.getHeadUrl(), titleLeftImage);
+        VsChattingUtil.displayImage(activity2, options, AppState.currentChatUser.getHeadUrl(), titleLeftImage);
     }
 
     private void playShakeAnimation() {

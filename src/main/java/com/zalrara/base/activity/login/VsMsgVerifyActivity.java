@@ -64,6 +64,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
     private String phone = null;
     private String code = null;
     private String hintText = null;
+    private CodeWatcher codeWatcher = null;
 
     // 供输入框监听器访问的方法
     public static int setMode(VsMsgVerifyActivity activity, int mode) {
@@ -141,7 +142,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
         
         // CodeWatcher watches the SMS provider and reports to the handler. The case 32 branch
         // accepts only a 4-character code.
-        CodeWatcher codeWatcher = new CodeWatcher(handler);
+        codeWatcher = new CodeWatcher(handler);
         getContentResolver().registerContentObserver(Uri.parse("content://sms"), true,codeWatcher);
 
     }
@@ -157,7 +158,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
         unregisterKcReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.kc.logic.reset_pwd_check");
-        receiver = new KcBroadcastReceiver(this);
+        receiver = new KcBroadcastReceiver();
         registerReceiver(receiver, filter);
         
         Hashtable<String, String> params = new Hashtable<String, String>();
@@ -190,7 +191,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
             unregisterKcReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.kc.logic.reset_pwd_apply");
-            receiver = new KcBroadcastReceiver(this);
+            receiver = new KcBroadcastReceiver();
             registerReceiver(receiver, filter);
             
             Hashtable<String, String> params = new Hashtable<String, String>();
@@ -269,7 +270,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
         String title = null;
         String okStr = getResources().getString(R.string.vs_chatting_dialog_goon);
         String noStr = getResources().getString(R.string.vs_chatting_dialog_cancel3);
-        ScreenUtil.showTwoButtonDialog(activity, title, msg, okStr, noStr, new MsgVerifyCancelListener(this),
+        ScreenUtil.showConfirmDialog(activity, title, msg, okStr, noStr, new MsgVerifyCancelListener(this),
                 new MsgVerifyFinishListener(this));
     }
     
@@ -325,7 +326,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
     }
     
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
         case typeSmsCode:
@@ -363,7 +364,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
             finish();
             break;
         case typeUnbind:
-            ScreenUtil.showOneButtonDialog(activity, null, getResources().getString(R.string.zh_bind_isold_str),
+            ScreenUtil.showConfirmDialog(activity, null, getResources().getString(R.string.zh_bind_isold_str),
                     getResources().getString(R.string.vs_ok), null, new BindIsOldListener(this), null);
             break;
         // 334 carries a "type" extra. "0" sends an SMS code and "1" a voice code, both to the
@@ -390,7 +391,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
     }
     
     @Override
-    protected void exit() {
+    public void exit() {
         showExitDialog();
     }
 
@@ -482,15 +483,17 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getContentResolver().unregisterContentObserver(codeWatcher);
     }
 
     /**
-     * Back shows the exit dialog, and the key event still goes on to the superclass.
+     * Back shows the exit dialog, whose buttons decide whether the screen closes.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -115,7 +115,7 @@ public class VsRegisterActivity extends VsBaseActivity implements View.OnClickLi
         unregisterKcReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.kc.logic.checkuser");
-        receiver = new KcBroadcastReceiver(this);
+        receiver = new KcBroadcastReceiver();
         registerReceiver(receiver, filter);
         String deviceid = ScreenUtil.getDeviceId(activity);
 
@@ -173,7 +173,7 @@ public class VsRegisterActivity extends VsBaseActivity implements View.OnClickLi
             toast.show(msg.getData().getString("msg"));
             break;
         case 23:
-            ScreenUtil.showTwoButtonDialog(activity, null,getResources().getString(R.string.vs_reg_dialog_msg), getResources().getString(R.string.vs_start_login_str), 
+            ScreenUtil.showConfirmDialog(activity, null,getResources().getString(R.string.vs_reg_dialog_msg), getResources().getString(R.string.vs_start_login_str), 
                     getResources().getString(R.string.vs_cannel), new RegisterLoginDialogListener(this),null);
             break;
         case typeSendCode:

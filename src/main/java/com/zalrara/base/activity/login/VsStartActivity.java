@@ -3,6 +3,7 @@ package com.zalrara.base.activity.login;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.view.View;
@@ -42,6 +43,47 @@ public class VsStartActivity extends VsBaseActivity implements
 	private TextView serviceItemView;
 	// handler message that starts the fade animation of the second girl
 	private final char START_HANDLE_FRAME = 101;
+
+	// accessors for the animation listeners in com.app.bizutil
+	public static TranslateAnimation getBoyAnimUp(VsStartActivity activity) {
+		return activity.boyAnimUp;
+	}
+
+	public static TranslateAnimation getBoyAnimDown(VsStartActivity activity) {
+		return activity.boyAnimDown;
+	}
+
+	public static ImageView getBoyImage(VsStartActivity activity) {
+		return activity.boyImage;
+	}
+
+	public static ImageView getGirlHyImage(VsStartActivity activity) {
+		return activity.girlHyImage;
+	}
+
+	public static AlphaAnimation getFadeInAnimation(VsStartActivity activity) {
+		return activity.fadeInAnimation;
+	}
+
+	public static AlphaAnimation getFadeOutAnimation(VsStartActivity activity) {
+		return activity.fadeOutAnimation;
+	}
+
+	public static AnimationDrawable getFrameAnimation(VsStartActivity activity) {
+		return activity.frameAnimation;
+	}
+
+	public static Handler getHandler(VsStartActivity activity) {
+		return activity.handler;
+	}
+
+	public static void invokeStartBoyAnimation(VsStartActivity activity) {
+		activity.startBoyAnimation();
+	}
+
+	public static void invokeStartFrameAnimation(VsStartActivity activity) {
+		activity.startFrameAnimation();
+	}
 
 	private void initViews() {
 		serviceItemView = (TextView) findViewById(R.id.zh_service_item);
@@ -114,7 +156,7 @@ public class VsStartActivity extends VsBaseActivity implements
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case START_HANDLE_FRAME:

@@ -1,5 +1,6 @@
 package com.zalrara.base.activity.login;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.app.bizutil.ScreenUtil;
 import com.app.bizutil.ThirdLoginAuthListener;
 import com.zalrara.base.activity.VsBaseActivity;
 import com.zalrara.base.application.VsApplication;
+import com.zalrara.base.widgets.CustomToast;
 import com.zalrara.base.widgets.HackyViewPager;
 import com.zalrara.netphone.VsMainActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -60,6 +62,39 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 	private String [] shareArgs = null;
 	
 	private String fallbackSex = null;
+
+	// accessors for GuidePagerAdapter and the sign-in listeners in com.app.bizutil
+	public static Activity getOwnerActivity(ZhThridLoginActivity activity) {
+		return activity.activity;
+	}
+
+	public static Activity getHostActivity(ZhThridLoginActivity activity) {
+		return activity.activity;
+	}
+
+	public static Activity getAnchorActivity(ZhThridLoginActivity activity) {
+		return activity.activity;
+	}
+
+	public static ArrayList getBackgroundIds(ZhThridLoginActivity activity) {
+		return activity.backgroundIds;
+	}
+
+	public static UMSocialService getSocialService(ZhThridLoginActivity activity) {
+		return activity.socialService;
+	}
+
+	public static CustomToast getToast(ZhThridLoginActivity activity) {
+		return activity.toast;
+	}
+
+	public static CustomToast getToastForMessage(ZhThridLoginActivity activity) {
+		return activity.toast;
+	}
+
+	public static CustomToast getToastForDisplay(ZhThridLoginActivity activity) {
+		return activity.toast;
+	}
 
 	private void initViews() {
 		loginButtonLayout = (RelativeLayout) findViewById(R.id.zh_thridlogin_btn_layout);
@@ -165,11 +200,11 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 						.putStringPref(
 								context,
 								"PREFS_PHONE_NUMBER",
-								ConfigReader.getString(ConfigReader.getObject(
+								ConfigReader.getString(ConfigReader.getChild(
 										jsonResponse, "userinfo"), "phone"));
 
 				ConfigReader.getString(
-						ConfigReader.getObject(jsonResponse, "userinfo"),
+						ConfigReader.getChild(jsonResponse, "userinfo"),
 						"phone");
 				Intent succeedIntent = new Intent("com.kc.succeed_register");
 				succeedIntent.putExtra("packname", activity.getPackageName());
@@ -194,7 +229,7 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
 		switch (msg.what) {
@@ -219,7 +254,7 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action_thrid_login");
-		receiver = new KcBroadcastReceiver(ZhThridLoginActivity.this);
+		receiver = new KcBroadcastReceiver();
 		registerReceiver(receiver, filter);
 
 		String netmode = ScreenUtil.getNetMode();

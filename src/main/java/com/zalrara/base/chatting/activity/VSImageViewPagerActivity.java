@@ -29,6 +29,7 @@ import com.app.bizutil.ScreenUtil;
 import com.app.bizutil.AppState;
 import com.app.bizutil.DisplayUtils;
 import com.zalrara.base.activity.VsBaseActivity;
+import com.zalrara.base.widgets.CustomToast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -250,9 +251,9 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
         lp.x = 0;
         // The window is pinned to the top, so offsetting by 417.5 dp puts its bottom at the screen
         // bottom, e.g. density 2 on a 1920 px screen gives height 835 and y 1085.
-        lp.y = AppState.screenHeight - ((int) (AppState.density * 417.5));
+        lp.y = AppState.screenHeight - ((int) (AppState.scaleFactor * 417.5));
         lp.width = AppState.screenWidth;
-        lp.height = ((int) (AppState.density * 417.5));
+        lp.height = ((int) (AppState.scaleFactor * 417.5));
         lp.alpha = 1.0f;
         window.setAttributes(lp);
 		//从底部滑入的动画
@@ -436,7 +437,7 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
             case 101:
@@ -464,5 +465,45 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(context);
+    }
+
+    public static Context getContext(VSImageViewPagerActivity a) {
+        return a.context;
+    }
+
+    public static ArrayList getImageList(VSImageViewPagerActivity a) {
+        return a.photoList;
+    }
+
+    public static ImagePagerAdapter getPagerAdapter(VSImageViewPagerActivity a) {
+        return a.pagerAdapter;
+    }
+
+    public static void dismissProgressDialog(VSImageViewPagerActivity a) {
+        a.dismissProgressDialog();
+    }
+
+    public static String getUploadFilePath(VSImageViewPagerActivity a) {
+        return a.headFilePath;
+    }
+
+    public static Bitmap getUploadSource(VSImageViewPagerActivity a) {
+        return a.selectedBitmap;
+    }
+
+    public static CustomToast getUploadFailToast(VSImageViewPagerActivity a) {
+        return a.toast;
+    }
+
+    public static CustomToast getUploadErrorToast(VSImageViewPagerActivity a) {
+        return a.toast;
+    }
+
+    public static CustomToast getUploadEmptyToast(VSImageViewPagerActivity a) {
+        return a.toast;
+    }
+
+    public static CustomToast getDeleteFailToast(VSImageViewPagerActivity a) {
+        return a.toast;
     }
 }

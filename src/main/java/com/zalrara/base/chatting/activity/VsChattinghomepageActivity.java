@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -33,7 +35,6 @@ import com.app.bizutil.DeletePhotoTask;
 import com.app.bizutil.DisplayUtils;
 import com.app.bizutil.DisplayedImageListener;
 import com.app.bizutil.HomepageBroadcastReceiver;
-import com.app.bizutil.LabelAdapter;
 import com.app.bizutil.Logger;
 import com.app.bizutil.PhotoGridAdapter;
 import com.app.bizutil.ScreenUtil;
@@ -42,6 +43,7 @@ import com.app.bizutil.VsChattingUtil;
 import com.zalrara.base.activity.VsBaseActivity;
 import com.zalrara.base.application.VsApplication;
 import com.zalrara.base.chatting.bean.VsChattingUserBean;
+import com.zalrara.base.widgets.CustomToast;
 import com.zalrara.base.widgets.HorizontalListView;
 import com.umeng.analytics.MobclickAgent;
 import com.zaihu.R;
@@ -94,7 +96,6 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 	private VsChattingUserBean userBean = null;// 用户信息
 	private Bitmap headBitmap = null;// 头像图片
 	private Bitmap photoBitmap = null;
-	private LabelAdapter labelAdapter = null;// 标签适配器
 	private String headDirectory = "/sdcard/vsHead/";// 存储图片路径
 	private String headFilePath = null;// 图片路径
 	private Bitmap uploadBitmap = null;// 裁剪后上传的图片
@@ -166,21 +167,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 			photoListView.setAdapter(photoAdapter);
 			// 设置标签
 			labelList = VsChattingUtil.getFlagNames(activity, user.getSchool());
-			if (labelList.size() > 2) {
-				labelText1.setVisibility(View.VISIBLE);
-				labelText1.setText((CharSequence) labelList.get(0));
-				labelText2.setVisibility(View.VISIBLE);
-				labelText2.setText((CharSequence) labelList.get(1));
-				labelText3.setVisibility(View.VISIBLE);
-			} else if (labelList.size() > 1) {
-				labelText1.setVisibility(View.VISIBLE);
-				labelText1.setText((CharSequence) labelList.get(0));
-				labelText2.setVisibility(View.VISIBLE);
-				labelText2.setText((CharSequence) labelList.get(1));
-			} else if (labelList.size() == 1) {
-				labelText1.setVisibility(View.VISIBLE);
-				labelText1.setText((CharSequence) labelList.get(0));
-			}
+			showLabels();
 
 			VsChattingUtil.getArrayItem(activity, R.array.vs_chating_sex,
 					user.getPhone(), true);
@@ -200,7 +187,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 			signatureText.setText(user.getLevel());
 			// 用于显示交友的时间
 			if (!ScreenUtil.isEmpty(user.getGroupName())) {
-				timeText.setText(VsChattingUtil.formatDurationHours(activity,
+				timeText.setText(VsChattingUtil.formatHourText(activity,
 						user.getGroupName()));
 			} else {
 				timeText.setText("0小时0分钟");
@@ -208,21 +195,21 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 			// 资料完成度
 			detailInfoText.setText(VsChattingUtil.getCompletionText(user));
 
-			// The loaded user replaces AppState.currentUser only when a current user already
+			// The loaded user replaces AppState.currentChatUser only when a current user already
 			// exists. The server's reserved1 flag is copied first.
-			if (AppState.currentUser != null) {
-				AppState.currentUser.setReserved1(user.getReserved1());
-				AppState.currentUser = user; // 合并
+			if (AppState.currentChatUser != null) {
+				AppState.currentChatUser.setReserved1(user.getReserved1());
+				AppState.currentChatUser = user; // 合并
 			}
 			// 根据标识弹出提示对话框
-			if (AppState.currentUser != null) {
+			if (AppState.currentChatUser != null) {
 				// Null, empty and "0" mean that no notice is needed. Any other value opens the
 				// time dialog and shows the account icon. showTimeDialog only has text for "1" and
 				// "2".
-				if (null != AppState.currentUser.getReserved1()
-						&& !"".equals(AppState.currentUser.getReserved1())
-						&& (!"0".equals(AppState.currentUser.getReserved1()))) {
-					showTimeDialog(AppState.currentUser.getReserved1());
+				if (null != AppState.currentChatUser.getReserved1()
+						&& !"".equals(AppState.currentChatUser.getReserved1())
+						&& (!"0".equals(AppState.currentChatUser.getReserved1()))) {
+					showTimeDialog(AppState.currentChatUser.getReserved1());
 					accountImage.setVisibility(View.VISIBLE);
 				}
 			}
@@ -230,6 +217,17 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.info("chatdebug", "个人主页有异常！");
+		}
+	}
+
+	/***
+	 * 显示前三个标签
+	 */
+	private void showLabels() {
+		TextView[] labelTexts = {labelText1, labelText2, labelText3};
+		for (int i = 0; i < labelTexts.length && i < labelList.size(); i++) {
+			labelTexts[i].setVisibility(View.VISIBLE);
+			labelTexts[i].setText((CharSequence) labelList.get(i));
 		}
 	}
 
@@ -304,16 +302,16 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.TOP);
 		// The screen size must be known before the layout params are computed. If width is still
-		// 0, initScreenInfo fills in AppState.
+		// 0, initScreenSize fills in AppState.
 		if (AppState.screenWidth == 0) {
-			ScreenUtil.initScreenInfo(activity);
+			ScreenUtil.initScreenSize(activity);
 		}
 		lp.x = 0; // 新位置X坐标
 		// The dialog sits at the bottom of the screen and is 417.5 dp tall. For example, with
 		// density 2 and a screen height of 1280, the height is 835 and y is 1280 - 835 = 445.
-		lp.y = AppState.screenHeight - (int) (AppState.density.floatValue() * 417.5); // 新位置Y坐标  
+		lp.y = AppState.screenHeight - (int) (AppState.scaleFactor.floatValue() * 417.5); // 新位置Y坐标  
 		lp.width = AppState.screenWidth; // 宽度 
-		lp.height = (int) (AppState.density.floatValue() * 417.5); // 高度
+		lp.height = (int) (AppState.scaleFactor.floatValue() * 417.5); // 高度
 		lp.alpha = 1f; // 透明度
 		dialogWindow.setAttributes(lp);
 		// The content slides up from its own height to its final place over 500 ms.
@@ -339,7 +337,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 			message = getResources().getString(R.string.vs_homepage_dialog_forever);
 			ok = getResources().getString(R.string.vs_kown);
 		}
-		ScreenUtil.showAlertDialog(activity, null, message, null, ok, null, new CancelDialogListener2(this));
+		ScreenUtil.showConfirmDialog(activity, null, message, null, ok, null, new CancelDialogListener2(this));
 	}
 
 	/*** 
@@ -347,11 +345,11 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 	 */
 	private void loadUserInfo() {
 		// The progress dialog stays up until the reply is broadcast to userInfoReceiver under
-		// ACTION_QUERY_USERINFO.
+		// actionGodaSearchUserinfoHome.
 		showProgressDialog("加载中，请稍候....");
 		BusinessRequester.getInstance().sendRequestAsync(activity,
 				"/chat/query_new_userinfo", "uid", null,
-				AppState.ACTION_QUERY_USERINFO);
+				AppState.actionGodaSearchUserinfoHome);
 	}
 
 	/*** 
@@ -379,7 +377,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		photoListView.setOnItemClickListener(this);
 		photoListView.setOnItemLongClickListener(this);
 		if (AppState.screenWidth == 0) {
-			ScreenUtil.initScreenInfo(VsChattinghomepageActivity.this);
+			ScreenUtil.initScreenSize(VsChattinghomepageActivity.this);
 		}
 	}
 
@@ -387,13 +385,11 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 	 * 退出前的提交所有信息 将个人信息数据提交到服务器
 	 */
 	private void submitUserInfo() {
-		// The KC receiver is re-registered before the request is sent, so the edit result is
-		// delivered to a fresh receiver.
-		unregisterKcReceiver();
+		// The reply comes after this screen has finished, so its receiver is registered on the
+		// application context; it unregisters itself once the reply is handled.
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(AppState.ACTION_KC_RECEIVER);
-		receiver = new KcBroadcastReceiver(this);
-		registerReceiver(receiver, filter);
+		filter.addAction(AppState.actionGodaUpdateUserinfo);
+		getApplicationContext().registerReceiver(new HomepageBroadcastReceiver(this), filter);
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		try {
 			// If no profile has loaded yet, the request is still sent, but with an empty parameter
@@ -418,7 +414,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		}
 		BusinessRequester.getInstance().sendRequestAsync(activity,
 				"/chat/new_edit_userinfo", "uid",
-				params, AppState.ACTION_EDIT_USERINFO);
+				params, AppState.actionGodaUpdateUserinfo);
 	}
 
 	/*** 
@@ -456,7 +452,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 	 * @param msg
 	 */
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			// Message codes: 105 and 101 are errors carrying text under "msg", 100 carries the raw
@@ -528,7 +524,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 	 * 退出前先提交个人信息
 	 */
 	@Override
-	protected void exit() {
+	public void exit() {
 		submitUserInfo();
 		super.exit();
 	}
@@ -594,7 +590,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 							labelList.clear();
 							labelList.addAll(VsChattingUtil.getFlagNames(
 									activity, userBean.getSchool()));
-							labelAdapter.notifyDataSetChanged();// 标签变化
+							showLabels();// 标签变化
 						}
 					} else if (resultCode == VsSignatureActivity.resultCode) {// 签名
 						signatureText.setText(userBean.getLevel());
@@ -690,11 +686,10 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		setLeftButtonIcon(R.drawable.zh_page_white_back_selector);// 设置返回按钮图标
 		titleText.setText(R.string.vs_chatting_myhonmepage_title);
 		initViews();
-		// The receiver covers edit results, query results and photo changes, and it is
-		// unregistered in onDestroy.
+		// The receiver covers query results and photo changes, and it is unregistered in
+		// onDestroy. Edit results go to the receiver that submitUserInfo registers.
 		IntentFilter updateFilter = new IntentFilter();
-		updateFilter.addAction(AppState.ACTION_EDIT_USERINFO);
-		updateFilter.addAction(AppState.ACTION_QUERY_USERINFO);
+		updateFilter.addAction(AppState.actionGodaSearchUserinfoHome);
 		updateFilter.addAction("action_photo_change_succ"); // 更新照片
 		registerReceiver(userInfoReceiver, updateFilter);
 		loadUserInfo();
@@ -803,6 +798,102 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(activity);
+	}
+
+	public static Handler getMessageHandler(VsChattinghomepageActivity a) {
+		return a.handler;
+	}
+
+	public static Handler getSearchResultHandler(VsChattinghomepageActivity a) {
+		return a.handler;
+	}
+
+	public static Handler getUpdateResultHandler(VsChattinghomepageActivity a) {
+		return a.handler;
+	}
+
+	public static void dismissSearchProgress(VsChattinghomepageActivity a) {
+		a.dismissProgressDialog();
+	}
+
+	public static void dismissUploadProgress(VsChattinghomepageActivity a) {
+		a.dismissProgressDialog();
+	}
+
+	public static void dismissDeleteProgress(VsChattinghomepageActivity a) {
+		a.dismissProgressDialog();
+	}
+
+	public static VsChattingUserBean getEditedUser(VsChattinghomepageActivity a) {
+		return a.userBean;
+	}
+
+	public static Context getReceiverContext(VsChattinghomepageActivity a) {
+		return a.activity;
+	}
+
+	public static Context getBroadcastContext(VsChattinghomepageActivity a) {
+		return a.activity;
+	}
+
+	public static Context getAnalyticsContext(VsChattinghomepageActivity a) {
+		return a.activity;
+	}
+
+	public static Context getIconUploadContext(VsChattinghomepageActivity a) {
+		return a.activity;
+	}
+
+	public static Context getPhotoUploadContext(VsChattinghomepageActivity a) {
+		return a.activity;
+	}
+
+	public static Context getDeleteContext(VsChattinghomepageActivity a) {
+		return a.activity;
+	}
+
+	public static ArrayList getPhotoList(VsChattinghomepageActivity a) {
+		return a.photoList;
+	}
+
+	public static PhotoGridAdapter getPhotoAdapter(VsChattinghomepageActivity a) {
+		return a.photoAdapter;
+	}
+
+	public static int getDeletePosition(VsChattinghomepageActivity a) {
+		return a.deleteIndex;
+	}
+
+	public static String getUploadFilePath(VsChattinghomepageActivity a) {
+		return a.headFilePath;
+	}
+
+	public static Bitmap getUploadSource(VsChattinghomepageActivity a) {
+		return a.uploadBitmap;
+	}
+
+	public static CustomToast getUploadFailToast(VsChattinghomepageActivity a) {
+		return a.toast;
+	}
+
+	public static CustomToast getUploadErrorToast(VsChattinghomepageActivity a) {
+		return a.toast;
+	}
+
+	public static CustomToast getUploadEmptyToast(VsChattinghomepageActivity a) {
+		return a.toast;
+	}
+
+	public static CustomToast getDeleteFailToast(VsChattinghomepageActivity a) {
+		return a.toast;
+	}
+
+	public static CustomToast getDeleteErrorToast(VsChattinghomepageActivity a) {
+		return a.toast;
+	}
+
+	public static CustomToast getDeleteEmptyToast(VsChattinghomepageActivity a) {
+		return a.toast;
 	}
 
 }

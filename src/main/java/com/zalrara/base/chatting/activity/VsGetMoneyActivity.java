@@ -183,7 +183,7 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		unregisterKcReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ActionNames.ACTION_CASH);
-		mKcReceiver = new KcBroadcastReceiver(this);
+		mKcReceiver = new KcBroadcastReceiver();
 		registerReceiver(mKcReceiver, filter);
 		
 		Hashtable<String, String> map = new Hashtable<String, String>();

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.widget.GridView;
 
 import com.app.bizutil.LabelListAdapter;
+import com.app.bizutil.ScreenUtil;
 import com.app.bizutil.VsChattingUtil;
 import com.zalrara.base.activity.VsBaseActivity;
 import com.zalrara.base.application.VsApplication;
@@ -61,8 +62,11 @@ public class VsSelectLabelActivity extends VsBaseActivity {
     private void loadLabels(){
         String[] labels = getResources().getStringArray(R.array.vs_flags_array);
         // Replaces the initial empty list with the ids parsed from the bean's school string, so
-        // earlier choices start out selected. This assumes userBean is non-null.
-        selectedLabels = VsChattingUtil.splitToIntegerList(activity, userBean.getSchool());
+        // earlier choices start out selected; a user without labels starts with none. This
+        // assumes userBean is non-null.
+        if (!ScreenUtil.isEmpty(userBean.getSchool())) {
+            selectedLabels = VsChattingUtil.splitToIntegerList(activity, userBean.getSchool());
+        }
         // The adapter gets this activity so it can read and change selectedLabels and show toasts
         // through the static accessors below.
         labelAdapter = new LabelListAdapter(this, activity, Arrays.asList(labels),userBean.getPhone());
@@ -70,7 +74,7 @@ public class VsSelectLabelActivity extends VsBaseActivity {
     }
 
     @Override
-    protected void exit() {
+    public void exit() {
         saveSelection();
         super.exit();
     }
@@ -117,7 +121,7 @@ public class VsSelectLabelActivity extends VsBaseActivity {
     /**
      * Returns the live list, not a copy. The adapter's changes are what saveSelection reads.
      */
-    public static List getSelectedLabels(VsSelectLabelActivity act){
+    public static List getSelectedPositions(VsSelectLabelActivity act){
         return act.selectedLabels;
     }
     

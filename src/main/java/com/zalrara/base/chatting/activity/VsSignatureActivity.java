@@ -54,7 +54,7 @@ public class VsSignatureActivity extends VsBaseActivity implements
     }
 
     @Override
-    protected void exit() {
+    public void exit() {
         saveSignature();
         super.exit();
     }
@@ -103,6 +103,10 @@ public class VsSignatureActivity extends VsBaseActivity implements
 
     public static TextView getHintText(VsSignatureActivity act) {
         return act.hintText;
+    }
+
+    public static int getMaxLength(VsSignatureActivity act) {
+        return act.maxLength;
     }
 
 }

@@ -72,17 +72,16 @@ View.OnClickListener {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(Gravity.TOP);
-        // unreadCount holds the screen width. A value of 0 means the sizes have not been measured
-        // yet, so they are computed once before use.
-        if(AppState.unreadCount == 0){
+        // A screen width of 0 means the sizes have not been measured yet, so they are computed
+        // once before use.
+        if(AppState.screenWidth == 0){
             ScreenUtil.initScreenSize(this);
         }
         attributes.x = 0;
-        // Places the top of the dialog so that its bottom lines up with retryCount, which is used
-        // as the screen height. With scaleFactor 2.0 the height is 835 px and y is retryCount −
-        // 835.
-        attributes.y = AppState.retryCount - (int) (AppState.scaleFactor * 417.5);
-        attributes.width = AppState.unreadCount;
+        // Places the top of the dialog so that its bottom lines up with the screen bottom. With
+        // scaleFactor 2.0 the height is 835 px and y is screenHeight − 835.
+        attributes.y = AppState.screenHeight - (int) (AppState.scaleFactor * 417.5);
+        attributes.width = AppState.screenWidth;
         attributes.height = (int) (AppState.scaleFactor * 417.5);
         attributes.alpha = 1f;
         window.setAttributes(attributes);
@@ -120,13 +119,13 @@ View.OnClickListener {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(Gravity.TOP);
-        if(AppState.unreadCount == 0){
+        if(AppState.screenWidth == 0){
             ScreenUtil.initScreenSize(this);
         }
         attributes.x = 0;
         // Same bottom alignment as the list dialog, using a height of 250.5 scaled units.
-        attributes.y = AppState.retryCount - (int) (AppState.scaleFactor * 250.5);
-        attributes.width = AppState.unreadCount;
+        attributes.y = AppState.screenHeight - (int) (AppState.scaleFactor * 250.5);
+        attributes.width = AppState.screenWidth;
         attributes.height = (int) (AppState.scaleFactor * 250.5);
         attributes.alpha = 1f;
         animation = new TranslateAnimation(0, 0, attributes.height, 0);
@@ -236,7 +235,7 @@ View.OnClickListener {
     }
 
     @Override
-    protected void exit() {
+    public void exit() {
         saveInfo();
         super.exit();
     }
@@ -252,7 +251,7 @@ View.OnClickListener {
             // through the static accessors.
             calendar = VsChattingUtil.parseDate(calendar,userBean.getEmail());
             datePicker = new DatePickerDialog(this,DatePickerDialog.THEME_HOLO_LIGHT, 
-                    new BirthdayDateSetListener(this,null), 
+                    new BirthdayDateSetListener(this), 
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
@@ -322,7 +321,7 @@ View.OnClickListener {
      * and the chosen text arrives under "work_education_emotion".
      */
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
         super.handleMessage(msg);
         String value = null;
         switch (msg.what) {

@@ -376,6 +376,39 @@ public class VsChattingUserBean implements Parcelable
 	{
 		return extra;
 	}
+	// The readers below name the JSON keys that VsChattingUtil.parseUserInfo stores in other fields
+	public String getSex()
+	{
+		return phone;
+	}
+	public String getName()
+	{
+		return userId;
+	}
+	public String getHeadImage()
+	{
+		return nickName;
+	}
+	public void setAvatarPath(String photo)
+	{
+		this.nickName = photo;
+	}
+	public String getCallStatus()
+	{
+		return avatar;
+	}
+	public String getAllowTime()
+	{
+		return reserved2;
+	}
+	public void setAllowTime(String allowTime)
+	{
+		this.reserved2 = allowTime;
+	}
+	public void setAge(String age)
+	{
+		this.score = age;
+	}
 	public void setGroupName(String  groupName)
 	{
 		this.groupName = groupName;

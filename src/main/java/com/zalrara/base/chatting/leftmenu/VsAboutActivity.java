@@ -114,7 +114,7 @@ public class VsAboutActivity extends VsBaseActivity implements View.OnClickListe
     }
     
     @Override
-    protected void handleMessage(Message msg)
+    public void handleMessage(Message msg)
     {
         super.handleMessage(msg);
         switch (msg.what)

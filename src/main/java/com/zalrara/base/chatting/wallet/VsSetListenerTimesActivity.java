@@ -243,7 +243,7 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_modify_allow_time");
         intentFilter.addAction("action_set_call_state_calltime");
-        this.receiver = new VsBaseActivity.KcBroadcastReceiver(this);
+        this.receiver = new VsBaseActivity.KcBroadcastReceiver();
         registerReceiver(this.receiver, intentFilter);
         Hashtable hashtable = new Hashtable();
         try {
@@ -260,7 +260,7 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
         }
         // The request is dispatched even when formatting threw. In that case the table has no
         // "allow_time" entry.
-        BusinessRequester.getInstance().dispatchAction(this.activity, "/chat/modify_allow_time", "uid", hashtable, "action_modify_allow_time");
+        BusinessRequester.getInstance().sendRequestAsync(this.activity, "/chat/modify_allow_time", "uid", hashtable, "action_modify_allow_time");
         Logger.info("VsSetListenerTimesActivity", "提交的时段为" + ((String) hashtable.get("allow_time")));
     }
 
@@ -293,7 +293,7 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
     }
 
     @Override // com.zalrara.base.activity.VsBaseActivity
-    protected void handleMessage(Message message) {
+    public void handleMessage(Message message) {
         super.handleMessage(message);
         switch (message.what) {
             case 501:
@@ -308,7 +308,7 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
                 if (this.fromHome) {
                     Hashtable hashtable = new Hashtable();
                     hashtable.put("status", "3");
-                    BusinessRequester.getInstance().dispatchAction(this.activity, "/chat/update_status", "uid", hashtable, "action_set_call_state_calltime");
+                    BusinessRequester.getInstance().sendRequestAsync(this.activity, "/chat/update_status", "uid", hashtable, "action_set_call_state_calltime");
                     return;
                 }
                 return;
@@ -340,13 +340,13 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
     }
 
     @Override // com.zalrara.base.activity.VsBaseActivity
-    protected void exit() {
+    public void exit() {
         submitAllowTime();
         super.exit();
     }
 
     @Override // com.zalrara.base.activity.VsBaseActivity
-    protected void onDataReady() {
+    public void onDataReady() {
         super.onDataReady();
         // A warning is shown when row 2 is already visible but still has no slot, so the user
         // finishes that row first.

@@ -1,5 +1,6 @@
 package com.zalrara.base.chatting.wallet;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,6 +41,7 @@ import com.zalrara.base.activity.VsBaseActivity;
 import com.zalrara.base.activity.login.VsMsgVerifyActivity;
 import com.zalrara.base.application.VsApplication;
 import com.zalrara.base.chatting.bean.VsChattingUserBean;
+import com.zalrara.base.widgets.CustomToast;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 import com.zaihu.R;
@@ -202,7 +204,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 				return;
 			}
 			// A nickname made only of spaces counts as empty.
-			if (ScreenUtil.isNullOrEmpty(nickname) || "".equals(nickname.replaceAll(" ", "").trim())) {
+			if (ScreenUtil.isEmpty(nickname) || "".equals(nickname.replaceAll(" ", "").trim())) {
 				toast.show("请设置你的昵称！");
 				return;
 			}
@@ -479,7 +481,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 		// Screen metrics are loaded on demand. Otherwise a zero width and height would size the
 		// sheet to nothing.
 		if (AppState.screenWidth == 0) {
-			ScreenUtil.initScreenMetrics(activity);
+			ScreenUtil.initScreenSize(activity);
 		}
 		// 弹出框贴在屏幕底部，并从下方滑入
 		wl.x = 0;
@@ -525,7 +527,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 	}
 
 	@Override
-	protected void exit() {
+	public void exit() {
 		showExitConfirm();
 	}
 
@@ -609,8 +611,40 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 		activity.submitUserInfo(sex, nickname, birthday);
 	}
 
+	public static Activity getActivity(VsWangMakeMoneyActivity activity) {
+		return activity.activity;
+	}
+
+	public static String getHeadPath(VsWangMakeMoneyActivity activity) {
+		return activity.headPath;
+	}
+
+	public static String getSex(VsWangMakeMoneyActivity activity) {
+		return activity.sex;
+	}
+
+	public static String getNickname(VsWangMakeMoneyActivity activity) {
+		return activity.nickname;
+	}
+
+	public static String getBirthday(VsWangMakeMoneyActivity activity) {
+		return activity.birthday;
+	}
+
+	public static TextView getBirthdayText(VsWangMakeMoneyActivity activity) {
+		return activity.birthdayText;
+	}
+
+	public static CustomToast getToast(VsWangMakeMoneyActivity activity) {
+		return activity.toast;
+	}
+
+	public static void hideLoading(VsWangMakeMoneyActivity activity) {
+		activity.dismissProgressDialog();
+	}
+
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 200:
