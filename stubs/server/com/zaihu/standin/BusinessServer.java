@@ -47,10 +47,15 @@ public class BusinessServer implements HttpHandler {
 	/** Uploaded files by path ("upload/<uid>_<n>.jpg"), served back under /files/. */
 	public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
+	/** The version config/app offers (update_addr "" for none). */
+	public final JSONObject update = new JSONObject();
+
 	private HttpServer server;
 	private int nextUid = 10001;
 
 	public BusinessServer start() throws Exception {
+		update.put("update_addr", "").put("update_info", "").put("new_version", "1.0").put("mandatory", "manual")
+				.put("tips_number", "0");
 		server = HttpServer.create(new InetSocketAddress(HOST, 0), 0);
 		server.createContext("/", this);
 		server.setExecutor(Executors.newCachedThreadPool());
@@ -168,8 +173,7 @@ public class BusinessServer implements HttpHandler {
 	protected JSONObject answer(String path, Map<String, String> data, User user) throws Exception {
 		if (path.equals("/config/app")) {
 			return ok().put("flag", "1").put("defaultconfig", new JSONObject().put("bootini", bootini()))
-					.put("update", new JSONObject().put("update_addr", "").put("update_info", "")
-							.put("new_version", "1.0").put("mandatory", "manual").put("tips_number", "0"));
+					.put("update", update);
 		}
 		if (path.equals("/statistic/install") || path.equals("/statistic/heartbeat")) {
 			return ok();
