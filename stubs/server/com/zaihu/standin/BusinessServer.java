@@ -52,6 +52,7 @@ public class BusinessServer implements HttpHandler {
 
 	private HttpServer server;
 	private int nextUid = 10001;
+	private int nextId = 1;
 
 	public BusinessServer start() throws Exception {
 		update.put("update_addr", "").put("update_info", "").put("new_version", "1.0").put("mandatory", "manual")
@@ -249,6 +250,140 @@ public class BusinessServer implements HttpHandler {
 			user.info.put("sex", data.get("sex"));
 			return ok().put("isold", "1");
 		}
+		if (path.equals("/chat/query_new_userinfo")) {
+			User other = users.get(data.get("uid_chat"));
+			if (other == null || !other.info.has("sex")) {
+				return fail("用户不存在");
+			}
+			return ok().put("userinfo", new JSONObject(other.info.toString())
+					.put("is_love", String.valueOf(user.loves.containsKey(other.uid))));
+		}
+		if (path.equals("/chat/new_users") || path.equals("/chat/users_sort")) {
+			List<User> found = new ArrayList<User>();
+			for (User other : users.values()) {
+				if (other != user && data.get("sex").equals(other.info.optString("sex"))) {
+					found.add(0, other);
+				}
+			}
+			sort(found, data.get("sorttype"), user);
+			JSONArray list = new JSONArray();
+			for (User other : page(found, data.get("rc"))) {
+				list.put(card(other).put("signature", other.info.optString("signature"))
+						.put("calltime", other.info.optString("calltime")).put("lovect", other.info.optString("lovect")));
+			}
+			return ok().put("userlist", list);
+		}
+		if (path.equals("/chat/update_status")) {
+			user.info.put("status", data.get("status"));
+			return ok();
+		}
+		if (path.equals("/chat/modify_allow_time")) {
+			user.info.put("allowtime", data.get("allow_time"));
+			return ok();
+		}
+		if (path.equals("/chat/new_love") || path.equals("/chat/new_unlove")) {
+			User other = users.get(data.get("uid_chat"));
+			if (other == null) {
+				return fail("用户不存在");
+			}
+			boolean love = path.equals("/chat/new_love");
+			if (love == user.loves.containsKey(other.uid)) {
+				return fail(love ? "已经喜欢过了" : "还没有喜欢");
+			}
+			if (love) {
+				user.loves.put(other.uid, String.valueOf(nextId++));
+			} else {
+				user.loves.remove(other.uid);
+			}
+			other.info.put("lovect", String.valueOf(other.info.optInt("lovect") + (love ? 1 : -1)));
+			return ok();
+		}
+		if (path.equals("/chat/query_my_love")) {
+			List<User> loved = new ArrayList<User>();
+			for (String uid : user.loves.keySet()) {
+				loved.add(0, users.get(uid));
+			}
+			JSONArray list = new JSONArray();
+			for (User other : page(loved, data.get("rc"))) {
+				list.put(card(other).put("loveid", user.loves.get(other.uid)));
+			}
+			return ok().put("userlist", list);
+		}
+		if (path.equals("/chat/del_my_love")) {
+			if ("all".equals(data.get("all"))) {
+				user.loves.clear();
+			} else {
+				user.loves.remove(data.get("uid_chat"));
+			}
+			return ok();
+		}
+		if (path.equals("/chat/query_call") || path.equals("/chat/query_apply")) {
+			boolean calls = path.equals("/chat/query_call");
+			List<JSONObject> log = calls ? user.calls : user.applies;
+			JSONArray list = new JSONArray();
+			for (JSONObject entry : page(log, data.get("rc"))) {
+				JSONObject row = card(users.get(entry.getString("uid")));
+				for (java.util.Iterator<String> keys = entry.keys(); keys.hasNext();) {
+					String key = keys.next();
+					row.put(key, entry.get(key));
+				}
+				list.put(row);
+			}
+			return ok().put(calls ? "calllist" : "applylist", list);
+		}
+		if (path.equals("/chat/del_call") || path.equals("/chat/del_apply")) {
+			boolean calls = path.equals("/chat/del_call");
+			List<JSONObject> log = calls ? user.calls : user.applies;
+			String id = data.get(calls ? "callid" : "applyid");
+			for (JSONObject entry : new ArrayList<JSONObject>(log)) {
+				if ("all".equals(data.get("all")) || entry.getString(calls ? "callid" : "applyid").equals(id)) {
+					log.remove(entry);
+				}
+			}
+			return ok();
+		}
+		if (path.equals("/action/call_chat")) {
+			User other = users.get(data.get("uid_chat"));
+			if (other == null) {
+				return fail("用户不存在");
+			}
+			String status = other.info.optString("status");
+			if ("2".equals(status) || ("3".equals(status) && !inAllowedTime(other.info.optString("allowtime")))) {
+				String id = String.valueOf(nextId++);
+				String content = data.containsKey("content") ? data.get("content") : "";
+				other.applies.add(0, logEntry("applyid", id, user.uid, "2").put("content", content));
+				user.applies.add(0, logEntry("applyid", id, other.uid, "1").put("content", content));
+				return ok().put("reason", "对方现在不方便接听，已发出通话申请");
+			}
+			String id = String.valueOf(nextId++);
+			user.calls.add(0, logEntry("callid", id, other.uid, "1"));
+			other.calls.add(0, logEntry("callid", id, user.uid, "2"));
+			return ok().put("reason", "回拨已发起，请留意来电");
+		}
+		if (path.equals("/chat/report_user")) {
+			reports.add(user.uid + " reports " + data.get("uid_chat") + ": " + data.get("content"));
+			return ok().put("reason", "举报已提交");
+		}
+		if (path.equals("/call")) {
+			return ok().put("reason", "回拨已发起，请留意来电");
+		}
+		if (path.equals("/action/query_chat_money")) {
+			return ok().put("balance", user.info.getString("balance")).put("consumesum", "0");
+		}
+		if (path.equals("/chat/query_cashlog")) {
+			return ok().put("can_cash", user.info.getString("balance")).put("aready_cash", "0")
+					.put("earn_cash", user.info.getString("balance")).put("cashing_cash", "0").put("cashlist", new JSONArray());
+		}
+		if (path.equals("/chat/update_fee")) {
+			user.info.put("fee", data.get("fee"));
+			return ok();
+		}
+		if (path.equals("/chat/quey_cash")) {
+			return ok();
+		}
+		if (path.equals("/chat/cash")) {
+			return fail("提现暂不可用");
+		}
 		if (path.equals("/ott/gettoken")) {
 			user.token = UUID.randomUUID().toString();
 			return ok().put("token", user.token);
@@ -288,6 +423,62 @@ public class BusinessServer implements HttpHandler {
 			}
 		}
 		return null;
+	}
+
+	/** A user as the lists show one. */
+	private static JSONObject card(User other) throws Exception {
+		return new JSONObject().put("uid", other.uid).put("nickname", other.info.optString("nickname"))
+				.put("photo", other.info.optString("photo")).put("sex", other.info.optString("sex"))
+				.put("age", other.info.optString("age")).put("fee", other.info.optString("fee"))
+				.put("signature", other.info.optString("signature"));
+	}
+
+	private static JSONObject logEntry(String idName, String id, String uid, String type) throws Exception {
+		return new JSONObject().put(idName, id).put("uid", uid).put("type", type)
+				.put("ctime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+	}
+
+	/** Page rc (1-based) of 20. */
+	private static <T> List<T> page(List<T> all, String rc) {
+		int from = Math.min(all.size(), (Integer.parseInt(rc) - 1) * 20);
+		return all.subList(from, Math.min(all.size(), from + 20));
+	}
+
+	/** The sort types of the people list: 1 likes, 2 answering now, 3 talk time, 4 same city. */
+	private static void sort(List<User> found, final String sorttype, final User me) {
+		if (sorttype == null) {
+			return;
+		}
+		java.util.Collections.sort(found, new java.util.Comparator<User>() {
+			public int compare(User a, User b) {
+				return Double.compare(score(b), score(a));
+			}
+
+			private double score(User u) {
+				switch (sorttype) {
+				case "1":
+					return u.info.optDouble("lovect", 0);
+				case "2":
+					return "1".equals(u.info.optString("status")) ? 1 : 0;
+				case "3":
+					return u.info.optDouble("calltime", 0);
+				default:
+					return u.info.optString("location").equals(me.info.optString("location")) ? 1 : 0;
+				}
+			}
+		});
+	}
+
+	/** Whether this hour lies in one of the "HH-HH" slots of allowtime. */
+	private static boolean inAllowedTime(String allowtime) {
+		int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+		for (String slot : allowtime.split(",")) {
+			String[] hours = slot.split("-");
+			if (hours.length == 2 && Integer.parseInt(hours[0]) <= hour && hour < Integer.parseInt(hours[1])) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	protected static JSONObject ok() throws Exception {
@@ -384,6 +575,10 @@ public class BusinessServer implements HttpHandler {
 		public String pushChannel;
 		public String pushUser;
 		public String openid;
+		/** Loved users' uid → loveid; call and apply logs, newest first. */
+		public final Map<String, String> loves = new LinkedHashMap<String, String>();
+		public final List<JSONObject> calls = new ArrayList<JSONObject>();
+		public final List<JSONObject> applies = new ArrayList<JSONObject>();
 		/** The phone being bound and the code sent to it. */
 		public String pendingPhone;
 		public String code;
@@ -398,7 +593,7 @@ public class BusinessServer implements HttpHandler {
 			try {
 				info.put("uid", uid).put("phone", phone).put("photo", "").put("image_list", new JSONArray())
 						.put("balance", "0").put("lovect", "0").put("calltime", "0").put("closetype", "")
-						.put("allowtime", "").put("status", "1").put("fee", "0.0").put("fee_time", "0");
+						.put("allowtime", "").put("status", "1").put("fee", "0.0").put("fee_time", "3");
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}

@@ -104,4 +104,11 @@ public class AppState {
 	public static int screenHeight = 0;
 	/** 手机型号 */
 	public static String phoneModel = "";
+
+	/**
+	 * People-list reply actions: a reload after the sex filter changes (replaces the list) and a
+	 * page load; ChattingReceiver knows them as actionGodaSelectSex and actionGodaLoadingData.
+	 */
+	public static String actionReloadUsers = "action_goda_select_sex";
+	public static String actionNewUsers = "action_goda_loading_data";
 }

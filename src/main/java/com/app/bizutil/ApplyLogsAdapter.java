@@ -91,11 +91,12 @@ public class ApplyLogsAdapter extends BaseAdapter {
 			holder = (ApplyLogViewHolder) convertView.getTag();
 		}
 		if (this.items.get(position)==null) {
-			// A hidden recycled view stays GONE: no branch sets it visible again.
+			// The null placeholder hides its row; a real item shows it again below.
 			convertView.setVisibility(View.GONE);
 		} else {
 			if(this.items.size()>0){
 				VsRecordItem item = (VsRecordItem) items.get(position);
+				convertView.setVisibility(View.VISIBLE);
 				holder.name.setText(item.getSender());
 				// Item fields are reused: status shows as the age text, content selects the gender
 				// background, date is the text and url the apply time.
@@ -109,17 +110,19 @@ public class ApplyLogsAdapter extends BaseAdapter {
 				holder.content.setText(item.getDate());
 				holder.applyTime.setText(item.getUrl());
 				// Direction depends on the user's own sex pref: "1" hides the icon when extra is
-				// "1", otherwise "2" hides it; recycled rows are never made visible again.
+				// "1", otherwise "2" hides it; a recycled row shows it again for the other value.
 				if("1".equals(PrefsKeys.getStringPref(context, PrefsKeys.keyUserSex))){
 					if("1".equals(item.getExtra())){
 						holder.type.setVisibility(View.INVISIBLE);
 					}else{
+						holder.type.setVisibility(View.VISIBLE);
 						holder.type.setImageResource(R.drawable.zh_applylog_in);
 					}
 				}else{
 					if("2".equals(item.getExtra())){
 						holder.type.setVisibility(View.INVISIBLE);
 					}else{
+						holder.type.setVisibility(View.VISIBLE);
 						holder.type.setImageResource(R.drawable.zh_applylog_out);
 					}
 				}

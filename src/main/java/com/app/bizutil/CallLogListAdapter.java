@@ -72,12 +72,12 @@ public class CallLogListAdapter extends BaseAdapter {
 			viewHolder = (CallLogViewHolder) convertView.getTag();
 		}
 
-		// Null entries are placeholders and their rows are hidden. A recycled view stays GONE,
-		// because the else branch never makes it visible again.
+		// Null entries are placeholders and their rows are hidden; a real entry shows the row again.
 		if (callLogs.get(position) == null) {
 			convertView.setVisibility(View.GONE);
 		} else if (callLogs.size() > 0) {
 			VsDetailItem logItem = (VsDetailItem) callLogs.get(position);
+			convertView.setVisibility(View.VISIBLE);
 			viewHolder.nameView.setText(logItem.getEmail());
 			viewHolder.ageView.setText(logItem.getType());
 			// Address "1" or "2" picks the male or female background. Other values keep whatever

@@ -75,12 +75,12 @@ public class ChattingListAdapter extends BaseAdapter
             result = view;
             mHolder = (ChattingViewHolder) view.getTag();
       }
-      // A null entry hides the row; a recycled row hidden this way is not made visible again when
-      // it later binds a real item.
+      // A null entry (the placeholder) hides the row; a real item shows it again.
       if(items.get(i)==null){
           result.setVisibility(View.GONE);
       }else if(items.size()>0){
-            ChattingUser item = (ChattingUser) items.get(i);
+            UserProfile item = (UserProfile) items.get(i);
+            result.setVisibility(View.VISIBLE);
         // The subtitle holds the per-minute price as text; exactly "0.0" hides the price block,
         // other zero spellings such as "0" still show it.
         if("0.0".equals(item.getSubtitle())){
@@ -101,7 +101,7 @@ public class ChattingListAdapter extends BaseAdapter
             }
             if(item.getContent()!=null && !"".equals(item.getContent()) && !"0".equals(item.getContent())){
                 mHolder.timeText.setVisibility(View.VISIBLE);
-                mHolder.timeText.setText(VsUtil.formatMinutesText(item.getContent()));
+                mHolder.timeText.setText(VsChattingUtil.formatMinutesText(item.getContent()));
             }else{
                 mHolder.timeText.setVisibility(View.GONE);
             }
@@ -117,7 +117,7 @@ public class ChattingListAdapter extends BaseAdapter
             mHolder.labelText.setText(item.getType());
             // The shared fade listener is passed so each avatar URI animates only on its first
             // successful display.
-            ImageLoader.getInstance().displayImage(VsUtil.buildImageUrl(VsChattingListFragment.getImageContext(fragment),item.getImageUrl()), mHolder.avatarImage, fragment.imageOptions, imageLoadingListener);
+            ImageLoader.getInstance().displayImage(VsChattingUtil.buildImageUrl(VsChattingListFragment.getImageContext(fragment),item.getImageUrl()), mHolder.avatarImage, fragment.imageOptions, imageLoadingListener);
           
       }
       return result;

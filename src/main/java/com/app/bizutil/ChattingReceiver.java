@@ -82,8 +82,9 @@ public final class ChattingReceiver extends BroadcastReceiver {
 				VsChattingListFragment.getTitleLeftText(fragment).setVisibility(View.VISIBLE);
 				if (AppState.currentChatUser != null) {
 					VsChattingListFragment.refreshHeadImage(fragment);
-					if (AppState.currentChatUser.getAddress() != null) {
-						VsChattingListFragment.applyCallState(fragment, AppState.currentChatUser.getAddress());
+					// The bean keeps the call status ("1".."3") in avatar, read by getCallStatus.
+					if (AppState.currentChatUser.getCallStatus() != null) {
+						VsChattingListFragment.applyCallState(fragment, AppState.currentChatUser.getCallStatus());
 					}
 				}
 				// Adds the null placeholder and sends 123 only when the list is empty. Messages
@@ -142,14 +143,14 @@ public final class ChattingReceiver extends BroadcastReceiver {
 				try {
 					JsonResponse resp = new JsonResponse(chatData);
 					if ("0".equals(resp.getValue("result"))) {// 设置状态成功
-						// Switches the state to "3" only when the current user has non-empty
-						// address and size values. Failures and errors send no message.
-						if (AppState.currentChatUser != null && AppState.currentChatUser.getAddress() != null
-								&& !"".equals(AppState.currentChatUser.getAddress()) && AppState.currentChatUser.getSize() != null
-								&& !"".equals(AppState.currentChatUser.getSize())) {
-							AppState.currentChatUser.setAddress("3");
+						// Switches the state to "3" only when the current user has a non-empty
+						// call status and answering times. Failures and errors send no message.
+						if (AppState.currentChatUser != null && AppState.currentChatUser.getCallStatus() != null
+								&& !"".equals(AppState.currentChatUser.getCallStatus()) && AppState.currentChatUser.getAllowTime() != null
+								&& !"".equals(AppState.currentChatUser.getAllowTime())) {
+							AppState.currentChatUser.setAvatar("3");
 							VsChattingListFragment.applyCallState(fragment, "3");
-							Logger.info("VsChattingListFragment", "状态为" + AppState.currentChatUser.getAddress());
+							Logger.info("VsChattingListFragment", "状态为" + AppState.currentChatUser.getCallStatus());
 						}
 					}
 				} catch (Exception e) {

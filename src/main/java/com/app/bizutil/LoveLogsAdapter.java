@@ -75,11 +75,11 @@ public class LoveLogsAdapter extends BaseAdapter {
 		} else {
 			holder = (LoveLogsViewHolder) convertView.getTag();
 		}
-		holder.text.setText(((VsItem) items.get(position)).getName());
-		// The image URL is built from the item's image path.
+		holder.text.setText(((VsItem) items.get(position)).getTitle());
+		// The image URL is built from the item's photo path (parseLoveList keeps it in date).
 		ImageLoader.getInstance().displayImage(
 				VsChattingUtil.buildImageUrl(context,
-						((VsItem) items.get(position)).getImagePath()), holder.image,
+						((VsItem) items.get(position)).getDate()), holder.image,
 				displayOptions,this.imageListener);
 		return convertView;
 	}

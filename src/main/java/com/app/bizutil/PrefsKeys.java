@@ -232,4 +232,7 @@ public class PrefsKeys {
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
+
+	/** True turns off the shake of the people list's title avatar. */
+	public static String keyShakeDisabled = "jkey_shake_disabled";
 }

@@ -21,8 +21,8 @@ public class RefreshChattingTask extends AsyncTask
     }
 
     /**
-     * Runs off the UI thread yet mutates the fragment's item list; strings[0] must be present for
-     * either pull mode. Always returns null.
+     * Mutates the fragment's item list, which the adapter shares, so it runs on the UI thread (from
+     * onPostExecute); strings[0] must be present for either pull mode. Always returns null.
      */
     protected Boolean loadData(String...strings) 
     {
@@ -37,7 +37,7 @@ public class RefreshChattingTask extends AsyncTask
 
       case PULL_FROM_START: 
             responseBody = strings[0];
-            ArrayList arraylist = VsUtil.parseVsUserList(responseBody);
+            ArrayList arraylist = VsChattingUtil.parseVsUserList(responseBody);
             VsChattingListFragment.finishLoading(fragment);
             // Pull from start replaces the whole list with the parsed result; pull from end
             // appends instead.
@@ -62,11 +62,11 @@ public class RefreshChattingTask extends AsyncTask
 
     @Override
     protected Object doInBackground(Object[] paramArrayOfObject) {
-        return this.loadData((String[])paramArrayOfObject);
+        return paramArrayOfObject[0];
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        this.refreshComplete((Boolean)result);
+        this.refreshComplete(this.loadData((String) result));
     }
 }

@@ -277,4 +277,34 @@ public final class ScreenUtil {
 			out.close();
 		}
 	}
+
+	/** Records the numbered event (e.g. "3024", the boy's wallet records button) with the analytics service. */
+	public static void recordEvent(String code, Context context, Object extra) {
+		com.umeng.analytics.MobclickAgent.onEvent(context, code);
+	}
+
+	/** True when signed in; otherwise shows msg and returns false. */
+	public static boolean showLoginPrompt(String msg, Context context) {
+		if (isLoggedIn(context)) {
+			return true;
+		}
+		android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT).show();
+		return false;
+	}
+
+	/** Records the numbered action (e.g. "0402", no balance on a call-back) with the analytics service. */
+	public static void logAction(String code, Context context, Object extra) {
+		com.umeng.analytics.MobclickAgent.onEvent(context, code);
+	}
+
+	/** Calls the number from this phone. */
+	public static void dialNumber(Context context, String number) {
+		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			context.startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 }

@@ -132,7 +132,7 @@ public abstract class TelephonyStub extends Binder implements IVsCoreService {
             case 15:
                 data.enforceInterface(DESCRIPTOR);
                 String _arg4 = data.readString();
-                boolean _result9 = this.removeKey(_arg4);
+                boolean _result9 = this.shouldReload(_arg4);
                 reply.writeNoException();
                 reply.writeInt((_result9) ? 1 : 0);
                 return true;
@@ -173,7 +173,7 @@ public abstract class TelephonyStub extends Binder implements IVsCoreService {
             case 22:
                 data.enforceInterface(DESCRIPTOR);
                 String _arg7 = data.readString();
-                int _result14 = this.getCounter(_arg7);
+                int _result14 = this.getInt(_arg7);
                 reply.writeNoException();
                 reply.writeInt(_result14);
                 return true;
@@ -257,7 +257,7 @@ public abstract class TelephonyStub extends Binder implements IVsCoreService {
                 return true;
             case 34:
                 data.enforceInterface(DESCRIPTOR);
-                String _result26 = this.getName();
+                String _result26 = this.getUserId();
                 reply.writeNoException();
                 reply.writeString(_result26);
                 return true;

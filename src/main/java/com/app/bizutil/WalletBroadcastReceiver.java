@@ -35,21 +35,19 @@ public final class WalletBroadcastReceiver extends BroadcastReceiver
             String action = intent.getAction();
             if ("action_get_userinfo_nothas".equals(action))
             {
-                VsWalletFragment.onUserInfoMissing(fragment);
-                // Callback runs before the missing flag is set, so it sees the previous flag
-                // value.
-                VsWalletFragment.setUserInfoMissing(fragment, true);
+                VsWalletFragment.showNoWriteViews(fragment);
+                // The no-write views are set up before the initialized flag is set.
+                VsWalletFragment.setInitialized(fragment, true);
             }
             else
             if ("action_get_userinfo_succ".equals(action))
-                VsWalletFragment.onUserInfoLoaded(fragment);
+                VsWalletFragment.reloadWalletData(fragment);
             else
             if (AppState.actionGoinWallet.equals(action))
             {
-                VsWalletFragment.onUserInfoLoaded(fragment);
-                // The 100 ms delay lets the loaded user info settle before the balance query
-                // message is handled.
-                if (VsWalletFragment.isBalanceQueryPending(fragment))
+                VsWalletFragment.reloadWalletData(fragment);
+                // 0x19b starts the star animation of the no-write view 100 ms later.
+                if (VsWalletFragment.isInitialized(fragment))
                     fragment.handler.sendEmptyMessageDelayed(0x19b, 100L);
             }
             else

@@ -19,10 +19,10 @@ public final class WalletHideFirstListener
     public void onAnimationEnd(Animation animation)
     {
         // 4 is View.INVISIBLE, so the views keep their layout space.
-        VsWalletFragment.getFirstHideView1(fragment).setVisibility(4);
-        VsWalletFragment.getFirstHideView2(fragment).setVisibility(4);
-        VsWalletFragment.getFirstHideView3(fragment).setVisibility(4);
-        VsWalletFragment.getFirstHideView4(fragment).setVisibility(4);
+        VsWalletFragment.getTopImage1(fragment).setVisibility(4);
+        VsWalletFragment.getTopImage2(fragment).setVisibility(4);
+        VsWalletFragment.getTopImage3(fragment).setVisibility(4);
+        VsWalletFragment.getTopImage4(fragment).setVisibility(4);
     }
 
     public void onAnimationRepeat(Animation animation)

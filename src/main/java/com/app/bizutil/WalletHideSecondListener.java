@@ -19,9 +19,9 @@ public final class WalletHideSecondListener
     public void onAnimationEnd(Animation animation)
     {
         // Uses 4 (View.INVISIBLE) so layout does not shift.
-        VsWalletFragment.getSecondHideView1(fragment).setVisibility(4);
-        VsWalletFragment.getSecondHideView2(fragment).setVisibility(4);
-        VsWalletFragment.getSecondHideView3(fragment).setVisibility(4);
+        VsWalletFragment.getBottomImage1(fragment).setVisibility(4);
+        VsWalletFragment.getBottomImage2(fragment).setVisibility(4);
+        VsWalletFragment.getBottomImage3(fragment).setVisibility(4);
     }
 
     public void onAnimationRepeat(Animation animation)

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import com.zalrara.base.fragment.VsWalletFragment;
 
 /**
- * Hides both prompt views after the animation and, when the flag is "1", schedules message 0x19d.
+ * Hides both middle coins after the animation and, for a boy (sex "1"), schedules message 0x19d.
  */
 public final class WalletPromptAnimationListener
     implements android.view.animation.Animation.AnimationListener
@@ -18,10 +18,10 @@ public final class WalletPromptAnimationListener
 
     public void onAnimationEnd(Animation animation)
     {
-        VsWalletFragment.getPromptView1(fragment).setVisibility(4);
-        VsWalletFragment.getPromptView2(fragment).setVisibility(4);
-        // Re-posts 0x19d after 3 seconds only while the prompt flag is "1".
-        if ("1".equals(VsWalletFragment.getPromptFlag(fragment)))
+        VsWalletFragment.getMediumImage1(fragment).setVisibility(4);
+        VsWalletFragment.getMediumImage2(fragment).setVisibility(4);
+        // 0x19d stops the boy's vault animation 3 seconds later.
+        if ("1".equals(VsWalletFragment.getUserSex(fragment)))
             fragment.handler.sendEmptyMessageDelayed(0x19d, 3000L);
     }
 

@@ -52,7 +52,7 @@ public class WalletWheelListener
                 fragment.secondWheel.setCurrentItem(j, false);
             }
             Logger.info("VsWalletFragment", (new StringBuilder("newValue\u89D2")).append(j).toString());
-            VsWalletFragment.setJiaoValue(fragment,j);
+            VsWalletFragment.setFenValue(fragment,j);
             return;
         }
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.view.View;
@@ -211,6 +212,17 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 		activity.registerReceiver(callBackReceiver, filter);
 	}
 
+	/** The four dots pulse one after the other. */
+	public void startAnimations() {
+		loadingAnim02.setStartOffset(250);
+		loadingAnim03.setStartOffset(500);
+		loadingAnim04.setStartOffset(750);
+		loadingImage01.startAnimation(loadingAnim01);
+		loadingImage02.startAnimation(loadingAnim02);
+		loadingImage03.startAnimation(loadingAnim03);
+		loadingImage04.startAnimation(loadingAnim04);
+	}
+
 	public void stopAnimations() {
 		loadingAnim01.cancel();
 		loadingAnim02.cancel();
@@ -258,6 +270,10 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The monitor answers ringing calls, so it must not outlive the wait for the call-back.
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	@Override
@@ -282,5 +298,38 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 			callBackReceiver = null;
 		}
 		finish();
+	}
+
+	// For CallBackReceiver, CallHintMessageHandler and its dialog and animation listeners
+	public static Handler getCallHandler(VSCallBackHintActivity act) {
+		return act.handler2;
+	}
+
+	public static String getCallNumber(VSCallBackHintActivity act) {
+		return act.callNumber;
+	}
+
+	public static Activity getDialContext(VSCallBackHintActivity act) {
+		return act.activity;
+	}
+
+	public static Activity getEventContext(VSCallBackHintActivity act) {
+		return act.activity;
+	}
+
+	public static Activity getLogContext(VSCallBackHintActivity act) {
+		return act.activity;
+	}
+
+	public static Activity getIntentContext(VSCallBackHintActivity act) {
+		return act.activity;
+	}
+
+	public static Activity getLaunchActivity(VSCallBackHintActivity act) {
+		return act.activity;
+	}
+
+	public static ImageView getLoadingImage01(VSCallBackHintActivity act) {
+		return act.loadingImage01;
 	}
 }

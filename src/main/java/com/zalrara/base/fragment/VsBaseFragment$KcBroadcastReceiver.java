@@ -8,6 +8,10 @@ import android.content.Intent;
 public class VsBaseFragment$KcBroadcastReceiver extends BroadcastReceiver {
 	VsBaseFragment fragment;
 
+	public VsBaseFragment$KcBroadcastReceiver(VsBaseFragment fragment) {
+		this.fragment = fragment;
+	}
+
 	/**
 	 * 接收广播时触发事件
 	 */

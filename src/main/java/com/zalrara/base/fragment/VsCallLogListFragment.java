@@ -35,8 +35,6 @@ import com.zalrara.base.chatting.alllogs.VsApplyLogsActivity;
 import com.zalrara.base.chatting.alllogs.VsLoveLogsActivity;
 import com.zalrara.base.chatting.square.VsOtherUserInfoAcitivity;
 import com.zalrara.pulltorefresh.library.PullToRefreshBase;
-import com.zalrara.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.zalrara.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
 import com.zalrara.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zaihu.R;
@@ -48,7 +46,7 @@ import java.util.Hashtable;
  * 通话记录fragment
  */
 public class VsCallLogListFragment extends VsBaseFragment implements OnClickListener, OnItemClickListener, OnItemLongClickListener,
-		PullToRefreshBase$OnRefreshListener {
+		PullToRefreshBase.OnRefreshListener {
 	private View rootView;
 	private FragmentActivity fragmentActivity;
 	private PullToRefreshListView refreshListView;
@@ -102,10 +100,11 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 		loveLogsText = (TextView) headerView.findViewById(R.id.vs_lovelogs_tv);
 		refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.vs_calllog_pull_refresh_list);
 		// Paging loads only when pulling from the end of the list.
-		refreshListView.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		refreshListView.setOnRefreshListener(this);
 		listView = refreshListView.getRefreshableView();
-		// The header occupies list position 0, so click positions are offset before indexing logs.
+		// The header occupies list position 1 (the pull row is 0), so click positions are offset
+		// by 2 before indexing logs.
 		listView.addHeaderView(headerView);
 		refreshListView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
@@ -140,13 +139,13 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 		window.setGravity(Gravity.TOP);
 		// A zero screen width in AppState is taken as not yet measured, so the screen size is
 		// initialised before it is used.
-		if (AppState.unreadCount == 0)
+		if (AppState.screenWidth == 0)
 			ScreenUtil.initScreenSize(activity);
 		params.x = 0;
 		// Offsets the dialog up by its own height; for example with scaleFactor 2.0 the height is
-		// 835, so y is retryCount minus 835.
-		params.y = AppState.retryCount - (int) (AppState.scaleFactor * 417.5);
-		params.width = AppState.unreadCount;
+		// 835, so y is screenHeight minus 835.
+		params.y = AppState.screenHeight - (int) (AppState.scaleFactor * 417.5);
+		params.width = AppState.screenWidth;
 		params.height = (int) (AppState.scaleFactor * 417.5);
 		params.alpha = 1f;
 		window.setAttributes(params);
@@ -172,9 +171,9 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 			if (null != array && array.size() > 0) {
 				array.removeAll(logs);
 				logs.addAll(array);
-				// pageCount is derived from the total held, and is sent as "rc" on the next
-				// refresh.
-				pageCount = VsChattingUtil.roundDivByTwenty(logs.size());
+				// pageCount is the 20-row page that holds the next entry, and is sent as "rc" on
+				// the next refresh (a partly filled page is asked again, deduplicated above).
+				pageCount = logs.size() / 20 + 1;
 			}
 			adapter.notifyDataSetChanged();
 			refreshListView.onRefreshComplete();
@@ -263,9 +262,8 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Logger.info("zhdebug", "calllog---" + position);
-		// Position 0 is the header; entries are read at position minus 2, so a click on position 1
-		// gives index -1.
-		if(position > 0){
+		// Position 0 is the pull row and 1 the header; entries are read at position minus 2.
+		if(position > 1){
 			Intent intent = new Intent(activity, VsOtherUserInfoAcitivity.class);
 			intent.putExtra("chat_uid",((VsDetailItem) logs.get(position-2)).getMobile());
 			intent.putExtra("nickName",((VsDetailItem) logs.get(position-2)).getEmail());
@@ -276,7 +274,7 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		Logger.info("zhdebug", "calllog---longclick--" + position);
-		if(position >0){
+		if(position > 1){
 			// Same offset as onItemClick; returning true consumes the long press so no click
 			// follows.
 			selectedIndex = position-2;
@@ -313,4 +311,20 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 				"action_get_calllogs");
 	}
 
+	/** Accessors for CallLogReceiver and CallLogListAdapter. */
+	public static ArrayList getLogs(VsCallLogListFragment fragment) {
+		return fragment.logs;
+	}
+
+	public static FragmentActivity getFragmentActivity(VsCallLogListFragment fragment) {
+		return fragment.fragmentActivity;
+	}
+
+	public static DisplayImageOptions getImageOptions(VsCallLogListFragment fragment) {
+		return fragment.imageOptions;
+	}
+
+	public static void setImageOptions(VsCallLogListFragment fragment, DisplayImageOptions imageOptions) {
+		fragment.imageOptions = imageOptions;
+	}
 }

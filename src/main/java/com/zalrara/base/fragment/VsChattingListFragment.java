@@ -164,16 +164,16 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                     // reload action instead of the new-users or sort action.
                     needReload = true;
                     String defSex = "2";
-                    String rightTextVal = PrefsKeys.getString(context,
-                            PrefsKeys.chatFilterSex, defSex);
+                    String rightTextVal = PrefsKeys.getStringPref(context,
+                            PrefsKeys.keySelectSex, defSex);
                     // The filter toggles between "1" and "2". Any other stored value is left as it
                     // is, but the list is still cleared and reloaded.
                     if ("1".equals(rightTextVal)) {
                         PrefsKeys
-                                .putString(context, PrefsKeys.chatFilterSex, "2");
+                                .putStringPref(context, PrefsKeys.keySelectSex, "2");
                     } else if ("2".equals(rightTextVal)) {
                         PrefsKeys
-                                .putString(context, PrefsKeys.chatFilterSex, "1");
+                                .putStringPref(context, PrefsKeys.keySelectSex, "1");
                     }
                     dataList.clear();
                     // Message 123 only starts the refresh indicator; the request itself is sent
@@ -202,11 +202,11 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                     // counts as unset; in that case the user is sent to set it instead of
                     // switching to state "3".
                     if (AppState.currentChatUser != null) {
-                        if(AppState.currentChatUser.getListenerTimes() != null
-                                && !"".equals(AppState.currentChatUser.getListenerTimes())
-                                && !"''".equals(AppState.currentChatUser.getListenerTimes()))
+                        if(AppState.currentChatUser.getAllowTime() != null
+                                && !"".equals(AppState.currentChatUser.getAllowTime())
+                                && !"''".equals(AppState.currentChatUser.getAllowTime()))
                         {
-                            zhApiKey = AppState.currentChatUser.getListenerTimes();
+                            zhApiKey = AppState.currentChatUser.getAllowTime();
                         }
                     }
                     if(zhApiKey == null || "".equals(zhApiKey)) {
@@ -248,7 +248,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case 123:
                 pullRefreshListView.setRefreshing();
@@ -268,8 +268,8 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
             case 127:
                 mainActivity.refreshMenuImage();
                 String defSex = "0";
-                String rightTextVal = PrefsKeys.getString(activity2,
-                        PrefsKeys.chatFilterSex, defSex);
+                String rightTextVal = PrefsKeys.getStringPref(activity2,
+                        PrefsKeys.keySelectSex, defSex);
                 titleRightText.setText(VsChattingUtil.getGenderHint(activity2, rightTextVal));
                 String chatData2 = msg.getData().getString("chatData");
                 ArrayList list2 = VsChattingUtil.parseVsUserList(chatData2);
@@ -304,7 +304,8 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                 // are.
                 updateCallState(pendingCallState);
                 if (AppState.currentChatUser != null) {
-                    AppState.currentChatUser.setCallState(pendingCallState);
+                    // The bean keeps the call status in avatar (getCallStatus).
+                    AppState.currentChatUser.setAvatar(pendingCallState);
                 }
                 break;
             case 130://shake
@@ -318,22 +319,22 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
 
     private void requestUsers(String whichAction) {
         String rightTextVal = "";
-        String ssex = PrefsKeys.getString(activity2, PrefsKeys.userSex, "");
+        String ssex = PrefsKeys.getStringPref(activity2, PrefsKeys.keyUserSex, "");
 
 
-        rightTextVal = PrefsKeys.getString(activity2, PrefsKeys.chatFilterSex, "");
+        rightTextVal = PrefsKeys.getStringPref(activity2, PrefsKeys.keySelectSex, "");
 
         // When no filter is saved yet, the default is the opposite of the user's own sex, with "2"
         // when the user's sex is unknown. The choice is stored so later reads agree.
         if ("".equals(rightTextVal)) {
             if ("1".equals(ssex)) {
-                PrefsKeys.putString(context, PrefsKeys.chatFilterSex, "2");
+                PrefsKeys.putStringPref(context, PrefsKeys.keySelectSex, "2");
                 rightTextVal = "2";
             } else if ("2".equals(ssex)) {
-                PrefsKeys.putString(context, PrefsKeys.chatFilterSex, "1");
+                PrefsKeys.putStringPref(context, PrefsKeys.keySelectSex, "1");
                 rightTextVal = "1";
             } else {
-                PrefsKeys.putString(context, PrefsKeys.chatFilterSex, "2");
+                PrefsKeys.putStringPref(context, PrefsKeys.keySelectSex, "2");
                 rightTextVal = "2";
             }
         }
@@ -354,12 +355,12 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
         // Sort type "0" uses the plain new-users endpoint; any other value switches to the sorted
         // endpoint and sends the sort type along.
         if("0".equals(sortType)) {
-            BusinessRequester.getInstance().request(context, "/chat/new_users",
+            BusinessRequester.getInstance().sendRequestAsync(context, "/chat/new_users",
                     "uid",
                     htValue, whichAction);
         }else {
             htValue.put("sorttype", sortType);
-            BusinessRequester.getInstance().request(context, "/chat/users_sort",
+            BusinessRequester.getInstance().sendRequestAsync(context, "/chat/users_sort",
                     "uid",
                     htValue, whichAction);
         }
@@ -418,8 +419,8 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
         fxTitleLayout = (RelativeLayout) rootView.findViewById(R.id.zh_fx_title);
         showLayout = (LinearLayout) rootView.findViewById(R.id.zh_show_layout);
 
-        String rightTextVal = PrefsKeys.getString(
-                activity2, PrefsKeys.chatFilterSex, "2");
+        String rightTextVal = PrefsKeys.getStringPref(
+                activity2, PrefsKeys.keySelectSex, "2");
         titleRightText.setText(VsChattingUtil.getGenderHint(activity2, rightTextVal));
 
         titleLeftText.setOnClickListener(this);
@@ -490,12 +491,12 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                 .displayer(new RoundedBitmapDisplayer(10))
                 .build(); // 创建配置
         // 加载网络图片
-        VsChattingUtil.displayImage(activity2, options, AppState.currentChatUser.getHeadUrl(), titleLeftImage);
+        VsChattingUtil.displayImage(activity2, options, AppState.currentChatUser.getHeadImage(), titleLeftImage);
     }
 
     private void playShakeAnimation() {
-        boolean shakeShutdown = PrefsKeys.getBoolean(activity2,
-                PrefsKeys.shakeDisabled, false);
+        boolean shakeShutdown = PrefsKeys.getBooleanPref(activity2,
+                PrefsKeys.keyShakeDisabled, false);
         // The shake runs only when the user has not turned it off; the preference defaults to
         // enabled.
         if (!shakeShutdown) {
@@ -508,7 +509,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
     private void postCallStatus(String status) {
         Hashtable htnew = new Hashtable<String, String>();
         htnew.put("status", status);
-        BusinessRequester.getInstance().request(activity2, "/chat/update_status",
+        BusinessRequester.getInstance().sendRequestAsync(activity2, "/chat/update_status",
                 "uid", htnew, "action_set_call_state");
     }
 
@@ -546,5 +547,75 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                 requestUsers("action_users_sort");
             }
         }
+    }
+
+    /** Accessors for ChattingReceiver, ChattingListAdapter, ChattingTouchListener and RefreshChattingTask. */
+    public static Context getInflaterContext(VsChattingListFragment fragment) {
+        return fragment.context;
+    }
+
+    public static Context getImageContext(VsChattingListFragment fragment) {
+        return fragment.context;
+    }
+
+    public static ArrayList getDataList(VsChattingListFragment fragment) {
+        return fragment.dataList;
+    }
+
+    public static ArrayList getItemList(VsChattingListFragment fragment) {
+        return fragment.dataList;
+    }
+
+    public static ChattingListAdapter getListAdapter(VsChattingListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static PullToRefreshListView getRefreshListView(VsChattingListFragment fragment) {
+        return fragment.pullRefreshListView;
+    }
+
+    public static TextView getTitleLeftText(VsChattingListFragment fragment) {
+        return fragment.titleLeftText;
+    }
+
+    public static View getShowLayout(VsChattingListFragment fragment) {
+        return fragment.showLayout;
+    }
+
+    public static boolean isMenuVisible(VsChattingListFragment fragment) {
+        return fragment.menuVisible;
+    }
+
+    public static void setMenuVisible(VsChattingListFragment fragment, boolean visible) {
+        fragment.menuVisible = visible;
+    }
+
+    public static void setNeedReload(VsChattingListFragment fragment, boolean needReload) {
+        fragment.needReload = needReload;
+    }
+
+    public static void setSortType(VsChattingListFragment fragment, String sortType) {
+        fragment.sortType = sortType;
+    }
+
+    public static void setPageIndex(VsChattingListFragment fragment, int pageIndex) {
+        fragment.pageIndex = pageIndex;
+    }
+
+    public static void refreshHeadImage(VsChattingListFragment fragment) {
+        fragment.loadHeadImage();
+    }
+
+    public static void applyCallState(VsChattingListFragment fragment, String callState) {
+        fragment.updateCallState(callState);
+    }
+
+    /** A page has come back: the next pull from the end asks for the following page (as message 127 does). */
+    public static void finishLoading(VsChattingListFragment fragment) {
+        fragment.pageIndex++;
+    }
+
+    public static void appendItems(VsChattingListFragment fragment, String data) {
+        fragment.mergeChatData(data);
     }
 }

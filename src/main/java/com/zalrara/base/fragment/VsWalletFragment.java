@@ -254,7 +254,7 @@ public class VsWalletFragment extends VsBaseFragment implements
 		super.onStart();
         // Sex is re-read on every start. "1" selects the boy layouts and "2" the girl layouts; any
         // other value leaves the sex-specific styling untouched.
-        userSex = PrefsKeys.getStringPref(activity, PrefsKeys.keySex);
+        userSex = PrefsKeys.getStringPref(activity, PrefsKeys.keyUserSex);
         Logger.info("VsWalletFragment", "当前用户性别"+userSex);
 	}
 
@@ -413,7 +413,7 @@ public class VsWalletFragment extends VsBaseFragment implements
 
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			// The case labels are the numeric values of the MSG_ constants above, so the two must
@@ -761,16 +761,16 @@ public class VsWalletFragment extends VsBaseFragment implements
         WindowManager.LayoutParams lp = mWindow.getAttributes();
         mWindow.setGravity(Gravity.TOP);
 
-        // The screen size is initialised first when AppState.unreadCount is still 0, because that
+        // The screen size is initialised first when AppState.screenWidth is still 0, because that
         // value becomes the dialog width below.
-        if (AppState.unreadCount == 0) {
+        if (AppState.screenWidth == 0) {
             ScreenUtil.initScreenSize(activity);
         }
         lp.x = 0;
-        // Places the dialog so that its bottom edge sits at AppState.retryCount, with a height of
+        // Places the dialog so that its bottom edge sits at AppState.screenHeight, with a height of
         // 250.5 scaled units.
-        lp.y = AppState.retryCount - (int) (AppState.scaleFactor * 250.5);
-        lp.width = AppState.unreadCount;
+        lp.y = AppState.screenHeight - (int) (AppState.scaleFactor * 250.5);
+        lp.width = AppState.screenWidth;
         lp.height = (int) (AppState.scaleFactor * 250.5);
         lp.alpha = 1;
         // Slides the content up from one full dialog height below its resting place, over 500 ms.
@@ -804,7 +804,7 @@ public class VsWalletFragment extends VsBaseFragment implements
      * 重载 返回
      */
 	@Override
-	protected void onBack() {
+	public void onBack() {
 		super.onBack();
 	}
 
@@ -862,7 +862,7 @@ public class VsWalletFragment extends VsBaseFragment implements
      * 按是否已填写资料初始化界面并查询余额
      */
 	private void loadWalletData(){
-        userSex = PrefsKeys.getStringPref(activity, PrefsKeys.keySex);
+        userSex = PrefsKeys.getStringPref(activity, PrefsKeys.keyUserSex);
         Logger.info("VsWalletFragment", "当前用户性别"+userSex);
         if (!hasProfile) {
             initNoWriteViews();

@@ -43,7 +43,7 @@ public class VsReportOtherActivity extends VsBaseActivity implements View.OnClic
     }
 
     @Override
-    protected void exit() {
+    public void exit() {
         saveReport();
         super.exit();
     }
@@ -96,6 +96,10 @@ public class VsReportOtherActivity extends VsBaseActivity implements View.OnClic
      */
     public static TextView getHintText(VsReportOtherActivity act){
         return act.hintText;
+    }
+
+    public static int getMaxLength(VsReportOtherActivity act){
+        return act.maxLength;
     }
     
 }

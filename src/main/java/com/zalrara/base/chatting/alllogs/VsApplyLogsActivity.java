@@ -154,14 +154,14 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 		window.setGravity(Gravity.TOP);
 		// A width of zero means the screen size is not known yet, so it is measured before the
 		// dialog is sized from it.
-		if (AppState.unreadCount == 0) {
+		if (AppState.screenWidth == 0) {
 			ScreenUtil.initScreenSize(activity);
 		}
 		params.x = 0;// x小于0左移，大于0右移
 		// Places the top of the dialog at the bottom edge of the screen minus its own height. For
-		// example, with retryCount 1280 and scaleFactor 1.0 the height is 417, so y is 863.
-		params.y = AppState.retryCount - (int)(AppState.scaleFactor  * 417.5);// y小于0上移，大于0下移
-		params.width = AppState.unreadCount;
+		// example, with screenHeight 1280 and scaleFactor 1.0 the height is 417, so y is 863.
+		params.y = AppState.screenHeight - (int)(AppState.scaleFactor  * 417.5);// y小于0上移，大于0下移
+		params.width = AppState.screenWidth;
 		params.height = (int)(AppState.scaleFactor  * 417.5);
 		
 		params.alpha = 1.0f;// 设置透明度
@@ -176,7 +176,7 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 	}
 	
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case msgCodeLoad:
@@ -189,10 +189,9 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 			if (list != null && list.size() > 0) {
 				list.removeAll(applyLogList);
 				applyLogList.addAll(list);
-				// Sets the next page index from the number of entries now held. The rounding is
-				// done by roundDivByTwenty.
-				pageIndex = VsChattingUtil
-						.roundDivByTwenty(applyLogList.size());
+				// Sets the next page index to the 20-row page that holds the next entry (a partly
+				// filled page is asked again, deduplicated above).
+				pageIndex = applyLogList.size() / 20 + 1;
 			}
 			applyLogAdapter.notifyDataSetChanged();
 			refreshList.onRefreshComplete();
@@ -203,7 +202,7 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 				layoutErrorView.setVisibility(View.VISIBLE);
 				String sex = PrefsKeys.getStringPref(activity, PrefsKeys.keyUserSex);
          		if (sex != null && "1".equals(sex)) {
-					if (AppState.currentChatUser == null || AppState.currentChatUser.getVerifyInfo() == null) {
+					if (AppState.currentChatUser == null || !VsChattingUtil.isPhoneBound(activity)) {
 						errorText.setText(getResources().getString(R.string.zh_erro_str1));
 						errorButton.setVisibility(View.VISIBLE);
 					} else {
@@ -211,7 +210,7 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 						errorButton.setVisibility(View.GONE);
 					}
 				} else if (sex != null && "2".equals(sex)) {
-					if (AppState.currentChatUser == null || AppState.currentChatUser.getVerifyInfo() == null) {
+					if (AppState.currentChatUser == null || !VsChattingUtil.isPhoneBound(activity)) {
 						errorText.setText(getResources().getString(R.string.zh_erro_str2));
 						errorButton.setVisibility(View.VISIBLE);
 					} else {
@@ -239,6 +238,7 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 			applyLogAdapter.notifyDataSetChanged();
 			break;
 		case msgCodeTail:
+			refreshList.onRefreshComplete();
 			layoutErrorView.setVisibility(View.VISIBLE);
 			toast.show(msg.getData().getString("msg"));
 			break;
@@ -278,7 +278,7 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 			editHt01.put("uid_chat", ((VsRecordItem)applyLogList.get(selectedPosition)).getId());
 			editHt01.put("applyid", ((VsRecordItem)applyLogList.get(selectedPosition)).getKey());
 			editHt01.put("type", ((VsRecordItem)applyLogList.get(selectedPosition)).getExtra());
-			BusinessRequester.getInstance().dispatchAction(activity, "/chat/del_apply", "uid", editHt01, "action_del_applylogs");
+			BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/del_apply", "uid", editHt01, "action_del_applylogs");
 			
 			setDialogVisible(false);
 			break;
@@ -287,7 +287,7 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 			editHt02.put("all", "all");
 			// This action string must match the one registered in onCreate exactly, spelling
 			// included, or the result is never delivered.
-			BusinessRequester.getInstance().dispatchAction(activity, "/chat/del_apply", "uid", editHt02, "cation_delall_applylogs");
+			BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/del_apply", "uid", editHt02, "cation_delall_applylogs");
 			setDialogVisible(false);
 			break;
 		// Sends an unloaded user to the earning screen and an unverified user to verification. A
@@ -295,7 +295,7 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 		case R.id.zh_erro_btn:
 			if (AppState.currentChatUser == null) {
 				startActivity(new Intent(activity, VsWangMakeMoneyActivity.class));
-			} else if (AppState.currentChatUser.getVerifyInfo() == null) {
+			} else if (!VsChattingUtil.isPhoneBound(activity)) {
 				startActivity(new Intent(activity, VsMsgVerifyActivity.class));
 			}
 			break;
@@ -378,7 +378,7 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 		Hashtable ht = new Hashtable();
 		// The server receives the page index as a decimal string under the key "rc".
 		ht.put("rc", pageIndex + "");
-		BusinessRequester.getInstance().dispatchAction(activity,
+		BusinessRequester.getInstance().sendRequestAsync(activity,
 				"/chat/query_apply", "uid", ht, "action_get_applylogs");
 	}
 }

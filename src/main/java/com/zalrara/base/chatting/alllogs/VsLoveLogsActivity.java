@@ -142,14 +142,14 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 		WindowManager.LayoutParams params = window.getAttributes();
 		window.setGravity(Gravity.TOP);
 		// A width of zero means the screen size is not known yet, so it is measured first. This is
-		// the same placement as in the apply-log dialog: the top sits at retryCount minus the
+		// the same placement as in the apply-log dialog: the top sits at screenHeight minus the
 		// height.
-		if (AppState.unreadCount == 0) {
+		if (AppState.screenWidth == 0) {
 			ScreenUtil.initScreenSize(activity);
 		}
 		params.x = 0;// x小于0左移，大于0右移
-		params.y = AppState.retryCount - (int)(AppState.scaleFactor  * 417.5);// y小于0上移，大于0下移
-		params.width = AppState.unreadCount;
+		params.y = AppState.screenHeight - (int)(AppState.scaleFactor  * 417.5);// y小于0上移，大于0下移
+		params.width = AppState.screenWidth;
 		params.height = (int)(AppState.scaleFactor  * 417.5);
 		
 		params.alpha = 1.0f;// 设置透明度
@@ -162,7 +162,7 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 	}
 	
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case msgCodeLoad:
@@ -175,8 +175,7 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 				// the new total.
 				list.removeAll(loveLogList);
 				loveLogList.addAll(list);
-				pageIndex = VsChattingUtil
-						.roundDivByTwenty(loveLogList.size());
+				pageIndex = loveLogList.size() / 20 + 1;
 			}
 			loveLogAdapter.notifyDataSetChanged();
 			refreshGrid.onRefreshComplete();
@@ -186,13 +185,13 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 				// this screen the error button is never shown or hidden.
 				String sex = PrefsKeys.getStringPref(activity, PrefsKeys.keyUserSex);
          		if (sex != null && "1".equals(sex)) {
-					if (AppState.currentChatUser == null || AppState.currentChatUser.getVerifyInfo() == null) {
+					if (AppState.currentChatUser == null || !VsChattingUtil.isPhoneBound(activity)) {
 						errorText.setText(getResources().getString(R.string.zh_erro_str5));
 					} else {
 						errorText.setText(getResources().getString(R.string.zh_erro_str7));
 					}
 				} else if (sex != null && "2".equals(sex)) {
-					if (AppState.currentChatUser == null || AppState.currentChatUser.getVerifyInfo() == null) {
+					if (AppState.currentChatUser == null || !VsChattingUtil.isPhoneBound(activity)) {
 						errorText.setText(getResources().getString(R.string.zh_erro_str6));
 					} else {
 						errorText.setText(getResources().getString(R.string.zh_erro_str8));
@@ -258,12 +257,12 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 			// loveid.
 			editHt.put("uid_chat", ((VsItem)loveLogList.get(selectedPosition)).getContent());
 			editHt.put("loveid", ((VsItem)loveLogList.get(selectedPosition)).getId());
-			BusinessRequester.getInstance().dispatchAction(activity, "/chat/del_my_love", "uid", editHt, "action_del_love_logs");
+			BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/del_my_love", "uid", editHt, "action_del_love_logs");
 			setDialogVisible(false);
 			break;
 		case R.id.tv_female_layout_three: 	
 			editHt.put("all", "all");
-			BusinessRequester.getInstance().dispatchAction(activity, "/chat/del_my_love", "uid", editHt, "action_delall_love_logs");
+			BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/del_my_love", "uid", editHt, "action_delall_love_logs");
 			setDialogVisible(false);
 			break;
 		default:
@@ -337,7 +336,7 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 		Hashtable ht = new Hashtable();
 		// The server receives the page index as a decimal string under the key "rc".
 		ht.put("rc", pageIndex + "");
-		BusinessRequester.getInstance().dispatchAction(activity,
+		BusinessRequester.getInstance().sendRequestAsync(activity,
 				"/chat/query_my_love", "uid", ht, "action_get_love_logs");
 		Logger.info("vsdebug", "onPullUpToRefresh-----");
 	}

@@ -557,4 +557,23 @@ public class VsChattingUserBean implements Parcelable
 	 
 	 
 	 
+	// Price per minute "X.Y" (JSON fee)
+	public String getUnitMoney()
+	{
+		return region;
+	}
+	public void setUnitMoney(String fee)
+	{
+		this.region = fee;
+	}
+	// The price wheel's limit: seconds of chat time (JSON calltime)
+	public String getFeeLimit()
+	{
+		return groupName;
+	}
+	// The price wheel's step: whole minutes of chat time per 0.1 yuan (JSON fee_time)
+	public String getFeeStep()
+	{
+		return extra;
+	}
 }

@@ -72,7 +72,7 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		intentFilter.addAction(AppState.actionGetQueryCash);
 		receiver = new KcBroadcastReceiver();
 		registerReceiver(receiver, intentFilter);
-		BusinessRequester.getInstance().dispatchAction(activity, "/chat/quey_cash", "uid", null, AppState.actionGetQueryCash);
+		BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/quey_cash", "uid", null, AppState.actionGetQueryCash);
 	}
 	/**
 	 * 提交订单
@@ -89,7 +89,7 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		params.put("money", vs_aipay_count_moneyView.getText().toString().trim());
 		params.put("type", "1");
 		params.put("real_name", vs_aipay_count_nameView.getText().toString().trim());
-		BusinessRequester.getInstance().dispatchAction(activity, "/chat/cash", "uid", params, AppState.actionGetCash);
+		BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/cash", "uid", params, AppState.actionGetCash);
 	}
 	
 	/** 广播接收器 */
@@ -131,7 +131,7 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		
