@@ -45,11 +45,20 @@ public abstract class ServerTestCase {
 		server.stop();
 	}
 
-	/** Signs in as the user, as the app's prefs hold a signed-in account. */
+	/** Signs in as the user, as the app's prefs hold a signed-in account that has had config/app. */
 	protected void signIn(BusinessServer.User user) {
 		PrefsKeys.putStringPref(app, "PREFS_ID_OF_KC", user.uid);
 		PrefsKeys.putStringPref(app, "PREFS_PASSWORD_OF_KC", user.password);
 		PrefsKeys.putStringPref(app, "PREFS_PHONE_NUMBER", user.phone);
+		PrefsKeys.putStringPref(app, PrefsKeys.keyUserSex, user.info.optString("sex"));
+		PrefsKeys.putStringPref(app, PrefsKeys.keyFileServerAddress, server.address() + "/files/");
+	}
+
+	/** A user of the stand-in with a profile. */
+	protected BusinessServer.User person(String name, String sex) throws Exception {
+		BusinessServer.User user = server.addUser(name, "pw", "");
+		user.info.put("sex", sex).put("nickname", name).put("age", "22").put("signature", "我是" + name);
+		return user;
 	}
 
 	/** Runs the main looper, moving its clock on, until the condition holds (10 s at most). */

@@ -41,7 +41,7 @@ public class BusinessServer implements HttpHandler {
 	public int kn = 1;
 
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
-	/** Each request as "path" plus its business parameters, in arrival order. */
+	/** Each request as its path under /1.0/zh (or /files/...) and its business parameters, in arrival order. */
 	public final List<Request> requests = new ArrayList<Request>();
 	public final List<String> reports = new ArrayList<String>();
 	/** Uploaded files by path ("upload/<uid>_<n>.jpg"), served back under /files/. */
@@ -107,6 +107,9 @@ public class BusinessServer implements HttpHandler {
 			byte[] body = read(exchange.getRequestBody());
 			byte[] bytes;
 			if (path.startsWith("/files/")) {
+				synchronized (this) {
+					requests.add(new Request(path, params));
+				}
 				bytes = files.get(path.substring("/files/".length()));
 				exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
 			} else {
@@ -593,7 +596,10 @@ public class BusinessServer implements HttpHandler {
 			try {
 				info.put("uid", uid).put("phone", phone).put("photo", "").put("image_list", new JSONArray())
 						.put("balance", "0").put("lovect", "0").put("calltime", "0").put("closetype", "")
-						.put("allowtime", "").put("status", "1").put("fee", "0.0").put("fee_time", "3");
+						.put("allowtime", "").put("status", "1").put("fee", "0.0").put("fee_time", "3")
+						.put("nickname", "").put("signature", "").put("age", "").put("birth", "").put("height", "0")
+						.put("location", "").put("work", "0").put("education", "0").put("emotion", "0")
+						.put("constellation", "0").put("flags", "").put("is_love", "false");
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
