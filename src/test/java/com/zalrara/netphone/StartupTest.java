@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaihu.R;
 import com.zaihu.ServerTestCase;
 import com.zalrara.base.activity.login.VsStartActivity;
+import com.zalrara.base.application.VsApplication;
 import com.zalrara.base.activity.login.ZhThridLoginActivity;
 import com.zalrara.base.chatting.leftmenu.VsUpdateActivity;
 import com.zalrara.base.service.VsCoreService;
@@ -27,6 +28,7 @@ import com.zalrara.weibo.WeiboShareWebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -39,6 +41,23 @@ public class StartupTest extends ServerTestCase {
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
 		assertEquals(VsCoreService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertTrue(ImageLoader.getInstance().isInited());
+	}
+
+	/** The app under another package name. */
+	public static class RepackagedApplication extends VsApplication {
+		@Override
+		public String getPackageName() {
+			return "com.copy.zaihu";
+		}
+	}
+
+	@Test
+	@Config(application = RepackagedApplication.class)
+	public void anotherPackageStopsAtTheSplash() {
+		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		idle(3000);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertEquals("", PrefsKeys.getStringPref(app, "invited"));
 	}
 
 	@Test
