@@ -450,9 +450,9 @@ public class VsChattingUtil {
             if (i == n) {
                 continue;
             } else {
-                // Uses strict comparisons, so slots that only touch at an endpoint count as free.
-                // An identical slot (k,g) equal to (before,after) also passes none of these tests.
-                if (((k > (Integer) before.get(i)) && (k < (Integer) after.get(i)))
+                // Slots that only touch at an endpoint count as free; one that starts where
+                // another starts (an identical slot too) overlaps it.
+                if (((k >= (Integer) before.get(i)) && (k < (Integer) after.get(i)))
                         || ((g > (Integer) before.get(i)) && (g < (Integer) after.get(i)))) {
                     return result;
                 } else if (((Integer) before.get(i) > k) && ((Integer) before.get(i) < g)) {

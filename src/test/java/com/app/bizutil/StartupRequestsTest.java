@@ -90,10 +90,9 @@ public class StartupRequestsTest extends ServerTestCase {
 
 		writeAccountFile("账号:carol\n密码:right\n");
 		BizUtil.getInstance().autoRegister(app);
-		await(() -> PrefsKeys.getStringPref(app, "PREFS_ID_OF_KC").length() > 0);
+		await(() -> user.phone.equals(PrefsKeys.getStringPref(app, "PREFS_PHONE_NUMBER")));
 		assertEquals(user.uid, PrefsKeys.getStringPref(app, "PREFS_ID_OF_KC"));
 		assertEquals("right", PrefsKeys.getStringPref(app, "PREFS_PASSWORD_OF_KC"));
-		await(() -> user.phone.equals(PrefsKeys.getStringPref(app, "PREFS_PHONE_NUMBER")));
 	}
 
 	@Test

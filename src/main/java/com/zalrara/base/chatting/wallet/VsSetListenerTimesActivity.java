@@ -593,7 +593,7 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
             default:
                 break;
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // The long press is consumed, so lifting the finger does not also click (edit) the row.
+        return true;
     }
 }

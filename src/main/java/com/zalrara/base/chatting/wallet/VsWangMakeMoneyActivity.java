@@ -387,9 +387,10 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back shows the exit confirmation, and the key is then still passed on to the base class.
+		// Back shows the exit confirmation, whose buttons decide whether the screen closes.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			showExitConfirm();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
