@@ -30,23 +30,16 @@ public class VsChattingUtil {
    
     /**
      * 由状态时长获取对应时段的下标值
-     * 商不为0时返回-1。
      * @param seconds
      * @return
      */
     public static int getSlotIndex(String seconds,int m){
-        // Returns -1 unless the minute count is below m*10. Example: 250 seconds with m=3 gives 4
-        // minutes, quotient 0, remainder 4, index 4/3+1 = 2.
-        int index = -1;
+        // The highest tenth at the highest yuan (getQuotient). Example: 250 seconds with m=3 gives
+        // 4 minutes, quotient 0, remainder 4, index 4/3+1 = 2; 1800 seconds gives 30 minutes,
+        // quotient 1, remainder 0, index 1 (at most 1.1).
         int minutes = secondsToMinutes(seconds);
-        int quotient =  getQuotient(seconds,m);
-        if(quotient == 0){
-            // Because the quotient is 0 here, minutes is already below m*10, so the modulo leaves
-            // it unchanged.
-            int remainder = minutes%(m*10);
-            index =  (remainder/m) + 1;
-        }
-        return index;
+        int remainder = minutes%(m*10);
+        return (remainder/m) + 1;
     }
     
     /*向上取整除以20*/
