@@ -39,8 +39,9 @@ public final class ScreenUtil {
 
 	/** True for a click within half a second after the last one. */
 	public static boolean isFastClick() {
-		long gap = SystemClock.uptimeMillis() - lastClickTime;
-		lastClickTime += gap;
+		long now = SystemClock.uptimeMillis();
+		long gap = now - lastClickTime;
+		lastClickTime = now;
 		return gap >= 0 && gap < 500;
 	}
 
