@@ -2,7 +2,7 @@ package com.app.bizutil;
 
 import android.content.Context;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.net.URLEncoder;
 
@@ -20,17 +20,9 @@ public class PhotoServerApi {
 
 	public static String uploadImage(Context context, String filePath, String type) {
 		try {
-			File file = new File(filePath);
-			byte[] bytes = new byte[(int) file.length()];
-			FileInputStream in = new FileInputStream(file);
-			try {
-				for (int read = 0; read < bytes.length;) {
-					read += in.read(bytes, read, bytes.length - read);
-				}
-			} finally {
-				in.close();
-			}
-			return new HttpRequestHelper().send(uploadUrl(context) + "&type=" + type, bytes);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ScreenUtil.copy(new FileInputStream(filePath), bytes);
+			return new HttpRequestHelper().send(uploadUrl(context) + "&type=" + type, bytes.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

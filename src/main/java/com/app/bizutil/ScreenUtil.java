@@ -267,7 +267,7 @@ public final class ScreenUtil {
 		}
 	}
 
-	private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
+	static void copy(InputStream in, OutputStream out) throws java.io.IOException {
 		try {
 			byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer)) > 0;) {
