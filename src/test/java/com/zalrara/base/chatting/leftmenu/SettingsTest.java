@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -139,5 +140,8 @@ public class SettingsTest extends ServerTestCase {
 		Intent install = shadowOf(about).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(4, new File(AppConfig.updateDir, "zaihu-2.0.apk").length());
+		// the progress timer closes its dialog on its next tick; a later test must not get that tick
+		final Dialog progress = ShadowDialog.getLatestDialog();
+		await(() -> !progress.isShowing());
 	}
 }
