@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's business server: a small working replacement on the JDK's HTTP server, on
  * a free loopback port. It answers the paths the app calls under /1.0/zh (and the crash report's
  * /reportlist.action), checks each request's sign with KeyEncrypt and keeps its users, reports and
- * settings in memory. Billing is not rebuilt: balances start at 0 and nothing is ever paid.
+ * settings in memory. Billing is not rebuilt: balances start at 0 and nothing is ever paid; a
+ * withdrawal is only recorded, as pending.
  */
 public class BusinessServer implements HttpHandler {
 
@@ -374,18 +375,26 @@ public class BusinessServer implements HttpHandler {
 			return ok().put("balance", user.info.getString("balance")).put("consumesum", "0");
 		}
 		if (path.equals("/chat/query_cashlog")) {
-			return ok().put("can_cash", user.info.getString("balance")).put("aready_cash", "0")
-					.put("earn_cash", user.info.getString("balance")).put("cashing_cash", "0").put("cashlist", new JSONArray());
+			return ok().put("can_cash", money(canCash(user))).put("aready_cash", money(cashed(user, "1")))
+					.put("earn_cash", user.info.getString("balance")).put("cashing_cash", money(cashed(user, "0")))
+					.put("cashlist", new JSONArray(user.cashes));
 		}
 		if (path.equals("/chat/update_fee")) {
 			user.info.put("fee", data.get("fee"));
 			return ok();
 		}
 		if (path.equals("/chat/quey_cash")) {
-			return ok();
+			return cashed(user, "0") > 0 ? ok().put("result", 1).put("reason", "提现处理中") : ok();
 		}
 		if (path.equals("/chat/cash")) {
-			return fail("提现暂不可用");
+			double amount = Double.parseDouble(data.get("money"));
+			if (cashed(user, "0") > 0 || amount < 10 || amount > canCash(user)) {
+				return fail(cashed(user, "0") > 0 ? "已有一笔提现在处理中" : "提现金额不符");
+			}
+			user.cashes.add(0, new JSONObject().put("uid", user.uid).put("account", data.get("account"))
+					.put("real_name", data.get("real_name")).put("money", data.get("money")).put("status", "0")
+					.put("ctime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+			return ok().put("reason", "提现申请已提交");
 		}
 		if (path.equals("/ott/gettoken")) {
 			user.token = UUID.randomUUID().toString();
@@ -397,6 +406,24 @@ public class BusinessServer implements HttpHandler {
 			return ok();
 		}
 		return fail("unsupported");
+	}
+
+	/** The sum of the user's withdrawals in the state: "0" pending, "1" paid out. */
+	private static double cashed(User user, String status) throws Exception {
+		double sum = 0;
+		for (JSONObject cash : user.cashes) {
+			sum += status.equals(cash.getString("status")) ? cash.getDouble("money") : 0;
+		}
+		return sum;
+	}
+
+	/** The earnings (info's balance) less what is withdrawn or pending. */
+	private static double canCash(User user) throws Exception {
+		return user.info.getDouble("balance") - cashed(user, "0") - cashed(user, "1");
+	}
+
+	private static String money(double amount) {
+		return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
 	}
 
 	private JSONObject bootini() throws Exception {
@@ -532,7 +559,7 @@ public class BusinessServer implements HttpHandler {
 			user.info.put("image_list", without(photos, delete));
 			return ok();
 		}
-		String path = "upload/" + user.uid + "_" + files.size() + ".jpg";
+		String path = "upload/" + user.uid + "_" + nextId++ + ".jpg";
 		files.put(path, body);
 		if ("icon".equals(params.get("type"))) {
 			user.info.put("photo", path);
@@ -582,6 +609,8 @@ public class BusinessServer implements HttpHandler {
 		public final Map<String, String> loves = new LinkedHashMap<String, String>();
 		public final List<JSONObject> calls = new ArrayList<JSONObject>();
 		public final List<JSONObject> applies = new ArrayList<JSONObject>();
+		/** Withdrawal requests, newest first: account, real_name, money, ctime, status ("0" pending). */
+		public final List<JSONObject> cashes = new ArrayList<JSONObject>();
 		/** The phone being bound and the code sent to it. */
 		public String pendingPhone;
 		public String code;

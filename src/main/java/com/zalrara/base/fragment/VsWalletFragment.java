@@ -553,7 +553,7 @@ public class VsWalletFragment extends VsBaseFragment implements
 				}
 				break;
 			case 403:
-                // Shows the picked wheel indices as "first.second", so indices 1 and 5 give "1.5".
+                // Shows the submitted fee as "yuan.fen", so 1 and 5 give "1.5".
                 // The same text is copied to the current chat user, so other screens see the new
                 // fee.
                 unitMoneyText.setText(selectedFirst + "." + selectedSecond);
@@ -695,11 +695,10 @@ public class VsWalletFragment extends VsBaseFragment implements
 				break;
 
 			case R.id.vs_wheel_ok: // 确定
-				// These indices only feed the label shown after a successful update. The fee
-				// actually submitted is built from yuanValue and fenValue, which the wheel
-				// listeners set.
-				selectedFirst = firstWheel.getCurrentItem();
-				selectedSecond = secondWheel.getCurrentItem();
+				// The label shown after a successful update is the fee submitted, built from
+				// yuanValue and fenValue, which the wheel listeners set.
+				selectedFirst = yuanValue;
+				selectedSecond = fenValue;
 
 				// 关闭Dialog
 				if (wheelDialog != null && wheelDialog.isShowing()) {
@@ -739,6 +738,8 @@ public class VsWalletFragment extends VsBaseFragment implements
         secondWheel.setValueTextSize(20);
         firstWheel.setCurrentItem(0);
         secondWheel.setCurrentItem(0);
+        yuanValue = fenValue = 0; // the new wheels start at 0 and report only a change
+        loaded = false;
         thirdWheel.setValueTextSize(18);
 
         firstWheel.setAdapter(new NumericWheelAdapter(0, 9));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -72,6 +73,12 @@ public class SignInTest extends ServerTestCase {
 		return verify;
 	}
 
+	/** Asks for a code and waits until the screen says it is sent: a late reply would end the next request's receiver. */
+	private void requestCode(VsMsgVerifyActivity verify) throws Exception {
+		verify.findViewById(R.id.vs_msg_verify_agin_layout).performClick();
+		await(() -> verify.getString(R.string.vs_msg_verify_hint_sms).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	private void enterCodeAndGoOn(VsMsgVerifyActivity verify, String code) {
 		((EditText) verify.findViewById(R.id.vs_msg_verify_edit)).setText(code);
 		verify.findViewById(R.id.vs_msg_verify_next_btn).performClick();
@@ -88,8 +95,7 @@ public class SignInTest extends ServerTestCase {
 		final BusinessServer.User user = server.addUser("u1", "pw1", "");
 		final VsMsgVerifyActivity verify = verifyScreen(user, "13912345678");
 		assertEquals("139-1234-5678", ((TextView) verify.findViewById(R.id.vs_register_edit)).getText().toString());
-		verify.findViewById(R.id.vs_msg_verify_agin_layout).performClick();
-		await(() -> user.code != null);
+		requestCode(verify);
 		assertEquals("13912345678", user.pendingPhone);
 
 		RoboCursor inbox = new RoboCursor();
@@ -113,8 +119,7 @@ public class SignInTest extends ServerTestCase {
 		verify.findViewById(R.id.vs_msg_verify_agin_layout).performClick();
 		assertEquals(verify.getString(R.string.vs_phone_erro), ShadowToast.getTextOfLatestToast());
 		((EditText) verify.findViewById(R.id.vs_register_edit)).append("8");
-		verify.findViewById(R.id.vs_msg_verify_agin_layout).performClick();
-		await(() -> user.code != null);
+		requestCode(verify);
 		assertFalse(verify.findViewById(R.id.vs_msg_verify_agin_layout).isEnabled());
 
 		enterCodeAndGoOn(verify, "123");
@@ -144,10 +149,10 @@ public class SignInTest extends ServerTestCase {
 		server.addUser("other", "x", "13912345678");
 		final BusinessServer.User user = server.addUser("u1", "pw1", "");
 		final VsMsgVerifyActivity verify = verifyScreen(user, "13912345678");
-		verify.findViewById(R.id.vs_msg_verify_agin_layout).performClick();
-		await(() -> user.code != null);
+		requestCode(verify);
 		enterCodeAndGoOn(verify, user.code);
-		await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		// the progress dialog is an AlertDialog too: wait for the one that asks
+		await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("", PrefsKeys.getStringPref(app, "PREFS_ID_OF_KC"));
 		assertTrue(PrefsKeys.getBooleanPref(app, PrefsKeys.keyIsLogoutButton, false));

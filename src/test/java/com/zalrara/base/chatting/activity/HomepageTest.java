@@ -168,14 +168,21 @@ public class HomepageTest extends ServerTestCase {
 	/** The device's /sdcard is a temp folder here: the crop's output holds a picture, the head folder is in it. */
 	private void sdcard(Activity screen, String cropOutput) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File image = sdcard.newFile();
-		FileOutputStream out = new FileOutputStream(image);
-		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
-		out.close();
-		screen.getClass().getDeclaredField(cropOutput).set(screen, Uri.fromFile(image));
+		picture = sdcard.newFile();
+		paint(4);
+		screen.getClass().getDeclaredField(cropOutput).set(screen, Uri.fromFile(picture));
 		java.lang.reflect.Field folder = screen.getClass().getDeclaredField("headDirectory");
 		folder.setAccessible(true);
 		folder.set(screen, sdcard.getRoot() + "/vsHead/");
+	}
+
+	private File picture;
+
+	/** The crop's output becomes a picture of the size. */
+	private void paint(int size) throws Exception {
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+		out.close();
 	}
 
 	/** Picks a picture from the gallery in the bottom sheet and crops it. */
@@ -199,29 +206,40 @@ public class HomepageTest extends ServerTestCase {
 		sdcard(home, "outputUri");
 		final AdapterView<?> strip = (AdapterView<?>) home.findViewById(R.id.zh_photo_show_home);
 		assertEquals(3, strip.getAdapter().getCount());
-		strip.performItemClick(null, 2, 0);
-		idle(100);
-		pickAndCrop(home);
-		await(() -> strip.getAdapter().getCount() == 4);
-		assertNotNull(server.files.get(photos().getString(2)));
-		assertEquals(photos().getString(2), strip.getAdapter().getItem(2));
-		assertEquals("add", strip.getAdapter().getItem(3));
+		for (int photo = 2; photo < 5; photo++) {
+			paint(4 + photo);
+			strip.performItemClick(null, photo, 0);
+			idle(100);
+			pickAndCrop(home);
+			final int count = photo + 2;
+			await(() -> strip.getAdapter().getCount() == count);
+			assertEquals(photos().getString(photo), strip.getAdapter().getItem(photo));
+		}
+		assertEquals("add", strip.getAdapter().getItem(5));
 
-		strip.getOnItemLongClickListener().onItemLongClick(strip, null, 1, 0);
-		idle(100);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_one).performClick();
-		await(() -> strip.getAdapter().getCount() == 3);
-		assertEquals(2, photos().length());
+		for (int left = 4; left > 2; left--) { // the second photo, then the first one added
+			strip.getOnItemLongClickListener().onItemLongClick(strip, null, 1, 0);
+			idle(100);
+			ShadowDialog.getLatestDialog().findViewById(R.id.tv_one).performClick();
+			final int count = left + 1;
+			await(() -> strip.getAdapter().getCount() == count);
+		}
+		assertEquals(3, photos().length());
 		assertEquals(photos().getString(1), strip.getAdapter().getItem(1));
 
+		paint(9);
 		strip.getOnItemLongClickListener().onItemLongClick(strip, null, 0, 0);
 		idle(100);
 		pickAndCrop(home);
 		await(() -> lastBroadcast("action_head_change_succ") != null);
-		assertEquals(2, photos().length());
 		assertEquals(me.info.getString("photo"), photos().getString(0));
 		assertEquals(me.info.getString("photo"), strip.getAdapter().getItem(0));
 		assertEquals(me.info.getString("photo"), AppState.currentChatUser.getHeadImage());
+		java.util.Set<String> served = new java.util.HashSet<String>();
+		for (int i = 0; i < photos().length(); i++) {
+			served.add(new String(server.files.get(photos().getString(i)), "ISO-8859-1"));
+		}
+		assertEquals(3, served.size()); // three files, each with its own picture
 	}
 
 	@Test

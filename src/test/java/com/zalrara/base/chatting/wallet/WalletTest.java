@@ -20,14 +20,11 @@ import com.zalrara.base.activity.recharge.VsRechargeActivity;
 import com.zalrara.base.fragment.VsWalletFragment;
 import com.zalrara.netphone.VsMainActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 
 /** The wallet tab: balance or earnings, the price wheel, withdrawing, its history and recharging. */
 public class WalletTest extends ServerTestCase {
@@ -75,23 +72,33 @@ public class WalletTest extends ServerTestCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.vs_wheel_ok).performClick();
 		await(() -> "1.1".equals(text(main, R.id.vs_unit_money)));
 		assertEquals("1.1", me.info.getString("fee"));
+
+		// a new dialog starts at 0.0: the fee sent and shown is the one on its wheels
+		idle(1000);
+		main.findViewById(R.id.rl_set_money).performClick();
+		wallet.secondWheel.setCurrentItem(8);
+		idle(1000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.vs_wheel_ok).performClick();
+		await(() -> "0.8".equals(me.info.getString("fee")));
+		await(() -> "0.8".equals(text(main, R.id.vs_unit_money)));
 	}
 
 	@Test
-	public void girlWithdrawsWithinHerEarningsAndIsRefused() throws Exception {
-		final VsMainActivity main = wallet("2", "25", "13800000002");
-		await(() -> "25".equals(text(main, R.id.vs_has_write_banalance)));
+	public void girlWithdrawsWithinHerEarningsSeesItPendingAndCannotWithdrawAgain() throws Exception {
+		final VsMainActivity main = wallet("2", "50", "13800000002");
+		await(() -> "50".equals(text(main, R.id.vs_has_write_banalance)));
 		idle(1000);
 		main.findViewById(R.id.vs_recharge_getmoney_btn).performClick();
-		Activity cash = Robolectric.buildActivity(VsGetMoneyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		Intent cashIntent = shadowOf(main).getNextStartedActivity();
+		Activity cash = Robolectric.buildActivity(VsGetMoneyActivity.class, cashIntent).setup().get();
 		await(() -> server.requests("/chat/quey_cash").size() == 1);
-		assertEquals("25元", text(cash, R.id.vs_summoney));
+		assertEquals("50元", text(cash, R.id.vs_summoney));
 
 		cash.findViewById(R.id.vs_chatting_commit_btn).performClick();
 		assertEquals("请先填写你的支付宝账号", ShadowToast.getTextOfLatestToast());
 		type(cash, R.id.vs_aipay_count, "amy@example.com");
 		type(cash, R.id.vs_aipay_count_name, "小美");
-		type(cash, R.id.vs_aipay_count_money, "30");
+		type(cash, R.id.vs_aipay_count_money, "60");
 		cash.findViewById(R.id.vs_chatting_commit_btn).performClick();
 		assertEquals("你的可提现金额不足，请重新填写", ShadowToast.getTextOfLatestToast());
 		type(cash, R.id.vs_aipay_count_money, "9");
@@ -99,43 +106,34 @@ public class WalletTest extends ServerTestCase {
 		assertEquals("提现金额须满10元才能提现", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.requests("/chat/cash").isEmpty());
 
-		type(cash, R.id.vs_aipay_count_money, "25");
+		type(cash, R.id.vs_aipay_count_money, "20");
 		cash.findViewById(R.id.vs_chatting_commit_btn).performClick();
-		await(() -> "提现暂不可用".equals(ShadowToast.getTextOfLatestToast()));
-		Map<String, String> sent = server.requests("/chat/cash").get(0).data;
-		assertEquals("amy@example.com 25 1 小美", sent.get("account") + " " + sent.get("money") + " " + sent.get("type") + " " + sent.get("real_name"));
-		assertTrue(cash.findViewById(R.id.vs_chatting_commit_btn).isEnabled());
-		assertEquals("", PrefsKeys.getStringPref(app, PrefsKeys.keyGetCashAccount));
-	}
+		await(() -> "提现申请已提交,预计2个工作日内到账".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("提现中...", text(cash, R.id.vs_chatting_commit_btn));
+		assertEquals("amy@example.com", PrefsKeys.getStringPref(app, PrefsKeys.keyGetCashAccount));
+		assertEquals("小美", PrefsKeys.getStringPref(app, PrefsKeys.keyGetCashName));
 
-	@Test
-	public void girlSeesHerWithdrawalHistory() throws Exception {
-		server.stop();
-		server = new BusinessServer() {
-			@Override
-			protected JSONObject answer(String path, Map<String, String> data, User user) throws Exception {
-				JSONObject reply = super.answer(path, data, user);
-				JSONObject row = new JSONObject().put("uid", user.uid).put("account", "amy@example.com").put("real_name", "小美")
-						.put("money", "20").put("ctime", "2015-03-02 10:00:00").put("status", "1");
-				return path.equals("/chat/query_cashlog") ? reply.put("aready_cash", "20").put("cashlist", new JSONArray().put(row)) : reply;
-			}
-		}.start();
-		PrefsKeys.putStringPref(app, "UriPrefixPort", String.valueOf(server.port()));
-		final VsMainActivity main = wallet("2", "25", "13800000003");
-		await(() -> "25".equals(text(main, R.id.vs_has_write_banalance)));
+		// back on the wallet: the rest can be drawn, the history shows the withdrawal pending
+		main.findViewById(R.id.vs_gd_layout).performClick();
+		main.findViewById(R.id.vs_me_layout).performClick();
+		await(() -> "30".equals(text(main, R.id.vs_has_write_banalance)));
 		idle(1000);
 		main.findViewById(R.id.btn_right_tv).performClick();
 		Activity logs = Robolectric.buildActivity(VsGetMoneyLogsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		assertEquals("20", text(logs, R.id.vs_getmoneylogs_ytxm));
 		ListView list = (ListView) logs.findViewById(R.id.vs_getmoneylogs_listview);
 		assertEquals(1, list.getAdapter().getCount());
 		android.view.View view = list.getAdapter().getView(0, null, list);
-		assertEquals("amy@example.com 小美 20 2015-03-02 已到账",
+		assertEquals("amy@example.com 小美 20 处理中",
 				((TextView) view.findViewById(R.id.vs_getmoneylogs_account)).getText() + " "
 				+ ((TextView) view.findViewById(R.id.vs_getmoneylogs_name)).getText() + " "
 				+ ((TextView) view.findViewById(R.id.vs_getmoneylogs_money)).getText() + " "
-				+ ((TextView) view.findViewById(R.id.vs_getmoneylogs_time)).getText() + " "
 				+ ((TextView) view.findViewById(R.id.vs_getmoneylogs_state)).getText());
+
+		// the withdraw screen again: the pending one holds back a second, with the account kept
+		Activity again = Robolectric.buildActivity(VsGetMoneyActivity.class, cashIntent).setup().get();
+		assertEquals("amy@example.com", text(again, R.id.vs_aipay_count));
+		await(() -> !again.findViewById(R.id.vs_chatting_commit_btn).isEnabled());
+		assertEquals(1, server.requests("/chat/cash").size());
 	}
 
 	@Test
