@@ -165,7 +165,8 @@ public class OtherUserTest extends ServerTestCase {
 		Intent started = shadowOf(screen).getNextStartedActivity();
 		server.users.remove(her.uid);
 		VSCallBackHintActivity call = Robolectric.buildActivity(VSCallBackHintActivity.class, started).setup().get();
-		await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("用户不存在", shadowOf(dialog).getMessage().toString());
 		ok();
