@@ -44,6 +44,8 @@ public class BusinessServer implements HttpHandler {
 	/** Each request as its path under /1.0/zh (or /files/...) and its business parameters, in arrival order. */
 	public final List<Request> requests = new ArrayList<Request>();
 	public final List<String> reports = new ArrayList<String>();
+	/** The code last sent to each phone for registering or resetting its password. */
+	public final Map<String, String> codes = new LinkedHashMap<String, String>();
 	/** Uploaded files by path ("upload/<uid>_<n>.jpg"), served back under /files/. */
 	public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
@@ -202,6 +204,37 @@ public class BusinessServer implements HttpHandler {
 				return fail("账号或密码错误");
 			}
 			return ok().put("uid", found.uid).put("mobile", found.phone);
+		}
+		if (path.equals("/account/vsreg.act") || path.equals("/user/reset_pwd_apply")) {
+			boolean registered = findAccount(data.get("account")) != null;
+			if (registered && path.equals("/account/vsreg.act")) {
+				return ok().put("result", 3).put("reason", "该手机号已注册");
+			}
+			if (!registered && path.equals("/user/reset_pwd_apply")) {
+				return fail("该手机号还没有注册");
+			}
+			codes.put(data.get("account"), String.valueOf(1000 + (int) (Math.random() * 9000)));
+			return ok().put("reason", "验证码已发送");
+		}
+		if (path.equals("/user/reset_pwd_check")) {
+			return data.get("code").equals(codes.get(data.get("new_phone"))) ? ok() : fail("验证码错误");
+		}
+		if (path.equals("/user/set_pwd")) {
+			// with the code sent to a phone: that phone's account, made when it has none yet;
+			// else the user who signed the request with the current password
+			if (data.containsKey("code")) {
+				String phone = data.get("account");
+				if (!data.get("code").equals(codes.get(phone))) {
+					return fail("验证码错误");
+				}
+				codes.remove(phone);
+				user = findAccount(phone);
+				if (user == null) {
+					user = addUser(phone, "", phone);
+				}
+			}
+			user.password = Rc4Util.decrypt(data.get("passwd"), "YOUR_PWD_KEY");
+			return ok();
 		}
 		if (path.equals("/account/third_reg")) {
 			User found = null;
@@ -572,7 +605,7 @@ public class BusinessServer implements HttpHandler {
 	public static class User {
 		public final String uid;
 		public final String account;
-		public final String password;
+		public String password;
 		public String phone;
 		public String token;
 		public String pushChannel;

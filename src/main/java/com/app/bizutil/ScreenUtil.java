@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
+import com.zaihu.R;
 import com.zalrara.base.application.VsApplication;
 import com.zalrara.base.widgets.CustomDialog;
 import com.zalrara.netphone.SplashActivity;
@@ -284,12 +285,13 @@ public final class ScreenUtil {
 		com.umeng.analytics.MobclickAgent.onEvent(context, code);
 	}
 
-	/** True when signed in; otherwise shows msg and returns false. */
+	/** True when signed in; otherwise prompts msg, whose OK opens the login screen, and returns false. */
 	public static boolean showLoginPrompt(String msg, Context context) {
 		if (isLoggedIn(context)) {
 			return true;
 		}
-		android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT).show();
+		showConfirmDialog(context, null, msg, context.getString(R.string.vs_ok), context.getString(R.string.vs_cannel),
+				new LoginLauncherListener(context), null);
 		return false;
 	}
 

@@ -40,7 +40,8 @@ import java.util.Hashtable;
 
 /**
  * Screen where a phone number is bound to the account after checking a 4-digit code; sends code
- * requests and shows a 30-second resend countdown.
+ * requests and shows a 30-second resend countdown. Started with a "type" (0 register, 1 reset) and
+ * "phone", it only checks the code and goes on to the new password with that mode.
  */
 public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickListener {
     private EditText phoneEdit,codeEdit;
@@ -65,6 +66,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
     private String code = null;
     private String hintText = null;
     private CodeWatcher codeWatcher = null;
+    private int verifyType = -1;
 
     // 供输入框监听器访问的方法
     public static int setMode(VsMsgVerifyActivity activity, int mode) {
@@ -129,7 +131,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
         // left empty.
         try {
             //若之前保存过手机号则显示手机到输入框
-            String phone = ScreenUtil.getSavedPhone(activity);
+            String phone = verifyType < 0 ? ScreenUtil.getSavedPhone(activity) : getIntent().getStringExtra("phone");
             if (null != phone && !"".equals(phone)) {
                 phone = ScreenUtil.formatPhone(phone);
                 phoneEdit.setText(phone);
@@ -148,8 +150,8 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
     }
     
     /**
-     * Binds the phone by sending it with the entered code. The reply arrives as the
-     * "com.kc.logic.reset_pwd_check" broadcast.
+     * Binds the phone by sending it with the entered code, or with a type only checks the code. The
+     * reply arrives as the "com.kc.logic.reset_pwd_check" broadcast.
      */
     private void checkVerifyCode(String code){
         showProgressDialog("正在校验验证码....");
@@ -170,8 +172,8 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
         // opentype is always sent as "qq", to match the QQ authorization removed in
         // clearAccountAndRestart.
         params.put("opentype", "qq");
-        BusinessRequester.getInstance().sendRequestAsync(activity, "/account/bind_new_phone", "uid", params,
-                "com.kc.logic.reset_pwd_check");
+        BusinessRequester.getInstance().sendRequestAsync(activity, verifyType < 0 ? "/account/bind_new_phone"
+                : "/user/reset_pwd_check", verifyType < 0 ? "uid" : "key", params, "com.kc.logic.reset_pwd_check");
     }
     
     /**
@@ -304,7 +306,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
                 if ("0".equals(result)) {
                     // isold "0" means the account must be unbound first and brings up a dialog.
                     // Any other value counts as bound and closes the screen.
-                    String isold = jsonObject.getValue("isold");
+                    String isold = verifyType < 0 ? jsonObject.getValue("isold") : "";
                     if ("0".equals(isold)) {
                         message.what = typeUnbind;
                     }else {
@@ -357,6 +359,11 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
             toast.show(msg.getData().getString("msg"),1);
             break;
         case typeCheck:
+            if (verifyType >= 0) {
+                startActivity(new Intent(activity, VsSetPasswordActivity.class).putExtra("phone", phone)
+                        .putExtra("code", code).putExtra("mode", verifyType));
+                break;
+            }
             // The number saved here is the one with dashes removed, taken when next was pressed.
             PrefsKeys.putStringPref(activity, "PREFS_PHONE_NUMBER", phone);
             sendBroadcast(new Intent("action_hasbind_phone_succ").putExtra("packname",
@@ -476,6 +483,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
         findViews();
         titleText.setText(R.string.vs_reghist_msg_verifytitle);
         setLeftButtonIcon(R.drawable.zh_page_white_back_selector);
+        verifyType = getIntent().getIntExtra("type", -1);
         initViews();
         VsApplication.getInstance().addActivity(this);
     }

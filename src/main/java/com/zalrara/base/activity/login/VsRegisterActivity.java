@@ -20,6 +20,7 @@ import com.app.bizutil.JsonResponse;
 import com.app.bizutil.BusinessRequester;
 import com.zalrara.base.activity.VsBaseActivity;
 import com.zalrara.base.application.VsApplication;
+import com.zalrara.weibo.WeiboShareWebViewActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.zaihu.R;
 
@@ -166,7 +167,7 @@ public class VsRegisterActivity extends VsBaseActivity implements View.OnClickLi
     
     @SuppressWarnings("deprecation")
 	@Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
         case typeCheckUser:
@@ -213,9 +214,9 @@ public class VsRegisterActivity extends VsBaseActivity implements View.OnClickLi
             }
             break;
         case R.id.vs_register_server:
-            // This intent names no target class, only the "AboutBusiness" extra with the title, a
-            // "service" key and the asset page path.
-            Intent intent = new Intent();
+            // The web page screen reads the "AboutBusiness" extra: the title, a "service" key and
+            // the asset page path.
+            Intent intent = new Intent(activity, WeiboShareWebViewActivity.class);
             intent.putExtra("AboutBusiness",
                     new String[] { activity.getString(R.string.welcome_main_clause), "service",
                             "file:///android_asset/service_terms.html" });

@@ -14,6 +14,7 @@ import com.app.bizutil.SetPhoneWatcher;
 import com.app.bizutil.ScreenUtil;
 import com.app.bizutil.JsonResponse;
 import com.app.bizutil.BusinessRequester;
+import com.app.bizutil.NetworkState;
 import com.zalrara.base.activity.VsBaseActivity;
 import com.zalrara.base.application.VsApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -183,7 +184,7 @@ public class VsSetPhoneActivity extends VsBaseActivity implements
 	 * 消息处理器回调
 	 */
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 301: // 发送验证码成功
@@ -211,8 +212,8 @@ public class VsSetPhoneActivity extends VsBaseActivity implements
 			rawPhone = phoneEdit.getText().toString().replaceAll("-", "")
 					.trim();
 			if (rawPhone != null && !"".equals(rawPhone)
-					&& rawPhone.length() == 11 && ScreenUtil.isMobileNumber(rawPhone)) {
-				boolean networkUnavailable = ScreenUtil.isNetworkUnavailable((Context) activity);
+					&& rawPhone.length() == 11 && ScreenUtil.isValidPhone(rawPhone)) {
+				boolean networkUnavailable = !NetworkState.isConnected(activity);
 				// When the network is unavailable nothing is submitted and no message is shown
 				// here.
 				if (!networkUnavailable) {
