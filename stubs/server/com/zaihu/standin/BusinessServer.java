@@ -50,6 +50,8 @@ public class BusinessServer implements HttpHandler {
 
 	/** The version config/app offers (update_addr "" for none). */
 	public final JSONObject update = new JSONObject();
+	/** The call packages config/goods offers: {name, items: [{name, info}]}. */
+	public final JSONArray goods = new JSONArray();
 
 	private HttpServer server;
 	private int nextUid = 10001;
@@ -113,6 +115,10 @@ public class BusinessServer implements HttpHandler {
 				}
 				bytes = files.get(path.substring("/files/".length()));
 				exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+			} else if (path.equals("/wap/pay_online")) {
+				// the bank's payment page is not rebuilt: it takes no payment
+				bytes = ("<p>订单" + params.get("orderid") + "未支付</p>").getBytes("UTF-8");
+				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
 			} else {
 				if (path.equals("/upload")) {
 					bytes = upload(params, body).toString().getBytes("UTF-8");
@@ -182,6 +188,9 @@ public class BusinessServer implements HttpHandler {
 		}
 		if (path.equals("/statistic/install") || path.equals("/statistic/heartbeat")) {
 			return ok();
+		}
+		if (path.equals("/config/goods")) {
+			return ok().put("flag", "1").put("goods_list", goods).put("task_list", new JSONArray());
 		}
 		if (path.equals("/config/tpl")) {
 			String invite = address() + "/wap/invited_index.act?uid=" + user.uid;
@@ -396,6 +405,20 @@ public class BusinessServer implements HttpHandler {
 					.put("ctime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
 			return ok().put("reason", "提现申请已提交");
 		}
+		if (path.equals("/user/balance")) {
+			return ok().put("balance", user.info.getString("balance")).put("minutes", user.info.optString("minutes", "0"))
+					.put("save", user.info.optString("save", "0"));
+		}
+		if (path.equals("/recharge/order") || path.equals("/recharge/card")) {
+			// an order is kept unpaid: nothing here takes a payment; a card is not accepted
+			boolean card = path.equals("/recharge/card");
+			JSONObject order = new JSONObject().put("orderid", String.valueOf(nextId++)).put("status", card ? "refused" : "unpaid");
+			for (String field : new String[] { "goodsid", "paytype", "price", "cardno" }) {
+				order.put(field, data.containsKey(field) ? data.get(field) : "");
+			}
+			user.orders.add(order);
+			return card ? fail("充值卡未被受理") : ok().put("orderid", order.getString("orderid"));
+		}
 		if (path.equals("/ott/gettoken")) {
 			user.token = UUID.randomUUID().toString();
 			return ok().put("token", user.token);
@@ -428,10 +451,10 @@ public class BusinessServer implements HttpHandler {
 
 	private JSONObject bootini() throws Exception {
 		JSONArray paytypes = new JSONArray();
-		String[][] types = { { "701", "移动充值卡" }, { "702", "联通充值卡" }, { "704", "支付宝安全支付" },
-				{ "707", "支付宝网页快捷支付" }, { "705", "银行卡/信用卡支付" } };
+		String[][] types = { { "移动充值卡", "8", "701" }, { "联通充值卡", "10", "702" }, { "支付宝安全支付", "35", "704" },
+				{ "支付宝网页快捷支付", "236", "707" }, { "银行卡支付", "225", "705" }, { "信用卡支付", "226", "706" } };
 		for (String[] type : types) {
-			paytypes.put(new JSONObject().put("paytype", type[0]).put("name", type[1]));
+			paytypes.put(new JSONObject().put("name", type[0]).put("paytype", type[1]).put("paykind", type[2]));
 		}
 		return new JSONObject().put("paytypes", paytypes).put("url_online", address() + "/wap/pay_online")
 				.put("plugins", new JSONObject().put("location", "").put("alipay", ""))
@@ -609,6 +632,8 @@ public class BusinessServer implements HttpHandler {
 		public final Map<String, String> loves = new LinkedHashMap<String, String>();
 		public final List<JSONObject> calls = new ArrayList<JSONObject>();
 		public final List<JSONObject> applies = new ArrayList<JSONObject>();
+		/** Recharge orders (goodsid, paytype, price, cardno, status "unpaid" or "refused"), oldest first. */
+		public final List<JSONObject> orders = new ArrayList<JSONObject>();
 		/** Withdrawal requests, newest first: account, real_name, money, ctime, status ("0" pending). */
 		public final List<JSONObject> cashes = new ArrayList<JSONObject>();
 		/** The phone being bound and the code sent to it. */

@@ -33,7 +33,7 @@ public class RechargeMealClickListener implements View.OnClickListener {
             // The analytics event is logged on every click, even when no network means nothing
             // opens.
             MobclickAgent.onEvent(VsBalanceActivity.getEventContext(activity), "My_CallsPackage");
-            if (NetworkState.isNetworkAvailable(VsBalanceActivity.getCheckContext(activity))) {
+            if (NetworkState.isConnected(VsBalanceActivity.getCheckContext(activity))) {
                 // The extras keys "title", "mNameData" and "mInfoData" must match what
                 // VsRechargeMealActivity reads.
                 activity.startActivity(new Intent(VsBalanceActivity.getStartContext(activity), VsRechargeMealActivity.class)

@@ -1,13 +1,14 @@
 package com.app.bizutil;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import com.zalrara.base.activity.recharge.VsRechargePayTypes;
 import com.zaihu.R;
 
 import java.util.ArrayList;
@@ -68,11 +69,9 @@ public class RechargePackageAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	/**
-	 * Paying for the package follows here; the pay-type screen that would take it
-	 * (VsRechargePayTypes) is not in the app, so the user is told that paying is not available.
-	 */
+	/** 选择支付方式 */
 	void startRecharge(RechargePackage item) {
-		Toast.makeText(context, item.name + "：暂不支持支付", Toast.LENGTH_SHORT).show();
+		context.startActivity(new Intent(context, VsRechargePayTypes.class).putExtra("goodsid", item.goodsId)
+				.putExtra("mPakDesc", item.name).putExtra("mPromotion", item.desc).putExtra("mPrice", item.price));
 	}
 }

@@ -293,6 +293,11 @@ public final class ScreenUtil {
 		return false;
 	}
 
+	/** Whether the screen is still there to tell of a failure: one that is finishing is left silent. */
+	public static boolean shouldNotify(Context context) {
+		return !(context instanceof Activity) || !((Activity) context).isFinishing();
+	}
+
 	/** Records the numbered action (e.g. "0402", no balance on a call-back) with the analytics service. */
 	public static void logAction(String code, Context context, Object extra) {
 		com.umeng.analytics.MobclickAgent.onEvent(context, code);

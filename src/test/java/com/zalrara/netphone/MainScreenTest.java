@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.bizutil.AppState;
+import com.app.bizutil.ScreenUtil;
 import com.zaihu.R;
 import com.zaihu.ServerTestCase;
 import com.zaihu.standin.BusinessServer;
@@ -41,6 +42,7 @@ public class MainScreenTest extends ServerTestCase {
 		server.files.put("upload/head.png", new byte[] { 1 });
 		signIn(me);
 		AppState.defaultMode = 1;
+		ScreenUtil.isFastClick(); // the lists drop taps within 500 ms of the last one, of this test only
 		return Robolectric.buildActivity(VsMainActivity.class).setup().get();
 	}
 

@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.bizutil.AppConfig;
 import com.app.bizutil.AppState;
 import com.app.bizutil.PrefsKeys;
 import com.app.bizutil.VsChattingUtil;
@@ -45,9 +48,14 @@ public class OtherUserTest extends ServerTestCase {
 		her.info.put("status", status).put("height", "165").put("fee", "1.5").put("calltime", "180");
 		signIn(me);
 		AppState.currentChatUser = VsChattingUtil.parseUserInfo("{\"userinfo\":" + me.info + "}");
-		Intent intent = new Intent(app, VsOtherUserInfoAcitivity.class).putExtra("chat_uid", her.uid).putExtra("nickName", "安娜");
+		return screen(her);
+	}
+
+	/** Opens the user's profile as the people list does. */
+	private VsOtherUserInfoAcitivity screen(final BusinessServer.User user) throws Exception {
+		Intent intent = new Intent(app, VsOtherUserInfoAcitivity.class).putExtra("chat_uid", user.uid).putExtra("nickName", "安娜");
 		final VsOtherUserInfoAcitivity screen = Robolectric.buildActivity(VsOtherUserInfoAcitivity.class, intent).setup().get();
-		await(() -> text(screen, R.id.vs_nickname_text).equals("安娜"));
+		await(() -> text(screen, R.id.vs_nickname_text).equals(user.info.getString("nickname")));
 		return screen;
 	}
 
@@ -96,6 +104,36 @@ public class OtherUserTest extends ServerTestCase {
 		screen.findViewById(R.id.vs_chatting_chatting_call_rl).performClick();
 		assertEquals("申请太频繁了，请两分钟后再试", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, her.applies.size());
+	}
+
+	/** Sends a call application from the screen and waits for the server to have it. */
+	private void apply(VsOtherUserInfoAcitivity screen, final BusinessServer.User user) throws Exception {
+		final int before = user.applies.size();
+		screen.findViewById(R.id.vs_chatting_chatting_call_rl).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.vs_chatdialog_send).performClick();
+		await(() -> user.applies.size() > before);
+	}
+
+	/** The local call history's rows: chatuid and nickname, oldest first. */
+	private String history() {
+		Cursor cursor = app.getContentResolver().query(Uri.parse("content://" + AppConfig.providerAuthority + "/godacallhistory"),
+				new String[] { "chatuid", "nickname" }, "uid=?", new String[] { me.uid }, "_id");
+		StringBuilder rows = new StringBuilder();
+		while (cursor.moveToNext()) {
+			rows.append(cursor.getString(0)).append(' ').append(cursor.getString(1)).append(';');
+		}
+		cursor.close();
+		return rows.toString();
+	}
+
+	@Test
+	public void eachUserCalledFromTheirScreenIsKeptOnceInTheLocalHistory() throws Exception {
+		apply(open("2"), her);
+		final BusinessServer.User second = person("丽丽", "2");
+		second.info.put("status", "2");
+		apply(screen(second), second);
+		apply(screen(her), her);
+		await(() -> history().equals(her.uid + " 安娜;" + second.uid + " 丽丽;"));
 	}
 
 	@Test

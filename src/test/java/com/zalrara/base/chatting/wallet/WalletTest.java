@@ -17,6 +17,7 @@ import com.zaihu.ServerTestCase;
 import com.zaihu.standin.BusinessServer;
 import com.zalrara.base.activity.login.VsMsgVerifyActivity;
 import com.zalrara.base.activity.recharge.VsRechargeActivity;
+import com.zalrara.base.activity.recharge.VsRechargePayTypes;
 import com.zalrara.base.fragment.VsWalletFragment;
 import com.zalrara.netphone.VsMainActivity;
 
@@ -137,7 +138,7 @@ public class WalletTest extends ServerTestCase {
 	}
 
 	@Test
-	public void boySeesHisBalanceAndTheRechargePackagesThatCannotBePaid() throws Exception {
+	public void boySeesHisBalanceAndTheRechargePackages() throws Exception {
 		final VsMainActivity main = wallet("1", "12", "13800000004");
 		await(() -> "12".equals(text(main, R.id.vs_has_write_banalance)));
 		assertEquals("我的余额", text(main, R.id.wallet_title_txt));
@@ -155,7 +156,9 @@ public class WalletTest extends ServerTestCase {
 		assertEquals("充100元 充30元 充50元 充200元 ", names.toString());
 		idle(1000);
 		list.getAdapter().getView(0, null, list).performClick();
-		assertEquals("充100元：暂不支持支付", ShadowToast.getTextOfLatestToast());
+		Intent payTypes = shadowOf(recharge).getNextStartedActivity();
+		assertEquals(VsRechargePayTypes.class.getName(), payTypes.getComponent().getClassName());
+		assertEquals("1002 充100元 10000", payTypes.getStringExtra("goodsid") + " " + payTypes.getStringExtra("mPakDesc") + " " + payTypes.getStringExtra("mPrice"));
 	}
 
 	@Test
