@@ -36,6 +36,7 @@ public abstract class ServerTestCase {
 		server = new BusinessServer().start();
 		PrefsKeys.putStringPref(app, "UriPrefixVice", BusinessServer.HOST);
 		PrefsKeys.putStringPref(app, "UriPrefixPort", String.valueOf(server.port()));
+		PrefsKeys.putStringPref(app, PrefsKeys.keyReportAddress, server.address());
 		HttpClient.getInstance(app).setHost(null);
 		HttpClient.getInstance(app).setPort(null);
 	}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.app.bizutil.PrefsKeys;
 import com.zaihu.standin.BusinessServer;
+import com.zalrara.base.service.VsCoreService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,9 @@ public class StartApp {
 		BusinessServer server = new BusinessServer().start();
 		PrefsKeys.putStringPref(RuntimeEnvironment.getApplication(), "UriPrefixVice", BusinessServer.HOST);
 		PrefsKeys.putStringPref(RuntimeEnvironment.getApplication(), "UriPrefixPort", String.valueOf(server.port()));
+		PrefsKeys.putStringPref(RuntimeEnvironment.getApplication(), PrefsKeys.keyReportAddress, server.address());
+		// the service the application started, created as Android does
+		Robolectric.buildService(VsCoreService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity shown = start(launch);

@@ -27,9 +27,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's business server: a small working replacement on the JDK's HTTP server, on
- * a free loopback port. It answers the paths the app calls under /1.0/zh (and the crash report's
- * /reportlist.action), checks each request's sign with KeyEncrypt and keeps its users, reports and
- * settings in memory. Billing is not rebuilt: balances start at 0 and nothing is ever paid.
+ * a free loopback port. It answers the paths the app calls under /1.0/zh (and the crash report
+ * server's /reportcontrol.action and /reportlist.action), checks each request's sign with
+ * KeyEncrypt and keeps its users, reports and settings in memory. Billing is not rebuilt: balances start at 0 and nothing is ever paid.
  */
 public class BusinessServer implements HttpHandler {
 
@@ -41,11 +41,15 @@ public class BusinessServer implements HttpHandler {
 	public int kn = 1;
 
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
-	/** Each request as its path under /1.0/zh (or /files/...) and its business parameters, in arrival order. */
+	/** Each request as its path under /1.0/zh (or /files/..., /reportlist.action) and its business parameters, in arrival order. */
 	public final List<Request> requests = new ArrayList<Request>();
 	public final List<String> reports = new ArrayList<String>();
 	/** Uploaded files by path ("upload/<uid>_<n>.jpg"), served back under /files/. */
 	public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+
+	/** The crash report control: upflag "0" lets reports in, size is their largest length in bytes ("0" any). */
+	public String reportFlag = "0";
+	public String reportSize = "20480";
 
 	/** The version config/app offers (update_addr "" for none). */
 	public final JSONObject update = new JSONObject();
@@ -137,8 +141,11 @@ public class BusinessServer implements HttpHandler {
 	}
 
 	private synchronized JSONObject answer(String path, Map<String, String> params) throws Exception {
+		if (path.equals("/reportcontrol.action")) {
+			return ok().put("upflag", reportFlag).put("size", reportSize);
+		}
 		if (path.equals("/reportlist.action")) {
-			reports.add(params.get("list"));
+			requests.add(new Request(path, params));
 			return ok();
 		}
 		String prefix = "/1.0/zh";

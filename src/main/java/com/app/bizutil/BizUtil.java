@@ -101,10 +101,29 @@ public class BizUtil
 			params.append("&list=");
 			params.append(URLEncoder.encode(arr.toString()));
 			
-			BusinessRequester.getInstance().sendRequestWithUid(context, "http://report.example/reportlist.action", 
+			BusinessRequester.getInstance().sendRequestWithUid(context, reportServer(context) + "/reportlist.action", 
 					params.toString(), "action_report_list");
 		}catch(Exception e){
 			e.printStackTrace();
+		}
+	}
+	
+	/** The crash report server: the address the prefs hold (PrefsKeys.keyReportAddress), else its own host. */
+	private static String reportServer(final Context context)
+	{
+		return PrefsKeys.getStringPref(context, PrefsKeys.keyReportAddress, "http://report.example");
+	}
+
+	/** Asks the report server, once a day, whether and how much to report (action_report_control). */
+	public void fetchReportControlIfNeeded(final Context context)
+	{
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		if (!today.equals(PrefsKeys.getStringPref(context, "get_error_log")))
+		{
+			String query = "bid=zh&uid=" + PrefsKeys.getStringPref(context, "PREFS_ID_OF_KC") + "&pv=android&v="
+					+ PrefsKeys.getStringPref(context, "DfineV");
+			BusinessRequester.getInstance().sendRequestWithUid(context, reportServer(context) + "/reportcontrol.action",
+					query, "action_report_control");
 		}
 	}
 	

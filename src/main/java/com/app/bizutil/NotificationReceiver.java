@@ -22,7 +22,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
         switch (this.alarmCount) {
             case 0:
                 if (ScreenUtil.isForeground(this.service.context)) {
-                    ScreenUtil.dismissAlarm(context);
+                    ScreenUtil.cancelAlarm(context);
                     break;
                 } else {
                     ScreenUtil.showNotification(this.service.context, this.service.context.getResources().getString(R.string.vs_string_alarm_toregisteractivity_one));
@@ -31,7 +31,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
                 }
             case 1:
                 if (ScreenUtil.isForeground(this.service.context)) {
-                    ScreenUtil.dismissAlarm(context);
+                    ScreenUtil.cancelAlarm(context);
                     break;
                 } else {
                     ScreenUtil.showNotification(this.service.context, this.service.context.getResources().getString(R.string.vs_string_alarm_toregisteractivity_two));
@@ -40,7 +40,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
                 }
             case 2:
                 if (ScreenUtil.isForeground(this.service.context)) {
-                    ScreenUtil.dismissAlarm(context);
+                    ScreenUtil.cancelAlarm(context);
                     break;
                 } else {
                     ScreenUtil.showNotification(this.service.context, this.service.context.getResources().getString(R.string.vs_string_alarm_toregisteractivity_three));
@@ -49,12 +49,12 @@ public final class NotificationReceiver extends BroadcastReceiver {
                 }
             case 3:
                 if (ScreenUtil.isForeground(this.service.context)) {
-                    ScreenUtil.dismissAlarm(context);
+                    ScreenUtil.cancelAlarm(context);
                     break;
                 } else {
                     ScreenUtil.showNotification(this.service.context, this.service.context.getResources().getString(R.string.vs_string_alarm_toregisteractivity_four));
                     Logger.info("BaseCoreService", "第四条通知发出" + this.alarmCount);
-                    ScreenUtil.dismissAlarm(context);
+                    ScreenUtil.cancelAlarm(context);
                     break;
                 }
         }

@@ -119,6 +119,8 @@ public class PrefsKeys {
 	public static String reportConfigFlag = "report_configflag";
 	/** 上报配置的大小 */
 	public static String reportConfigSize = "report_configsize";
+	/** Address of the crash report server ("http://host:port"); its own host when unset */
+	public static String keyReportAddress = "jkey_report_address";
 	
 	/**
 	 * Raw, untyped list shared across the app; elements need a cast when read.

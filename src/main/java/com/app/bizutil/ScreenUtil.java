@@ -3,6 +3,8 @@ package com.app.bizutil;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,6 +15,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
+import com.zaihu.R;
 import com.zalrara.base.application.VsApplication;
 import com.zalrara.base.widgets.CustomDialog;
 import com.zalrara.netphone.SplashActivity;
@@ -25,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -36,6 +40,7 @@ public final class ScreenUtil {
 	public static final String registerAlarmAction = "action_register_alarm";
 
 	private static long lastClickTime;
+	private static int notificationCount;
 
 	/** True for a click within half a second after the last one. */
 	public static boolean isFastClick() {
@@ -132,6 +137,36 @@ public final class ScreenUtil {
 			}
 		}
 		return false;
+	}
+
+	/** True when a process of the app is in the foreground (the user sees one of its screens). */
+	public static boolean isForeground(Context context) {
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+		for (int i = 0; processes != null && i < processes.size(); i++) {
+			if (processes.get(i).processName.equals(context.getPackageName())
+					&& processes.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A notification under the app's name; a tap starts the app. */
+	public static void showNotification(Context context, String text) {
+		showNotification(context, context.getString(R.string.app_name), text, null);
+	}
+
+	/** A notification; a tap starts the app at SplashActivity, which opens the link (messagelink) if there is one. */
+	public static void showNotification(Context context, String title, String text, String link) {
+		Intent intent = new Intent(context, SplashActivity.class).putExtra("messagelink", link)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		notificationCount++;
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon)
+				.setContentTitle(title).setContentText(text).setAutoCancel(true)
+				.setContentIntent(PendingIntent.getActivity(context, notificationCount, intent,
+						PendingIntent.FLAG_UPDATE_CURRENT)).getNotification();
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationCount, notification);
 	}
 
 	/** A pushed link: an app link (vsadspace://) or a web page shown in the app. */

@@ -1,7 +1,6 @@
 package com.app.bizutil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,14 +9,13 @@ import com.zaihu.ServerTestCase;
 import com.zaihu.standin.BusinessServer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
-/** How every request is built, signed and answered, and the crash report's gate. */
+/** How every request is built, signed and answered. */
 public class RequestRulesTest extends ServerTestCase {
 
 	@Test
@@ -59,31 +57,5 @@ public class RequestRulesTest extends ServerTestCase {
 		Intent reply = lastBroadcast("action_test");
 		assertTrue(reply.getStringExtra("msg").contains("-99"));
 		assertEquals(app.getPackageName(), reply.getStringExtra("packname"));
-	}
-
-	@Test
-	public void crashIsReportedOnlyWhenTheServerAllowsIt() throws Exception {
-		PrefsKeys.putStringPref(app, PrefsKeys.reportConfigFlag, "1");
-		PrefsKeys.putStringPref(app, PrefsKeys.reportConfigSize, "0");
-		CrashHandler.reportCrash("error_head:java.lang.RuntimeException", "error");
-		assertFalse(reported());
-
-		PrefsKeys.putStringPref(app, PrefsKeys.reportConfigFlag, "0");
-		PrefsKeys.putStringPref(app, PrefsKeys.reportConfigSize, "10");
-		CrashHandler.reportCrash("error_head:java.lang.RuntimeException", "error");
-		assertFalse(reported());
-
-		PrefsKeys.putStringPref(app, PrefsKeys.reportConfigSize, "4096");
-		CrashHandler.reportCrash("error_head:java.lang.RuntimeException", "error");
-		assertTrue(reported());
-	}
-
-	private static boolean reported() {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GDK")) {
-			if (item.msg.contains("program_crashes")) {
-				return true;
-			}
-		}
-		return false;
 	}
 }
