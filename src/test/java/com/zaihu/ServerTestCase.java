@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.app.bizutil.AppState;
 import com.app.bizutil.HttpClient;
 import com.app.bizutil.PrefsKeys;
 import com.zaihu.standin.BusinessServer;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Runs each test against a fresh stand-in server that the app's prefs point at. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +44,12 @@ public abstract class ServerTestCase {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// the app's requests that still run (the splash's) end before the stand-in does
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) AppState.threadPool;
+		for (int i = 0; i < 100 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
+			Thread.sleep(100);
+		}
 		server.stop();
 	}
 

@@ -17,7 +17,8 @@ import java.util.UUID;
  * The app id is made from the api key, the user and channel ids from this device (its ANDROID_ID,
  * else an id kept in the stand-in's prefs "baidu_push") and the api key; the bind result goes to
  * the app's receivers declared for FrontiaPushMessageReceiver.ACTION_RECEIVE, as a broadcast
- * (so later, on the main thread), and reaches their onBind.
+ * (so later, on the main thread), and reaches their onBind. pushMessage hands them a message as
+ * the push server would (their onMessage); a test or the start calls it.
  */
 public class PushManager {
 
@@ -32,17 +33,24 @@ public class PushManager {
 			}
 			prefs.edit().putString("device_id", device).commit();
 		}
+		send(app, new Intent().putExtra("method", "method_bind")
+				.putExtra("error_msg", 0)
+				.putExtra("app_id", digits(apiKey, 7))
+				.putExtra("user_id", digits(device + apiKey, 18))
+				.putExtra("channel_id", digits(device, 19))
+				.putExtra("request_id", String.valueOf(System.currentTimeMillis())));
+	}
+
+	/** What the push server does when it pushes a message: the app's receivers get it (onMessage). */
+	public static void pushMessage(Context context, String message) {
+		send(context.getApplicationContext(), new Intent().putExtra("method", "method_message").putExtra("message", message));
+	}
+
+	private static void send(Context app, Intent call) {
 		Intent query = new Intent(FrontiaPushMessageReceiver.ACTION_RECEIVE).setPackage(app.getPackageName());
 		for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(query, 0)) {
-			Intent bind = new Intent(FrontiaPushMessageReceiver.ACTION_RECEIVE)
-					.setClassName(app.getPackageName(), receiver.activityInfo.name)
-					.putExtra("method", "method_bind")
-					.putExtra("error_msg", 0)
-					.putExtra("app_id", digits(apiKey, 7))
-					.putExtra("user_id", digits(device + apiKey, 18))
-					.putExtra("channel_id", digits(device, 19))
-					.putExtra("request_id", String.valueOf(System.currentTimeMillis()));
-			app.sendBroadcast(bind);
+			app.sendBroadcast(new Intent(call).setAction(FrontiaPushMessageReceiver.ACTION_RECEIVE)
+					.setClassName(app.getPackageName(), receiver.activityInfo.name));
 		}
 	}
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Stand-in for the Baidu push SDK's receiver base class. The stand-in push service
  * (com.baidu.android.pushservice.PushManager) sends the app's receiver, declared in the manifest
  * with ACTION_RECEIVE, a broadcast naming the call ("method"); onReceive turns it into the
- * callback. Only the bind result is ever sent.
+ * callback: the bind result (onBind) or a pushed message (onMessage).
  */
 public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
 
@@ -22,6 +22,8 @@ public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
 			onBind(context, intent.getIntExtra("error_msg", 0), intent.getStringExtra("app_id"),
 					intent.getStringExtra("user_id"), intent.getStringExtra("channel_id"),
 					intent.getStringExtra("request_id"));
+		} else if ("method_message".equals(intent.getStringExtra("method"))) {
+			onMessage(context, intent.getStringExtra("message"), null);
 		}
 	}
 

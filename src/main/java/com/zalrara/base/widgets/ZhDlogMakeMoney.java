@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.app.bizutil.AppState;
 import com.app.bizutil.Logger;
 import com.app.bizutil.PrefsKeys;
+import com.app.bizutil.ScreenUtil;
 import com.zalrara.base.application.VsApplication;
 import com.zaihu.R;
 
@@ -115,6 +116,9 @@ public class ZhDlogMakeMoney extends Activity {
 		// factor of 2.0 the window sits 351 px below the top.
 		wl.y = (int) (AppState.scaleFactor * 175.5);
 
+		if (AppState.screenWidth == 0) {
+			ScreenUtil.initScreenSize(this);
+		}
 		wl.width = AppState.screenWidth;
 
 		Logger.info(TAG, AppState.scaleFactor + ":" + AppState.screenWidth);

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import com.app.bizutil.AppState;
 import com.app.bizutil.CrashHandler;
 import com.app.bizutil.PrefsKeys;
 import com.zaihu.R;
@@ -32,7 +31,6 @@ import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** The core service: the "please register" reminders and the crash report's control. */
 public class VsCoreServiceTest extends ServerTestCase {
@@ -68,9 +66,6 @@ public class VsCoreServiceTest extends ServerTestCase {
 		idle(10);
 		assertNull(alarms.getNextScheduledAlarm());
 		assertEquals(4, notices.size());
-		// the splash's requests end before the stand-in does
-		ThreadPoolExecutor requests = (ThreadPoolExecutor) AppState.threadPool;
-		await(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
 	}
 
 	@Test
