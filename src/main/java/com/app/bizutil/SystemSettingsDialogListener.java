@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-final class SystemSettingsDialogListener
+public final class SystemSettingsDialogListener
   implements DialogInterface.OnClickListener
 {
   final Context context;
 
-  SystemSettingsDialogListener(Context paramContext)
+  public SystemSettingsDialogListener(Context paramContext)
   {
     this.context = paramContext;
   }

@@ -1,21 +1,28 @@
 package com.zalrara.netphone.ui.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.app.bizutil.AppState;
 import com.baidu.android.pushservice.PushManager;
 import com.zaihu.R;
 import com.zaihu.ServerTestCase;
+import com.zalrara.base.service.VsCoreService;
 import com.zalrara.base.widgets.ZhDlogMakeMoney;
 import com.zalrara.netphone.SplashActivity;
 import com.zalrara.weibo.WeiboShareWebViewActivity;
@@ -24,9 +31,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 /** Pushed notices (a link's notification, the earnings pop-up) and the network watch. */
 public class ReceiversTest extends ServerTestCase {
@@ -72,5 +82,26 @@ public class ReceiversTest extends ServerTestCase {
 			idle(1500);
 			assertTrue(popUp.isFinishing());
 		}
+	}
+
+	@Test
+	public void connectivityChangeStartsTheServiceAndTellsTheNetwork() throws Exception {
+		shadowOf(app).clearStartedServices();
+		ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+		connectivity.setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		await(() -> lastBroadcast("action_no_network") != null);
+		assertEquals(0, AppState.currentTab);
+		assertEquals(VsCoreService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = new ComponentName(app, VsCoreService.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Arrays.asList(running));
+		connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		await(() -> lastBroadcast("action_net_change") != null);
+		assertEquals(3, AppState.currentTab);
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 }
