@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's business server: a small working replacement on the JDK's HTTP server, on
  * a free loopback port. It answers the paths the app calls under /1.0/zh (and the crash report
  * server's /reportcontrol.action and /reportlist.action), checks each request's sign with
- * KeyEncrypt and keeps its users, reports and settings in memory. Billing is not rebuilt: balances start at 0 and nothing is ever paid.
+ * KeyEncrypt and keeps its users, reports and settings in memory. Billing is not rebuilt: balances
+ * start at 0 and nothing is ever paid.
  */
 public class BusinessServer implements HttpHandler {
 

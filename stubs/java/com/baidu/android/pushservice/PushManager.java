@@ -18,7 +18,7 @@ import java.util.UUID;
  * else an id kept in the stand-in's prefs "baidu_push") and the api key; the bind result goes to
  * the app's receivers declared for FrontiaPushMessageReceiver.ACTION_RECEIVE, as a broadcast
  * (so later, on the main thread), and reaches their onBind. pushMessage hands them a message as
- * the push server would (their onMessage); a test or the start calls it.
+ * the push server would (their onMessage); a test calls it.
  */
 public class PushManager {
 
