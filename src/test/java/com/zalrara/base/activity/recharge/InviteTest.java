@@ -29,7 +29,7 @@ public class InviteTest extends ServerTestCase {
 		assertEquals(AppConfig.inviteMessage + "a=" + me.uid + "&s=sm", sms.getStringExtra("sms_body"));
 
 		BizUtil.getInstance().fetchTemplateConfig(app);
-		await(() -> PrefsKeys.getStringPref(app, "friend_invite").length() > 0);
+		await(() -> PrefsKeys.getStringPref(app, "qqdx_share_content").length() > 0);
 		String link = server.address() + "/wap/invited_index.act?uid=" + me.uid;
 		invite.findViewById(R.id.ll_message).performClick();
 		assertEquals("快来和我聊天吧 " + link + "&from=sms", shadowOf(invite).getNextStartedActivity().getStringExtra("sms_body"));
