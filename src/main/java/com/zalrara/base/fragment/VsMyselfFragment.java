@@ -14,20 +14,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gl.vs.ActionNames;
-import com.gl.vs.AppUtils;
-import com.gl.vs.BalanceLoadTask;
-import com.gl.vs.DataManager;
-import com.gl.vs.HttpRequester;
+import com.app.bizutil.AppState;
+import com.app.bizutil.BusinessRequester;
+import com.app.bizutil.ScreenUtil;
+import com.app.bizutil.VsChattingUtil;
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 import com.gl.vs.MyselfReceiver;
-import com.gl.vs.PushHelper;
 import com.gl.vs.UnreadBadgeView;
-import com.gl.vs.UserBeanParser;
 import com.zalrara.base.activity.me.VsBalanceActivity;
 import com.zalrara.base.activity.recharge.VsRechargeActivity;
-import com.zalrara.base.activity.setting.VsSetingActivity;
 import com.zalrara.base.chatting.activity.VsChattinghomepageActivity;
-import com.zalrara.base.chatting.activity.VsWangMakeMoneyActivity;
 import com.zalrara.base.chatting.bean.VsChattingUserBean;
 import com.umeng.analytics.MobclickAgent;
 import com.zaihu.R;
@@ -125,7 +122,7 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 	 * Handle消息
 	 */
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		
 		String jsonResult = null;
@@ -153,13 +150,12 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 			chattingLayout.setEnabled(true);
 			jsonResult = bundle.getString("msg");
 			if (jsonResult != null && !"".equals(jsonResult)) {
-				userBean = UserBeanParser.parse(jsonResult);
+				userBean = VsChattingUtil.parseUserInfo(jsonResult);
 				// The balance is requested only after user info parses, so with no user info the
 				// balance stays as last shown.
-				BalanceLoadTask balanceTask = new BalanceLoadTask(this);
-				balanceTask.execute();
-				nicknameView.setText(userBean.getNickName());
-				signView.setText(userBean.getSign());
+				BusinessRequester.getInstance().sendRequestAsync(activity, "/user/balance", "uid", null, AppState.actionSearchBalanceBoy);
+				nicknameView.setText(userBean.getName());
+				signView.setText(userBean.getLevel());
 			}
 			break;
 		case codeEnd:
@@ -178,10 +174,10 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 	}
 
 	@Override
-	protected void onRightButtonClick() {
+	public void onBack() {
 		String msg = activity.getResources().getString(R.string.recommend_friends_prompt);
-		if (AppUtils.checkLogin(msg, activity)) {
-			AppUtils.jumpTo("3010", activity, null);
+		if (ScreenUtil.showLoginPrompt(msg, activity)) {
+			ScreenUtil.recordEvent("3010", activity, null);
 			if (unreadBadge != null)
 				unreadBadge.hide();
 		}
@@ -191,9 +187,9 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		rootView = getView();
-		initTitleView(rootView);
+		initTitleViews(rootView);
 
-		unreadBadge = new UnreadBadgeView(activity, rightButton);
+		unreadBadge = new UnreadBadgeView(activity, navRightButton);
 		Drawable unreadRes = getResources().getDrawable(R.drawable.vs_red_dot);
 		// setCompoundDrawables draws with the drawable's own bounds, so they must be set first or
 		// the dot has zero size.
@@ -204,12 +200,12 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 
 		// 设置广播接收
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(ActionNames.ACTION_MYSELF_UPDATE);
-		intentFilter.addAction(ActionNames.ACTION_BALANCE);
-		intentFilter.addAction(ActionNames.ACTION_USER_INFO);
+		intentFilter.addAction(AppState.actionGodaUpdateUserinfo);
+		intentFilter.addAction(AppState.actionSearchBalanceBoy);
+		intentFilter.addAction(AppState.actionGodaSearchMyself);
 		activity.registerReceiver(receiver, intentFilter);
 
-		titleView.setText(R.string.tab_myself);
+		titleText.setText(R.string.tab_myself);
 
 		accountLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_account);
 		settingLayout = (RelativeLayout) rootView.findViewById(R.id.rl_vs_setting);
@@ -231,26 +227,26 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 		// handleMessage can use them.
 		chattingLayout.setEnabled(false);// 按钮不可用，直到个人信息拉取完毕
 		
-		PushHelper.start(activity);
+		PushManager.startWork(activity.getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, ScreenUtil.getMetaValue(activity, "api_key"));
 		// Listeners and the disabled state are set before the user-info load is started.
-		DataManager.getInstance().loadUserInfo(activity);
+		BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/query_new_userinfo", "uid", null, AppState.actionGodaSearchMyself);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (!AppUtils.isFastDoubleClick()) {
+		if (!ScreenUtil.isFastDoubleClick()) {
 
 			switch (v.getId()) {
 			case R.id.rl_my_account:
 				//检测登录
-				if (AppUtils.checkLogin(activity.getResources().getString(R.string.login_prompt2), activity)) {
+				if (ScreenUtil.showLoginPrompt(activity.getResources().getString(R.string.login_prompt2), activity)) {
 					jumpedToAccount = true;
 					MobclickAgent.onEvent(activity, "My_Balance");
-					launchActivity(getActivity(), VsBalanceActivity.class);
+					launchActivityClass(getActivity(), VsBalanceActivity.class);
 				}
 				break;
 			case R.id.rl_vs_setting:
-				Intent intent = new Intent(activity, VsSetingActivity.class);
+				Intent intent = new Intent().setClassName(activity, "com.zalrara.base.activity.setting.VsSetingActivity");
 				startActivity(intent);
 				MobclickAgent.onEvent(activity, "My_Setting");
 				break;
@@ -261,7 +257,7 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 				Intent intentChat = new Intent(activity, VsChattinghomepageActivity.class);
 				startActivity(intentChat);
 				}else{
-				Intent intentChattinghomepage = new Intent(activity, VsWangMakeMoneyActivity.class);
+				Intent intentChattinghomepage = new Intent().setClassName(activity, "com.zalrara.base.chatting.activity.VsWangMakeMoneyActivity");
 					startActivity(intentChattinghomepage);
 				}
 				// The flag is set for either branch, so onResume refetches user info on return
@@ -313,11 +309,11 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 		// Each flag triggers one refetch on the next resume after its screen was opened and is
 		// then cleared, so later resumes make no request.
 		if(jumpedToAccount){
-			HttpRequester.getInstance().request(activity, "/user/balance", "uid", null, ActionNames.ACTION_BALANCE);
+			BusinessRequester.getInstance().sendRequestAsync(activity, "/user/balance", "uid", null, AppState.actionSearchBalanceBoy);
 			jumpedToAccount = false;
 		}
 		if(jumpedToChatting){
-			HttpRequester.getInstance().request(activity, "/chat/query_new_userinfo", "uid", null, ActionNames.ACTION_USER_INFO);
+			BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/query_new_userinfo", "uid", null, AppState.actionGodaSearchMyself);
 			jumpedToChatting=false;
 		}
 	}

@@ -1,0 +1,77 @@
+package com.zalrara.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.bizutil.AppState;
+import com.app.bizutil.ScreenUtil;
+import com.zaihu.R;
+import com.zaihu.ServerTestCase;
+import com.zaihu.standin.BusinessServer;
+import com.zalrara.base.activity.me.VsBalanceActivity;
+import com.zalrara.base.activity.recharge.VsRechargeActivity;
+import com.zalrara.base.chatting.activity.VsChattinghomepageActivity;
+import com.zalrara.netphone.VsMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The other version's "me" tab, in the main screen's slot of its tab. */
+public class OtherVersionTabsTest extends ServerTestCase {
+
+	private VsMainActivity main;
+
+	/**
+	 * Opens the main screen on the tab and, once its own profile query is answered, puts the
+	 * fragment in the tab's slot in place of the main version's.
+	 */
+	private View tab(int index, int slot, VsBaseFragment fragment) throws Exception {
+		AppState.defaultMode = index;
+		ScreenUtil.isFastClick(); // the rows drop taps within 500 ms of the last one, of this test only
+		main = Robolectric.buildActivity(VsMainActivity.class, new Intent().putExtra("indicator", index)).setup().get();
+		await(() -> lastBroadcast("action_get_userinfo_succ") != null || lastBroadcast("action_get_userinfo_nothas") != null);
+		main.getSupportFragmentManager().beginTransaction().remove(main.fragments[index]).add(slot, fragment).commit();
+		idle(100);
+		return fragment.getView();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the row and answers the screen it started. */
+	private String open(View view, int id) {
+		idle(1000);
+		view.findViewById(id).performClick();
+		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void meTabShowsTheProfileAndBalanceAndEachRowOpensItsScreen() throws Exception {
+		BusinessServer.User me = person("小明", "1");
+		me.info.put("balance", "12.5");
+		signIn(me);
+		final View view = tab(2, R.id.fragment_myself, new VsMyselfFragment());
+		await(() -> "12.5元".equals(text(view, R.id.my_balance_tv)));
+		assertEquals("小明", text(view, R.id.vs_nickname));
+		assertEquals("我是小明", text(view, R.id.vs_sign));
+
+		assertEquals(VsBalanceActivity.class.getName(), open(view, R.id.rl_my_account));
+		assertEquals("com.zalrara.base.activity.setting.VsSetingActivity", open(view, R.id.rl_vs_setting));
+		assertEquals(VsChattinghomepageActivity.class.getName(), open(view, R.id.rl_chatting));
+		assertEquals(VsRechargeActivity.class.getName(), open(view, R.id.rl_my_recharge));
+	}
+
+	@Test
+	public void withoutAProfileTheHomepageRowOpensProfileCompletion() throws Exception {
+		signIn(server.addUser("u1", "pw", ""));
+		final View view = tab(2, R.id.fragment_myself, new VsMyselfFragment());
+		await(() -> view.findViewById(R.id.rl_chatting).isEnabled());
+		assertEquals("未填写", text(view, R.id.vs_nickname));
+		assertEquals("com.zalrara.base.chatting.activity.VsWangMakeMoneyActivity", open(view, R.id.rl_chatting));
+	}
+}
