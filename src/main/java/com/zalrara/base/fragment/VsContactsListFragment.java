@@ -16,19 +16,19 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gl.vs.ActionNames;
-import com.gl.vs.AppConfig;
-import com.gl.vs.AppUtils;
-import com.gl.vs.CacheHolder;
+import com.app.bizutil.AppConfig;
+import com.app.bizutil.AppState;
+import com.app.bizutil.FadeInImageListener;
+import com.app.bizutil.Logger;
+import com.app.bizutil.PrefsKeys;
+import com.app.bizutil.ScreenUtil;
+import com.app.bizutil.VsChattingUtil;
+import com.app.bizutil.VsDetailItem;
 import com.gl.vs.CallLogObserver;
 import com.gl.vs.CallLogReceiver;
-import com.gl.vs.ChatUserItem;
 import com.gl.vs.ContactsAdapter;
 import com.gl.vs.ContactsLoadTask;
-import com.gl.vs.DebugLog;
-import com.gl.vs.PrefsHelper;
-import com.gl.vs.UserBeanParser;
-import com.zalrara.base.chatting.activity.VsOtherUserInfoAcitivity;
+import com.zalrara.base.chatting.square.VsOtherUserInfoAcitivity;
 import com.zalrara.base.chatting.bean.VsChattingUserBean;
 import com.zalrara.pulltorefresh.library.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -101,7 +101,7 @@ public class VsContactsListFragment extends VsBaseFragment implements
 		// Message 123 goes through handleMessage, which starts a ContactsLoadTask, so the first
 		// load runs after initViews returns rather than inside it.
 		handler.sendEmptyMessage(123);
-		Uri uri = Uri.parse("content://" + AppConfig.AUTHORITY + "/godacallhistory");
+		Uri uri = Uri.parse("content://" + AppConfig.providerAuthority + "/godacallhistory");
 		// notifyForDescendants is true, so changes to any URI under the godacallhistory path also
 		// reach callLogObserver.
 		context.getContentResolver().registerContentObserver(uri, true, callLogObserver);
@@ -142,7 +142,7 @@ public class VsContactsListFragment extends VsBaseFragment implements
 	 * Handle消息
 	 */
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		String jsonResult = null;
 		switch (msg.what) {
 
@@ -152,16 +152,16 @@ public class VsContactsListFragment extends VsBaseFragment implements
 			jsonResult = bundle.getString("msg");
 			// A null or empty reply leaves the stored sex untouched.
 			if (jsonResult != null && !"".equals(jsonResult)) {
-				VsChattingUserBean	uuserBean = UserBeanParser.parse(jsonResult);
+				VsChattingUserBean	uuserBean = VsChattingUtil.parseUserInfo(jsonResult);
 				String sex = 	uuserBean.getSex();
 
 				// Only the exact string "1" is stored as "1"; any other value, null included, is
 				// stored as "2".
 				if("1".equals(sex)){
-					PrefsHelper.putString(context, PrefsHelper.KEY_SEX, "1");
+					PrefsKeys.putStringPref(context, PrefsKeys.keyUserSex, "1");
 
 				}else{
-					PrefsHelper.putString(context, PrefsHelper.KEY_SEX, "2");
+					PrefsKeys.putStringPref(context, PrefsKeys.keyUserSex, "2");
 
 				}
 				System.out.println("性别"+sex);
@@ -188,19 +188,19 @@ public class VsContactsListFragment extends VsBaseFragment implements
 		context=hostActivity;
 
 
-		initTitleView(rootView);
-		titleView.setText(R.string.vs_chatting_sc_hint);
+		initTitleViews(rootView);
+		titleText.setText(R.string.vs_chatting_sc_hint);
 		initViews();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(ActionNames.ACTION_CONTACTS_UPDATE);
-		intentFilter.addAction(ActionNames.ACTION_USER_INFO);
+		intentFilter.addAction("action_contacts_update");
+		intentFilter.addAction(AppState.actionGodaSearchMyself);
 		hostActivity.registerReceiver(updateReceiver, intentFilter);
 	}
 
 
 	@Override
 	public void onClick(View v) {
-		if (!AppUtils.isFastDoubleClick()) {
+		if (!ScreenUtil.isFastDoubleClick()) {
 
 			switch (v.getId()) {
 
@@ -224,8 +224,8 @@ public class VsContactsListFragment extends VsBaseFragment implements
 		}
 		// The shared cache is emptied whenever this fragment is destroyed, so other users of it
 		// start cold afterwards.
-		CacheHolder.cache.clear();
-		DebugLog.debug("vsdebug", "onDestroy---------------runing");
+		FadeInImageListener.loadedUris.clear();
+		Logger.debug("vsdebug", "onDestroy---------------runing");
 	}
 
 	@Override
@@ -244,8 +244,8 @@ public class VsContactsListFragment extends VsBaseFragment implements
 		if (items.size()>0) {
 			MobclickAgent.onEvent(context, "Hooked_Object");
 			Intent intent = new Intent(context, VsOtherUserInfoAcitivity.class);
-			intent.putExtra("chat_uid", ((ChatUserItem) items.get(position)).getUid());
-			intent.putExtra("nickName", ((ChatUserItem) items.get(position)).getNickName());
+			intent.putExtra("chat_uid", ((VsDetailItem) items.get(position)).getMobile());
+			intent.putExtra("nickName", ((VsDetailItem) items.get(position)).getEmail());
 			startActivity(intent);
 		} 
 	}

@@ -5,22 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.bizutil.AppState;
 import com.app.bizutil.ScreenUtil;
+import com.app.bizutil.VsChattingUtil;
 import com.zaihu.R;
 import com.zaihu.ServerTestCase;
 import com.zaihu.standin.BusinessServer;
 import com.zalrara.base.activity.me.VsBalanceActivity;
 import com.zalrara.base.activity.recharge.VsRechargeActivity;
 import com.zalrara.base.chatting.activity.VsChattinghomepageActivity;
+import com.zalrara.base.chatting.square.VsOtherUserInfoAcitivity;
 import com.zalrara.netphone.VsMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The other version's "me" tab, in the main screen's slot of its tab. */
+/** The other version's "me" and recent-contacts tabs, each in the main screen's slot of its tab. */
 public class OtherVersionTabsTest extends ServerTestCase {
 
 	private VsMainActivity main;
@@ -73,5 +77,43 @@ public class OtherVersionTabsTest extends ServerTestCase {
 		await(() -> view.findViewById(R.id.rl_chatting).isEnabled());
 		assertEquals("未填写", text(view, R.id.vs_nickname));
 		assertEquals("com.zalrara.base.chatting.activity.VsWangMakeMoneyActivity", open(view, R.id.rl_chatting));
+	}
+
+	/** Sends a call application from the user's screen, as the busy user's call button does. */
+	private void apply(final BusinessServer.User user) throws Exception {
+		Intent intent = new Intent(app, VsOtherUserInfoAcitivity.class).putExtra("chat_uid", user.uid);
+		final VsOtherUserInfoAcitivity screen = Robolectric.buildActivity(VsOtherUserInfoAcitivity.class, intent).setup().get();
+		await(() -> text(screen.getWindow().getDecorView(), R.id.vs_nickname_text).equals(user.info.getString("nickname")));
+		final int before = user.applies.size();
+		screen.findViewById(R.id.vs_chatting_chatting_call_rl).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.vs_chatdialog_send).performClick();
+		await(() -> user.applies.size() > before);
+	}
+
+	@Test
+	public void recentContactsListEachUserCalledOnceAndARowOpensTheirScreen() throws Exception {
+		BusinessServer.User me = person("小明", "1");
+		me.phone = "13800000001";
+		signIn(me);
+		AppState.currentChatUser = VsChattingUtil.parseUserInfo("{\"userinfo\":" + me.info + "}");
+		BusinessServer.User anna = person("安娜", "2");
+		BusinessServer.User lili = person("丽丽", "2");
+		anna.info.put("status", "2");
+		lili.info.put("status", "2");
+		final ListView list = (ListView) tab(0, R.id.fragment_contacts_list, new VsContactsListFragment()).findViewById(R.id.vs_calllog_listView);
+
+		apply(anna);
+		apply(lili);
+		await(() -> list.getAdapter().getCount() == 2);
+		anna.info.put("nickname", "安娜娜");
+		apply(anna);
+		await(() -> "安娜娜".equals(text(list.getAdapter().getView(1, null, list), R.id.vs_calllog_list_item_name)));
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("丽丽", text(list.getAdapter().getView(0, null, list), R.id.vs_calllog_list_item_name));
+
+		list.performItemClick(null, 1, 1);
+		Intent user = shadowOf(main).getNextStartedActivity();
+		assertEquals(VsOtherUserInfoAcitivity.class.getName(), user.getComponent().getClassName());
+		assertEquals(anna.uid, user.getStringExtra("chat_uid"));
 	}
 }
