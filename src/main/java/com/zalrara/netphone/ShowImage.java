@@ -32,6 +32,7 @@ public class ShowImage extends Activity implements GestureDetector.OnGestureList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splashregister);
+		imageView = (ImageView) findViewById(R.id.show_image);
 		imageView.setOnTouchListener(this);
 		imageView.setLongClickable(true);
 	}

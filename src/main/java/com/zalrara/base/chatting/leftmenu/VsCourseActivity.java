@@ -8,8 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zaihu.R;
 
 /**
- * Title-only page: no layout is set, so findViews works against whatever content the base activity
- * provides.
+ * Title-only page: its layout is the title bar alone.
  */
 public class VsCourseActivity extends VsBaseActivity
 {
@@ -18,6 +17,7 @@ public class VsCourseActivity extends VsBaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.vs_title_bar);
         findViews();
         titleText.setText(R.string.vs_wz_str);
         setLeftButtonIcon(R.drawable.vs_title_back_selecter);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The settings and about screens of the left menu: log out, auto-answer, about, update, feedback. */
+/** The settings and about screens of the left menu: log out, auto-answer, about, update, feedback; the usage page. */
 public class SettingsTest extends ServerTestCase {
 
 	private BusinessServer.User me;
@@ -143,5 +143,11 @@ public class SettingsTest extends ServerTestCase {
 		// the progress timer closes its dialog on its next tick; a later test must not get that tick
 		final Dialog progress = ShadowDialog.getLatestDialog();
 		await(() -> !progress.isShowing());
+	}
+
+	@Test
+	public void usagePageOpensWithItsTitle() {
+		Activity course = Robolectric.buildActivity(VsCourseActivity.class).setup().get();
+		assertEquals("使用说明", text(course, R.id.sys_title_txt));
 	}
 }
