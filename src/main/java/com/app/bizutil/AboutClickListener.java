@@ -1,18 +1,17 @@
 package com.app.bizutil;
 
+import android.app.Activity;
 import android.content.DialogInterface;
-
-import com.zalrara.base.chatting.leftmenu.VsAboutActivity;
 
 /**
  * Opens the given URL when the dialog button is pressed, whichever button it was.
  */
 public class AboutClickListener implements DialogInterface.OnClickListener
 {
-	final VsAboutActivity activity;
+	final Activity activity;
 	private String url;
 	
-	public AboutClickListener(VsAboutActivity activity, String url)
+	public AboutClickListener(Activity activity, String url)
 	{
 		this.activity = activity;
 		// Overwritten on the next line; the field ends up holding the argument, even null.
@@ -23,6 +22,6 @@ public class AboutClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		ScreenUtil.openUrl(VsAboutActivity.toActivity(this.activity), this.url);
+		ScreenUtil.openUrl(this.activity, this.url);
 	}
 }

@@ -1,9 +1,9 @@
 package com.app.bizutil;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.zalrara.base.application.VsApplication;
-import com.zalrara.base.chatting.leftmenu.VsSetingActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -15,9 +15,9 @@ import com.umeng.socialize.controller.UMSocialService;
 public final class LogoutClickListener implements DialogInterface.OnClickListener
 {
 
-	final VsSetingActivity activity;
+	final Activity activity;
 
-	public LogoutClickListener(VsSetingActivity activity)
+	public LogoutClickListener(Activity activity)
 	{
 		this.activity = activity;
 	}
@@ -27,24 +27,24 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
 	{
 		// Id, password and token are blanked rather than removed, so readers must treat an empty
 		// string as logged out.
-		PrefsKeys.putStringPref(VsSetingActivity.getActivityOne(this.activity),"PREFS_ID_OF_KC", "");
-		PrefsKeys.putStringPref(VsSetingActivity.getActivityTwo(this.activity),"PREFS_PASSWORD_OF_KC", "");
+		PrefsKeys.putStringPref(this.activity,"PREFS_ID_OF_KC", "");
+		PrefsKeys.putStringPref(this.activity,"PREFS_PASSWORD_OF_KC", "");
 		// Marks that the user logged out on purpose.
-		PrefsKeys.putBooleanPref(VsSetingActivity.getActivityThree(this.activity),PrefsKeys.keyIsLogoutButton,true);
-		PrefsKeys.putStringPref(VsSetingActivity.getActivityFour(this.activity),"kc_token", "");
-		PrefsKeys.putBooleanPref(VsSetingActivity.getActivityFive(this.activity),"jkey_callserver_flag",false);
+		PrefsKeys.putBooleanPref(this.activity,PrefsKeys.keyIsLogoutButton,true);
+		PrefsKeys.putStringPref(this.activity,"kc_token", "");
+		PrefsKeys.putBooleanPref(this.activity,"jkey_callserver_flag",false);
 		PrefsKeys.putBooleanPref(VsApplication.getAppContext(),"jkey_bind_baidu_push_server", false);
-		PrefsKeys.putStringPref(VsSetingActivity.getActivitySix(this.activity),PrefsKeys.keyPushMsgId,"");
-		PrefsKeys.putBooleanPref(VsSetingActivity.getActivitySeven(this.activity),PrefsKeys.keyLeftMenuOpened, false);
-		PrefsKeys.putStringPref(VsSetingActivity.getActivityEight(this.activity), PrefsKeys.keyUserSex,"");
-		PrefsKeys.putStringPref(VsSetingActivity.getActivityNine(this.activity), PrefsKeys.keySelectSex,"");
-		PrefsKeys.putStringPref(VsSetingActivity.getActivityTen(this.activity), PrefsKeys.keyUserBalance,"");
+		PrefsKeys.putStringPref(this.activity,PrefsKeys.keyPushMsgId,"");
+		PrefsKeys.putBooleanPref(this.activity,PrefsKeys.keyLeftMenuOpened, false);
+		PrefsKeys.putStringPref(this.activity, PrefsKeys.keyUserSex,"");
+		PrefsKeys.putStringPref(this.activity, PrefsKeys.keySelectSex,"");
+		PrefsKeys.putStringPref(this.activity, PrefsKeys.keyUserBalance,"");
 		// Clears the current chat partner held in static state.
 		AppState.currentChatUser=null;
 		UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.login");
 		// OAuth removal is asynchronous; its listener does nothing, so logout does not wait for
 		// it.
-		mController.deleteOauth(VsSetingActivity.getActivityEleven(this.activity),  
+		mController.deleteOauth(this.activity,  
 		        SHARE_MEDIA.QQ, new DeleteOauthListener(this));
 		// Runs straight after the deletion request, possibly before that request finishes.
 		VsApplication.getInstance().finishAllActivities();

@@ -141,6 +141,9 @@ public class PrefsKeys {
 	
 	/** 提示音	*/
 	public static String keyHintVoice = "setting_hint_voice";
+
+	/** 语音接听	*/
+	public static String keyVoiceAnswer = "setting_voice_answer";
 	
 	/** 获取偏好（整型） */
 	public static int getIntPref(Context context, String key,

@@ -1,5 +1,6 @@
 package com.app.bizutil;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zalrara.base.chatting.wallet.VsRechargeMealActivity;
 import com.zaihu.R;
 
 import java.util.ArrayList;
@@ -29,9 +29,9 @@ public class RechargeMealAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    final VsRechargeMealActivity activity;
+    final Activity activity;
 
-    public RechargeMealAdapter(VsRechargeMealActivity activity, Context context) {
+    public RechargeMealAdapter(Activity activity, Context context) {
         super();
         this.activity = activity;
         this.inflater = LayoutInflater.from(context);

@@ -1,8 +1,7 @@
 package com.app.bizutil;
 
+import android.app.Activity;
 import android.widget.TextView;
-
-import com.zalrara.base.chatting.wallet.VsRechargeMealActivity;
 
 /**
  * 功能描述：套餐充值项目ViewHolder
@@ -13,14 +12,14 @@ public class RechargeMealViewHolder {
     /**
      * Kept for reference only; no code here reads it.
      */
-    final VsRechargeMealActivity activity;
+    final Activity activity;
     
     
     TextView nameView;
     
     TextView infoView;
     
-    RechargeMealViewHolder(VsRechargeMealActivity activity) {
+    RechargeMealViewHolder(Activity activity) {
         this.activity = activity;
     }
 

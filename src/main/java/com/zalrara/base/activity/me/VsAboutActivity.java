@@ -13,14 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gl.vs.AppUtils;
-import com.gl.vs.ActionNames;
-import com.gl.vs.PrefsHelper;
-import com.gl.vs.UpgradeChecker;
-import com.gl.vs.UpgradeConfirmListener;
-import com.gl.vs.UpgradeCancelListener;
+import com.app.bizutil.AboutClickListener;
+import com.app.bizutil.AppState;
+import com.app.bizutil.PrefsKeys;
+import com.app.bizutil.ScreenUtil;
+import com.app.bizutil.UpgradeManager;
 import com.gl.vs.CallPhoneListener;
-import com.gl.vs.DialPhoneListener;
+import com.gl.vs.UpgradeConfirmListener;
 import com.zalrara.base.activity.VsBaseActivity;
 import com.zalrara.base.application.VsApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -66,13 +65,13 @@ public class VsAboutActivity extends VsBaseActivity implements
 
         // setTextIsSelectable exists only from API level 11, and this check admits only levels
         // above 13.
-        if (ActionNames.sdkInt > 13) {// 新版本系统上允许选中QQ号
+        if (AppState.sdkVersion > 13) {// 新版本系统上允许选中QQ号
             serverQqView.setTextIsSelectable(true);
         } 
  
         versionView.setText(getVersionName());
-        servicePhone = PrefsHelper.getString(activity, "service_phone");
-        String serviceQQ = PrefsHelper.getString(activity, "service_qq");
+        servicePhone = PrefsKeys.getStringPref(activity, "service_phone");
+        String serviceQQ = PrefsKeys.getStringPref(activity, "service_qq");
         // Null and empty both fall back to the default number, so the view never shows blank.
         if (serviceQQ == null || serviceQQ.length() <= 0) {
             serverQqView.setText("1000000000");
@@ -97,7 +96,7 @@ public class VsAboutActivity extends VsBaseActivity implements
 
         // hasNewerVersion is set only here, so a URL saved after this screen opens is seen by the
         // click handler only after the activity is recreated.
-        if (PrefsHelper.getString(activity, "JKey_UpgradeUrl").length() > 5) {
+        if (PrefsKeys.getStringPref(activity, "JKey_UpgradeUrl").length() > 5) {
             updateTextView.setVisibility(View.VISIBLE);
             hasNewerVersion = true;
         } else {
@@ -112,8 +111,8 @@ public class VsAboutActivity extends VsBaseActivity implements
      * longer than 5 characters when this runs.
      */
     private void startUpgrade() {
-        UpgradeChecker checker = new UpgradeChecker(activity);
-        checker.check(PrefsHelper.getString(activity, "JKey_UpgradeUrl"), true,
+        UpgradeManager checker = new UpgradeManager(activity);
+        checker.showUpgrade(PrefsKeys.getStringPref(activity, "JKey_UpgradeUrl"), true,
                 null);
     }
 
@@ -121,15 +120,15 @@ public class VsAboutActivity extends VsBaseActivity implements
      * 处理消息
      */
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
             // Message 71 is posted by onClick with a one-second delay; the progress dialog shown
             // there is dismissed here before the URL is checked again.
             case 71:
-                dismissProgress();
+                dismissProgressDialog();
                 // 得到版本更新地址
-                if (PrefsHelper.getString(activity, "JKey_UpgradeUrl").length() > 5) {
+                if (PrefsKeys.getStringPref(activity, "JKey_UpgradeUrl").length() > 5) {
                     // 如果有返回更新地址，说明需要更新
                     startUpgrade();
                 } else {
@@ -156,8 +155,8 @@ public class VsAboutActivity extends VsBaseActivity implements
         }
 
         // 添加在呼信息
-        remark.put("plain", "手机号：" + PrefsHelper.getString(activity, "PREFS_PHONE_NUMBER")
-                + "用户ID：" + PrefsHelper.getString(activity, "PREFS_ID_OF_KC"));
+        remark.put("plain", "手机号：" + PrefsKeys.getStringPref(activity, "PREFS_PHONE_NUMBER")
+                + "用户ID：" + PrefsKeys.getStringPref(activity, "PREFS_ID_OF_KC"));
 
         userinfo.setContact(remark);
         feedbackAgent.setUserInfo(userinfo);
@@ -191,19 +190,19 @@ public class VsAboutActivity extends VsBaseActivity implements
                 MobclickAgent.onEvent(activity, "Set_Update");
 
                 if (!hasNewerVersion) { // 现在还没有更新地址
-                    showProgress(getResources().getString(
+                    showProgressDialog(getResources().getString(
                             R.string.upgrade_checking_version));
                     // The one-second delay keeps the progress dialog visible before the check in
                     // handleMessage runs; the result comes from the stored URL, not from a network
                     // reply in this class.
                     handler.sendEmptyMessageDelayed(71, 1000L);
                 } else { // 有更新地址，询问是否升级
-                    AppUtils.showConfirmDialog(activity, getResources()
+                    ScreenUtil.showConfirmDialog(activity, getResources()
                             .getString(R.string.upgrade_check_title), "是否升级为最新版本？",
                             getResources().getString(R.string.vs_ok),
                             getResources().getString(R.string.vs_cannel),
                             new UpgradeConfirmListener(this),
-                            new UpgradeCancelListener(this));
+                            null);
                 }
                 break;
             case R.id.vs_about_fk: // 点击跳转到反馈界面
@@ -221,10 +220,10 @@ public class VsAboutActivity extends VsBaseActivity implements
             case R.id.vs_about_server_phone: // 客服电话
                 // Both listeners get servicePhone as read in initViews, which may be null or empty
                 // even when the default number is displayed.
-                showDialog(null, "您可以选择在呼电话或本地手机拨打客服热线", "在呼拨打",
+                showHtmlDialog(null, "您可以选择在呼电话或本地手机拨打客服热线", "在呼拨打",
                         getResources().getString(R.string.phone_call),
                         new CallPhoneListener(this, servicePhone),
-                        new DialPhoneListener(this, servicePhone), null);
+                        new AboutClickListener(this, servicePhone), null);
                 break;
         }
     }
@@ -240,9 +239,9 @@ public class VsAboutActivity extends VsBaseActivity implements
         feedbackAgent = new FeedbackAgent(activity);
         feedbackAgent.sync(); // 同步服务器数据
 
-        initTitleBar();// 初始化TitleBar
-        setBackIcon(R.drawable.vs_title_back_selecter);// 设置title返回图标
-        titleView.setText(R.string.vs_about_title);
+        findViews();// 初始化TitleBar
+        setLeftButtonIcon(R.drawable.vs_title_back_selecter);// 设置title返回图标
+        titleText.setText(R.string.vs_about_title);
 
         // 初始化view
         initViews();

@@ -16,11 +16,10 @@ public class VsCourseActivity extends VsBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // No setContentView is called, so the title bar is set up on whatever content the base
-        // class provides.
-        initTitleBar();// 初始化TitleBar
-        titleView.setText(R.string.vs_wz_str);
-        setBackIcon(R.drawable.vs_title_back_selecter);// 设置title返回图标
+        setContentView(R.layout.vs_title_bar);
+        findViews();// 初始化TitleBar
+        titleText.setText(R.string.vs_wz_str);
+        setLeftButtonIcon(R.drawable.vs_title_back_selecter);// 设置title返回图标
 
         // 添加到Activity集合中
         VsApplication.getInstance().addActivity(this);

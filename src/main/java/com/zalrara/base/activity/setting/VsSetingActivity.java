@@ -6,10 +6,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gl.vs.AppPreferences;
-import com.gl.vs.ClickThrottle;
-import com.gl.vs.ExitDialogListener;
+import com.app.bizutil.LogoutClickListener;
+import com.app.bizutil.PrefsKeys;
+import com.app.bizutil.ScreenUtil;
 import com.zalrara.base.activity.VsBaseActivity;
+import com.zalrara.base.activity.login.VsSetPasswordActivity;
 import com.zalrara.base.activity.me.VsAboutActivity;
 import com.zalrara.base.application.VsApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -17,7 +18,7 @@ import com.zaihu.R;
 
 /**
  * Settings screen that opens the voice-hang, password and about pages and asks before exiting.
- * Taps within the ClickThrottle window are dropped.
+ * Taps within ScreenUtil.isFastClick's window are dropped.
  */
 public class VsSetingActivity extends VsBaseActivity implements View.OnClickListener{
 	private RelativeLayout passwordLayout;
@@ -31,11 +32,11 @@ public class VsSetingActivity extends VsBaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vs_setting_layout);
 		initViews();
-		// initViews runs before initBaseViews here, so initViews must not touch titleView or other
+		// initViews runs before findViews here, so initViews must not touch titleText or other
 		// base views.
-		initBaseViews();
-		setLeftIcon(R.drawable.vs_title_back_selecter);
-		titleView.setText(R.string.seting_title);
+		findViews();
+		setLeftButtonIcon(R.drawable.vs_title_back_selecter);
+		titleText.setText(R.string.seting_title);
 		VsApplication.getInstance().addActivity(this);
 	}
 	
@@ -45,14 +46,18 @@ public class VsSetingActivity extends VsBaseActivity implements View.OnClickList
 		exitLayout = (RelativeLayout) findViewById(R.id.vs_seting_exit);
 		aboutLayout = (RelativeLayout) findViewById(R.id.vs_myself_about);
 		upgradeText=(TextView) findViewById(R.id.iv_upgrade);
+		// The layout is shared with the left menu's settings, which show none of these rows.
+		voiceHangLayout.setVisibility(View.VISIBLE);
+		passwordLayout.setVisibility(View.VISIBLE);
+		aboutLayout.setVisibility(View.VISIBLE);
 		voiceHangLayout.setOnClickListener(this);
 		passwordLayout.setOnClickListener(this);
 		exitLayout.setOnClickListener(this);
 		aboutLayout.setOnClickListener(this);
 		// The upgrade marker shows only when the stored URL is longer than 5 characters, so a
-		// blank or very short value keeps it hidden. Calling length() assumes getString never
+		// blank or very short value keeps it hidden. Calling length() assumes getStringPref never
 		// returns null.
-		String url=AppPreferences.getString(activity, "JKey_UpgradeUrl");
+		String url=PrefsKeys.getStringPref(activity, "JKey_UpgradeUrl");
 		if(url.length()>5){
 			upgradeText.setVisibility(View.VISIBLE);
 		}
@@ -62,7 +67,7 @@ public class VsSetingActivity extends VsBaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		// Every branch below starts an activity or a dialog, so a quick double tap would open two
 		// of them.
-		if(ClickThrottle.isFastClick()){
+		if(ScreenUtil.isFastClick()){
 			return;
 		}
 		
@@ -76,7 +81,7 @@ public class VsSetingActivity extends VsBaseActivity implements View.OnClickList
 			startActivity(intent);
 			break;
 		case R.id.vs_seting_pwd:
-			openActivity(activity, VsChangePwdActivity.class);
+			startActivity(new Intent(activity, VsSetPasswordActivity.class).putExtra("mode", 2));
 			break;
 
 		case R.id.vs_myself_about:
@@ -85,14 +90,14 @@ public class VsSetingActivity extends VsBaseActivity implements View.OnClickList
 
 		case R.id.vs_seting_exit:
 			MobclickAgent.onEvent(activity, "Acc_SignIn");
-			// Confirming goes through ExitDialogListener. The analytics event is logged on the
+			// Confirming goes through LogoutClickListener. The analytics event is logged on the
 			// tap, before the user confirms or cancels.
-			showDialog(
+			showHtmlDialog(
 					null,
 					getResources().getString(R.string.vs_setiong_exit_dialog_hint), 
 					getResources().getString(R.string.ok), 
 					getResources().getString(R.string.cancel), 
-					new ExitDialogListener(this), 
+					new LogoutClickListener(this), 
 					null,
 					null);
 			break;

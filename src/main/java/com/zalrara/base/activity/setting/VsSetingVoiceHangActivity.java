@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gl.vs.AppPreferences;
+import com.app.bizutil.PrefsKeys;
 import com.zalrara.base.activity.VsBaseActivity;
 import com.zalrara.base.application.VsApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -29,9 +29,9 @@ public class VsSetingVoiceHangActivity extends VsBaseActivity implements View.On
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vs_seting_voice_hang_layout);
-		initBaseViews();
-		setLeftIcon(R.drawable.vs_title_back_selecter);
-		// initViews sets titleView, so it must run after initBaseViews.
+		findViews();
+		setLeftButtonIcon(R.drawable.vs_title_back_selecter);
+		// initViews sets titleText, so it must run after findViews.
 		initViews();
 		VsApplication.getInstance().addActivity(this);
 	}
@@ -51,17 +51,17 @@ public class VsSetingVoiceHangActivity extends VsBaseActivity implements View.On
 		if ("voice".equals(callType)) {
 			hintVoiceLayout.setVisibility(View.VISIBLE);
 			centerLine.setVisibility(View.VISIBLE);
-			titleView.setText(R.string.vs_seting_call_voice);
+			titleText.setText(R.string.vs_seting_call_voice);
 			descriptionText.setText(R.string.vs_seting_voice_hint);
 			valueText.setText(R.string.vs_seting_voice_str);
 			// Every switch reads with a default of true, so a key that was never written counts as
 			// on and shows the open icon.
-			if (AppPreferences.getBoolean(activity, AppPreferences.KEY_VOICE_ANSWER, true)) {
+			if (PrefsKeys.getBooleanPref(activity, PrefsKeys.keyVoiceAnswer, true)) {
 				switchIcon.setImageResource(R.drawable.vs_switch_open);
 			} else {
 				switchIcon.setImageResource(R.drawable.vs_switch_close);
 			}
-			if (AppPreferences.getBoolean(activity, AppPreferences.KEY_HINT_VOICE, true)) {
+			if (PrefsKeys.getBooleanPref(activity, PrefsKeys.keyHintVoice, true)) {
 				hintVoiceSwitch.setImageResource(R.drawable.vs_switch_open);
 			} else {
 				hintVoiceSwitch.setImageResource(R.drawable.vs_switch_close);
@@ -69,12 +69,12 @@ public class VsSetingVoiceHangActivity extends VsBaseActivity implements View.On
 		} else if ("hang".equals(callType)) {
 			hintVoiceLayout.setVisibility(View.GONE);
 			centerLine.setVisibility(View.GONE);
-			titleView.setText(R.string.vs_seting_call_get);
+			titleText.setText(R.string.vs_seting_call_get);
 			descriptionText.setText(R.string.vs_seting_zdjt_hint);
 			valueText.setText(R.string.vs_seting_zdjt_str);
 			// This key is a bare literal, and the read, the write and the toggle must all use the
 			// same spelling.
-			if (AppPreferences.getBoolean(activity, "call_answer_switch", true)) {
+			if (PrefsKeys.getBooleanPref(activity, "call_answer_switch", true)) {
 				switchIcon.setImageResource(R.drawable.vs_switch_open);
 			} else {
 				switchIcon.setImageResource(R.drawable.vs_switch_close);
@@ -89,20 +89,20 @@ public class VsSetingVoiceHangActivity extends VsBaseActivity implements View.On
 			if ("voice".equals(callType)) {
 				// A toggle reads the stored value and then writes its inverse, so the preference
 				// stays the single source of truth. The icon is only redrawn to match it.
-				if (AppPreferences.getBoolean(activity, AppPreferences.KEY_VOICE_ANSWER, true)) {
-					AppPreferences.setBoolean(activity, AppPreferences.KEY_VOICE_ANSWER, false);
+				if (PrefsKeys.getBooleanPref(activity, PrefsKeys.keyVoiceAnswer, true)) {
+					PrefsKeys.putBooleanPref(activity, PrefsKeys.keyVoiceAnswer, false);
 					switchIcon.setImageResource(R.drawable.vs_switch_close);
 				} else {
-					AppPreferences.setBoolean(activity, AppPreferences.KEY_VOICE_ANSWER, true);
+					PrefsKeys.putBooleanPref(activity, PrefsKeys.keyVoiceAnswer, true);
 					switchIcon.setImageResource(R.drawable.vs_switch_open);
 				}
 			} else if ("hang".equals(callType)) {
 				MobclickAgent.onEvent(activity, "Set_AutAnswer");
-				if (AppPreferences.getBoolean(activity, "call_answer_switch", true)) {
-					AppPreferences.setBoolean(activity, "call_answer_switch", false);
+				if (PrefsKeys.getBooleanPref(activity, "call_answer_switch", true)) {
+					PrefsKeys.putBooleanPref(activity, "call_answer_switch", false);
 					switchIcon.setImageResource(R.drawable.vs_switch_close);
 				} else {
-					AppPreferences.setBoolean(activity, "call_answer_switch", true);
+					PrefsKeys.putBooleanPref(activity, "call_answer_switch", true);
 					switchIcon.setImageResource(R.drawable.vs_switch_open);
 				}
 			}
@@ -110,12 +110,12 @@ public class VsSetingVoiceHangActivity extends VsBaseActivity implements View.On
 		// This handler has no mode check. It only works when hintVoiceLayout is visible, which
 		// happens only in "voice" mode.
 		case R.id.iv_right_icon_set_hintVoice:
-			if (AppPreferences.getBoolean(activity, AppPreferences.KEY_HINT_VOICE, true)) {
+			if (PrefsKeys.getBooleanPref(activity, PrefsKeys.keyHintVoice, true)) {
 				hintVoiceSwitch.setImageResource(R.drawable.vs_switch_close);
-				AppPreferences.setBoolean(activity, AppPreferences.KEY_HINT_VOICE, false);
+				PrefsKeys.putBooleanPref(activity, PrefsKeys.keyHintVoice, false);
 			} else {
 				hintVoiceSwitch.setImageResource(R.drawable.vs_switch_open);
-				AppPreferences.setBoolean(activity, AppPreferences.KEY_HINT_VOICE, true);
+				PrefsKeys.putBooleanPref(activity, PrefsKeys.keyHintVoice, true);
 			}
 			break;
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +20,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account screen: the balance the server holds and the call packages with their details. */
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The account screen: the balance the server holds and the call packages with their details; the other version's details screen. */
 public class BalanceTest extends ServerTestCase {
 
 	private static String text(Activity activity, int id) {
@@ -57,5 +61,18 @@ public class BalanceTest extends ServerTestCase {
 		server.users.remove(me.uid);
 		Robolectric.buildActivity(VsBalanceActivity.class).setup();
 		await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void theOtherVersionsDetailsScreenListsThePackagesItems() {
+		Intent details = new Intent(app, com.zalrara.base.activity.me.VsRechargeMealActivity.class).putExtra("title", "畅聊套餐")
+				.putExtra("mNameData", new ArrayList<String>(Arrays.asList("通话时长", "有效期")))
+				.putExtra("mInfoData", new ArrayList<String>(Arrays.asList("每月300分钟", "30天")));
+		Activity meal = Robolectric.buildActivity(com.zalrara.base.activity.me.VsRechargeMealActivity.class, details).setup().get();
+		assertEquals("畅聊套餐", text(meal, R.id.sys_title_txt));
+		ListView list = (ListView) meal.findViewById(R.id.bytc_another_info);
+		assertEquals(2, list.getAdapter().getCount());
+		android.view.View row = list.getAdapter().getView(1, null, list);
+		assertEquals("有效期 30天", ((TextView) row.findViewById(R.id.name_tv)).getText() + " " + ((TextView) row.findViewById(R.id.info_tv)).getText());
 	}
 }
