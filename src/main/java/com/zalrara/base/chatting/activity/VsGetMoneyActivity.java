@@ -10,12 +10,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gl.vs.ActionNames;
-import com.gl.vs.AppUtils;
-import com.gl.vs.HttpRequester;
-import com.gl.vs.PrefsHelper;
-import com.gl.vs.ResponseJson;
-import com.gl.vs.ResponseJsonException;
+import com.app.bizutil.AppState;
+import com.app.bizutil.BusinessRequester;
+import com.app.bizutil.JsonException;
+import com.app.bizutil.JsonResponse;
+import com.app.bizutil.PrefsKeys;
+import com.app.bizutil.ScreenUtil;
 import com.zalrara.base.activity.VsBaseActivity;
 import com.zalrara.base.application.VsApplication;
 import com.zalrara.base.chatting.bean.VsChattingUserBean;
@@ -49,10 +49,10 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		}
 
 		// 回填上次提现使用的支付宝账号和姓名
-		String accountStr = PrefsHelper.getString(mActivity,
-				PrefsHelper.KEY_ALIPAY_ACCOUNT);
-		String nameStr = PrefsHelper.getString(mActivity,
-				PrefsHelper.KEY_ALIPAY_REAL_NAME);
+		String accountStr = PrefsKeys.getStringPref(activity,
+				PrefsKeys.keyGetCashAccount);
+		String nameStr = PrefsKeys.getStringPref(activity,
+				PrefsKeys.keyGetCashName);
 		if (accountStr.length() > 0)
 			mAiPayCount.setText(accountStr);
 		if (nameStr.length() > 0)
@@ -62,19 +62,19 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void handleBroadcast(Context context, Intent intent) {
-		super.handleBroadcast(context, intent);
+	protected void onBroadcastReceived(Context context, Intent intent) {
+		super.onBroadcastReceived(context, intent);
 		String msgStr = intent.getStringExtra("msg");
-		Message message = mBaseHandler.obtainMessage();
+		Message message = handler.obtainMessage();
 		Bundle data = new Bundle();
 		String action = intent.getAction();
 		// Loading is hidden before parsing, so a malformed reply still clears the spinner.
-		hideLoading();
-		ResponseJson json;
+		dismissProgressDialog();
+		JsonResponse json;
 		try {
-			json = new ResponseJson(msgStr);
+			json = new JsonResponse(msgStr);
 			String result = json.getString("result");
-			if (ActionNames.ACTION_CASH.equals(action)) {
+			if (AppState.actionGetCash.equals(action)) {
 				if ("0".equals(result)) {
 					data.putString("msg", json.getString("reason"));
 					message.what = successWhat;
@@ -83,34 +83,34 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 					message.what = failWhat;
 				}
 			}
-		} catch (ResponseJsonException e) {
+		} catch (JsonException e) {
 			e.printStackTrace();
 			// On a parse failure, message.what keeps the handler's default. Neither case in
-			// handleBaseMessage matches it, so this text is not shown here.
+			// handleMessage matches it, so this text is not shown here.
 			data.putString("msg", "服务器异常，请稍后再试！");
 		}
 
 		message.setData(data);
-		mBaseHandler.sendMessage(message);
+		handler.sendMessage(message);
 	}
 
 	@Override
-	protected void handleBaseMessage(Message msg) {
-		super.handleBaseMessage(msg);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		switch (msg.what) {
 		case successWhat:
 			// The account and name are saved only after the server returns result "0", so
 			// initViews refills only values that were last used successfully.
-			PrefsHelper.putString(mActivity,
-					PrefsHelper.KEY_ALIPAY_ACCOUNT, mAiPayCount
+			PrefsKeys.putStringPref(activity,
+					PrefsKeys.keyGetCashAccount, mAiPayCount
 							.getText().toString().trim());
-			PrefsHelper.putString(mActivity,
-					PrefsHelper.KEY_ALIPAY_REAL_NAME,
+			PrefsKeys.putStringPref(activity,
+					PrefsKeys.keyGetCashName,
 					mAiPayCountName.getText().toString().trim());
-			mToast.show(msg.getData().getString("msg") + ",预计2个工作日内到账");
+			toast.show(msg.getData().getString("msg") + ",预计2个工作日内到账");
 			break;
 		case failWhat:
-			mToast.show(msg.getData().getString("msg"));
+			toast.show(msg.getData().getString("msg"));
 			break;
 		}
 	}
@@ -119,11 +119,11 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vs_chatting_getmoney);
-		initTitleBar();
-		mTitleBar.setBackgroundColor(getResources().getColor(
+		findViews();
+		((View) titleText.getParent()).setBackgroundColor(getResources().getColor(
 				R.color.vs_gray_title));
-		showLeftButton(R.drawable.vs_title_back_selecter);
-		mTitleText.setText(getString(R.string.vs_getmoney_title));
+		setLeftButtonIcon(R.drawable.vs_title_back_selecter);
+		titleText.setText(getString(R.string.vs_getmoney_title));
 		chattingUserBean = getIntent().getParcelableExtra("VsChattingUserBean");
 		initViews();
 		
@@ -134,26 +134,26 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.vs_chatting_commit_btn:
-			if (AppUtils.isEmpty(mAiPayCount.getText()
+			if (ScreenUtil.isEmpty(mAiPayCount.getText()
 					.toString().trim())) {
-				mToast.show("请先填写你的支付宝账号");
+				toast.show("请先填写你的支付宝账号");
 				return;
 			}
-			if (AppUtils.isEmpty(mAiPayCountName.getText()
+			if (ScreenUtil.isEmpty(mAiPayCountName.getText()
 					.toString().trim())) {
-				mToast.show("请填写收款人姓名");
+				toast.show("请填写收款人姓名");
 				return;
 			}
 			String cashStr = mAiPayCountMoney.getText().toString().trim();
-			if (AppUtils.isEmpty(cashStr)) {
-				mToast.show("请填写提现金额");
+			if (ScreenUtil.isEmpty(cashStr)) {
+				toast.show("请填写提现金额");
 				return;
 			}
 			// The balance is read back from the label text, so this check depends on initViews
 			// having written it as "<number>元". If no bean was passed, the label keeps its layout
 			// text and the limit checks below are skipped when that text is empty.
 			String totalMoneyTemp = mTotalMoney.getText().toString();
-			if (!AppUtils.isEmpty(totalMoneyTemp)) {
+			if (!ScreenUtil.isEmpty(totalMoneyTemp)) {
 				// Float.valueOf throws NumberFormatException on non-numeric input such as "abc",
 				// and nothing here catches it.
 				float cash = Float.valueOf(cashStr);
@@ -161,13 +161,13 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 				float sum = Float.valueOf(totalMoneyTemp.substring(0,totalMoneyTemp.length() - 1));
 				float subtraction = cash - sum;
 				if (subtraction > 0) {
-					mToast.show("你的可提现金额不足，请重新填写");
+					toast.show("你的可提现金额不足，请重新填写");
 					return;
 				}
 				// The 10-yuan minimum is checked only after the balance check. A balance under 10
 				// therefore shows the "insufficient" message first.
 				if (cash<10) {
-					mToast.show("提现金额须满10元才能提现");
+					toast.show("提现金额须满10元才能提现");
 					return;
 				}
 			}
@@ -177,22 +177,22 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 	}
 
 	private void submitRequest() {
-		showLoading("请求提交中...");
+		showProgressDialog("请求提交中...");
 		// Any earlier receiver is unregistered before a new one is made, so repeated taps keep at
 		// most one listener for ACTION_CASH.
 		unregisterKcReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(ActionNames.ACTION_CASH);
-		mKcReceiver = new KcBroadcastReceiver();
-		registerReceiver(mKcReceiver, filter);
+		filter.addAction(AppState.actionGetCash);
+		receiver = new KcBroadcastReceiver();
+		registerReceiver(receiver, filter);
 		
 		Hashtable<String, String> map = new Hashtable<String, String>();
 		map.put("account", mAiPayCount.getText().toString().trim());
 		map.put("money", mAiPayCountMoney.getText().toString().trim());
 		map.put("type", "1");
 		map.put("real_name", mAiPayCountName.getText().toString().trim());
-		HttpRequester.getInstance().sendRequest(mActivity, "/chat/cash", "uid", map,
-				ActionNames.ACTION_CASH);
+		BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/cash", "uid", map,
+				AppState.actionGetCash);
 	}
 
 	@Override
@@ -203,12 +203,12 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onResume(mActivity);
+		MobclickAgent.onResume(activity);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPause(mActivity);
+		MobclickAgent.onPause(activity);
 	}
 }

@@ -29,16 +29,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gl.vs.DebugLog;
-import com.gl.vs.JsonHelper;
-import com.gl.vs.AppUtils;
-import com.gl.vs.ActionNames;
-import com.gl.vs.PrefsHelper;
-import com.gl.vs.FileUploader;
-import com.gl.vs.ScreenUtils;
-import com.gl.vs.InvalidJsonException;
-import com.gl.vs.JsonWrapper;
-import com.gl.vs.HttpRequester;
+import com.app.bizutil.AppState;
+import com.app.bizutil.BusinessRequester;
+import com.app.bizutil.ConfigReader;
+import com.app.bizutil.DisplayUtils;
+import com.app.bizutil.JsonException;
+import com.app.bizutil.JsonResponse;
+import com.app.bizutil.Logger;
+import com.app.bizutil.PhotoServerApi;
+import com.app.bizutil.PrefsKeys;
+import com.app.bizutil.ScreenUtil;
 import com.zalrara.base.activity.VsBaseActivity;
 import com.zalrara.base.application.VsApplication;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -97,12 +97,12 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vs_chatting_wang_makemoney);
-		initTitleNavigation();
-		mTitleView.setText(R.string.vs_chatting_wantgoda_hint);
+		findViews();
+		titleText.setText(R.string.vs_chatting_wantgoda_hint);
 		setLeftButtonIcon(R.drawable.vs_title_back_selecter);
 		initViews();
-		cropSize = ScreenUtils.getScreenWidth(mContext);
-		MobclickAgent.onEvent(mContext, "MakeMoney_MakeMoney");
+		cropSize = DisplayUtils.getScreenHeight(activity);
+		MobclickAgent.onEvent(activity, "MakeMoney_MakeMoney");
 
 		VsApplication.getInstance().addActivity(this);
 	}
@@ -124,7 +124,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void handleLeftNavBtn() {
+	public void exit() {
 		showExitConfirm();
 	}
 
@@ -133,8 +133,8 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 	 * 
 	 */
 	private void showExitConfirm() {
-		AppUtils.showDialog(
-				mContext,
+		ScreenUtil.showConfirmDialog(
+				activity,
 				null,
 				getResources().getString(R.string.vs_chatting_bj_hint),
 				getResources().getString(R.string.vs_cannel),
@@ -154,44 +154,44 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onResume(mContext);
+		MobclickAgent.onResume(activity);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPause(mContext);
+		MobclickAgent.onPause(activity);
 	}
 
 	@Override
-	protected void handleBaseMessage(Message msg) {
-		super.handleBaseMessage(msg);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		switch (msg.what) {
 		// Runs when the profile broadcast succeeds and posts 200, so the avatar is uploaded only
 		// after the profile text has been accepted. successCode is a char holding 200 so it can
 		// serve as a constant case label.
 		case successCode:
 			/* 上传头像 */
-			String result = FileUploader.uploadFile(mContext, headFilePath, "icon");
+			String result = PhotoServerApi.uploadImage(activity, headFilePath, "icon");
 			dismissProgressDialog();
 			if (result != null) {
 				try {
-					JsonWrapper jsonObject = new JsonWrapper(result);
+					JsonResponse jsonObject = new JsonResponse(result);
 					
 					// A "result" of "0" means success. Only then is the sex code stored and the
 					// user sent on to the chat home page.
-					if ("0".equals(JsonHelper.getString(jsonObject, "result"))) {
-						PrefsHelper.putString(mContext, PrefsHelper.KEY_USER_SEX, sexValue);
-						startActivity(new Intent(mContext, VsChattinghomepageActivity.class));
+					if ("0".equals(ConfigReader.getString(jsonObject, "result"))) {
+						PrefsKeys.putStringPref(activity, PrefsKeys.keyUserSex, sexValue);
+						startActivity(new Intent(activity, VsChattinghomepageActivity.class));
 						finish();
 					} else {
-						mToast.show("头像"+JsonHelper.getString(jsonObject, "reason"));
+						toast.show("头像"+ConfigReader.getString(jsonObject, "reason"));
 					}
-				} catch (InvalidJsonException e) {
+				} catch (JsonException e) {
 					e.printStackTrace();
 				}
 			} else {
-				mToast.show("上传头像失败！");
+				toast.show("上传头像失败！");
 			}
 			break;
 		}
@@ -199,42 +199,41 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 
 	/* 提交个人资料 */
 	private void submitUserInfo(String sex, String nickName, String callState, String birthday) {
-		DebugLog.log("chatdebug", "sex-" + sex);
+		Logger.debug("chatdebug", "sex-" + sex);
 		showProgressDialog("提交中,请稍候！");
-		beginLoading();
 
 		IntentFilter inf = new IntentFilter();
-		inf.addAction(ActionNames.editUserInfoAction);
-		kcBroadcastReceiver = new KcBroadcastReceiver();
-		registerReceiver(kcBroadcastReceiver, inf);
+		inf.addAction(AppState.actionGodaEditUserinfo);
+		receiver = new KcBroadcastReceiver();
+		registerReceiver(receiver, inf);
 		Hashtable<String, Object> h = new Hashtable<String, Object>();
 		h.put("sex", sex);
 		h.put("nickname", nickName);
 		h.put("status", callState);
 		h.put("birth", birthday);
 
-		HttpRequester.getInstance().sendRequest(mContext, "/chat/new_edit_userinfo", "uid", h, ActionNames.editUserInfoAction);
+		BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/new_edit_userinfo", "uid", h, AppState.actionGodaEditUserinfo);
 	}
 
 	@Override
-	protected void handleBroadcastReceiver(Context context, Intent intent) {
-	super.handleBroadcastReceiver(context, intent);
+	protected void onBroadcastReceived(Context context, Intent intent) {
+	super.onBroadcastReceived(context, intent);
 		// Broadcasts carrying another package name are ignored.
 		if (getPackageName().equals(intent.getStringExtra("packname"))) {
 			String s = intent.getStringExtra("msg");
 			String action = intent.getAction();
-			if (ActionNames.editUserInfoAction.equals(action)) {
+			if (AppState.actionGodaEditUserinfo.equals(action)) {
 				try {
-					JsonWrapper jsonObject = new JsonWrapper(s);
+					JsonResponse jsonObject = new JsonResponse(s);
 
 					if ("0".equals(jsonObject.getString("result"))) {
-					    // Hands over to handleBaseMessage's successCode case, which does the
+					    // Hands over to handleMessage's successCode case, which does the
 					    // avatar upload, so the progress dialog stays open until that finishes.
-					    mBaseHandler.sendEmptyMessage(200);
-						PrefsHelper.putString(mContext, PrefsHelper.KEY_USER_SEX, sexValue);
+					    handler.sendEmptyMessage(200);
+						PrefsKeys.putStringPref(activity, PrefsKeys.keyUserSex, sexValue);
 					} else {
 						dismissProgressDialog();
-						mToast.show(jsonObject.getString("reason"));
+						toast.show(jsonObject.getString("reason"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -249,11 +248,11 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 	private View createDialog(int selectType) {
 		// Each call builds a new Dialog and replaces the field, so showPopup always works on the
 		// one created last.
-		dialog = new Dialog(mContext, R.style.CommonDialogStyle);
+		dialog = new Dialog(activity, R.style.CommonDialogStyle);
 		View mainView = null;
 		switch (selectType) {
 		case 0:
-			mainView = View.inflate(mContext, R.layout.vs_select_sex_dlog, null);
+			mainView = View.inflate(activity, R.layout.vs_select_sex_dlog, null);
 			mainView.findViewById(R.id.tv_all).setVisibility(View.GONE);
 			mainView.findViewById(R.id.line1).setVisibility(View.GONE);
 			mainView.findViewById(R.id.tv_male_layout).setBackgroundResource(
@@ -264,7 +263,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 			mainView.findViewById(R.id.btn_wait).setOnClickListener(this);
 			break;
 		case 1:
-			mainView = View.inflate(mContext, R.layout.vs_select_dlog_layout, null);
+			mainView = View.inflate(activity, R.layout.vs_select_dlog_layout, null);
 			mainView.findViewById(R.id.tv_one).setOnClickListener(this);
 			mainView.findViewById(R.id.tv_male_layout_two).setOnClickListener(this);
 			mainView.findViewById(R.id.tv_female_layout_three).setOnClickListener(this);
@@ -274,7 +273,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 		// tv_female_layout_three becomes "album". cameraMode tells onClick which meaning applies.
 		case 2:
 			cameraMode = true;
-			mainView = View.inflate(mContext, R.layout.vs_select_dlog_layout, null);
+			mainView = View.inflate(activity, R.layout.vs_select_dlog_layout, null);
 			TextView cameraView = (TextView) mainView.findViewById(R.id.tv_one);
 			LinearLayout btnTow = (LinearLayout) mainView.findViewById(R.id.tv_male_layout_two);
 			View line = mainView.findViewById(R.id.line1);
@@ -296,16 +295,16 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 		window.setGravity(Gravity.TOP);
 
 		// Screen size is read lazily the first time any dialog is built.
-		if (ActionNames.screenWidth == 0) {
-			AppUtils.initScreenSize(mContext);
+		if (AppState.screenWidth == 0) {
+			ScreenUtil.initScreenSize(activity);
 		}
 		p.x = 0;
 		// With TOP gravity, y is measured from the top edge, so this puts the 417.5dp panel flush
 		// with the bottom. For example, with density 2 and height 1920, the height is 835px and y
 		// is 1085.
-		p.y = ActionNames.screenHeight - (int) (417.5 * ActionNames.density);
-		p.width = ActionNames.screenWidth;
-		p.height = (int) (417.5 * ActionNames.density);
+		p.y = AppState.screenHeight - (int) (417.5 * AppState.scaleFactor);
+		p.width = AppState.screenWidth;
+		p.height = (int) (417.5 * AppState.scaleFactor);
 		p.alpha = 1.0F;
 		window.setAttributes(p);
 		// Slides the content up from one panel height below its final place over 500 ms.
@@ -340,7 +339,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 		
 			// Theme 3 is passed as is. The year always starts at 1995, while month and day come
 			// from the last date picked (or today).
-			new DatePickerDialog(mContext, 3, birthdayListener, 1995, calendar.get(Calendar.MONTH),
+			new DatePickerDialog(activity, 3, birthdayListener, 1995, calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DAY_OF_MONTH)).show();
 			break;
 
@@ -355,7 +354,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 			showPopup(true);
 			break;
 		case R.id.vs_commit_btn:
-			MobclickAgent.onEvent(mContext, "MakeMoney_Submit");
+			MobclickAgent.onEvent(activity, "MakeMoney_Submit");
 			String nickname = nicknameInput.getText().toString().trim();
 			String sex = sexView.getText().toString();
 			String status = callStateView.getText().toString();
@@ -363,15 +362,15 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 
 			// '@' and '|' are refused in nicknames before any other check runs.
 			if (nickname.indexOf("@") != -1 || nickname.indexOf('|') != -1) {
-				mToast.show("昵称请不要输入特殊字符！");
+				toast.show("昵称请不要输入特殊字符！");
 			} else if ("选择后无法修改".equals(sex)) {
-				mToast.show("请选择你的性别！");
-			}else if (AppUtils.isEmpty(nickname)) {
-				mToast.show("请设置你的昵称！");
+				toast.show("请选择你的性别！");
+			}else if (ScreenUtil.isEmpty(nickname)) {
+				toast.show("请设置你的昵称！");
 			}  else if ("必填".equals(birthday)) {
-				mToast.show("请设置你的生日！");
+				toast.show("请设置你的生日！");
 			} else if (headSet == false) {
-				mToast.show("请先设置头像！");
+				toast.show("请先设置头像！");
 			}else{
 				// Sends a one-based position in the sex array, so the second entry becomes "2".
 				// Text not in the array gives indexOf -1, which becomes "0". The call state is
@@ -403,7 +402,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 				callStateView.setText(R.string.vs_chatting_callme_hint);
 				String hintLabel = getResources().getStringArray(R.array.vs_call_state_hint_array)[0];
 				callStateHint.setText(hintLabel);
-				mToast.show(hintLabel);
+				toast.show(hintLabel);
 			}
 			// Cleared after every choice so a later call-state dialog does not act as the photo
 			// picker.
@@ -414,7 +413,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 			callStateView.setText(R.string.vs_chatting_busy_hint);
 			String bLabel = getResources().getStringArray(R.array.vs_call_state_hint_array)[1];
 			callStateHint.setText(bLabel);
-			mToast.show(bLabel);
+			toast.show(bLabel);
 			cameraMode = false;
 			break;
 		// Means "album" in the photo dialog and "do not disturb" in the call-state dialog.
@@ -428,7 +427,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 				callStateView.setText(R.string.vs_chatting_noDisturb_hint);
 				String nLabel = getResources().getStringArray(R.array.vs_call_state_hint_array)[2];
 				callStateHint.setText(nLabel);
-				mToast.show(nLabel);
+				toast.show(nLabel);
 			}
 			cameraMode = false;
 			break;
@@ -446,7 +445,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 		case 2: /* 相机返回 */
 			if (resultCode == Activity.RESULT_OK) {
 				if (!Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-					mToast.show("请插入SD卡!");
+					toast.show("请插入SD卡!");
 					return;
 				}
 				// Rebuilds the same path the capture intent was given, because the camera returns
@@ -510,7 +509,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 				}
 			}
 		} else {
-			mToast.show("请插入SD卡!");
+			toast.show("请插入SD卡!");
 		}
 	}
 

@@ -389,6 +389,10 @@ public class VsChattingUserBean implements Parcelable
 	{
 		return nickName;
 	}
+	public String getMoney()
+	{
+		return userName;
+	}
 	public void setAvatarPath(String photo)
 	{
 		this.nickName = photo;

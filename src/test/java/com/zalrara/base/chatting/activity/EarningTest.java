@@ -1,0 +1,114 @@
+package com.zalrara.base.chatting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.bizutil.PrefsKeys;
+import com.app.bizutil.VsChattingUtil;
+import com.zaihu.R;
+import com.zaihu.ServerTestCase;
+import com.zaihu.standin.BusinessServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+/** The other version's withdraw and profile-completion screens. */
+public class EarningTest extends ServerTestCase {
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String commit(Activity cash, String account, String money) {
+		((EditText) cash.findViewById(R.id.vs_aipay_count)).setText(account);
+		((EditText) cash.findViewById(R.id.vs_aipay_count_name)).setText("小美");
+		((EditText) cash.findViewById(R.id.vs_aipay_count_money)).setText(money);
+		cash.findViewById(R.id.vs_chatting_commit_btn).performClick();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void withdrawalWithinTheProfilesBalanceIsSentAndItsAccountKept() throws Exception {
+		BusinessServer.User me = person("小美", "2");
+		me.info.put("balance", "50");
+		signIn(me);
+		Intent intent = new Intent(app, VsGetMoneyActivity.class)
+				.putExtra("VsChattingUserBean", VsChattingUtil.parseUserInfo("{\"userinfo\":" + me.info + "}"));
+		Activity cash = Robolectric.buildActivity(VsGetMoneyActivity.class, intent).setup().get();
+		assertEquals("50元", text(cash, R.id.vs_summoney));
+		assertEquals("请先填写你的支付宝账号", commit(cash, "", "20"));
+		assertEquals("你的可提现金额不足，请重新填写", commit(cash, "amy@example.com", "60"));
+		assertEquals("提现金额须满10元才能提现", commit(cash, "amy@example.com", "9"));
+		assertTrue(server.requests("/chat/cash").isEmpty());
+
+		commit(cash, "amy@example.com", "20");
+		await(() -> "提现申请已提交,预计2个工作日内到账".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("20", me.cashes.get(0).getString("money"));
+		assertEquals("amy@example.com", PrefsKeys.getStringPref(app, PrefsKeys.keyGetCashAccount));
+		Activity again = Robolectric.buildActivity(VsGetMoneyActivity.class, intent).setup().get();
+		assertEquals("amy@example.com 小美", text(again, R.id.vs_aipay_count) + " " + text(again, R.id.vs_aipay_count_name));
+	}
+
+	@Test
+	public void completedProfileIsSavedThenItsHeadUploadedAndTheHomepageOpens() throws Exception {
+		BusinessServer.User me = server.addUser("new", "pw", "");
+		signIn(me);
+		PrefsKeys.putStringPref(app, PrefsKeys.keyUploadAddress, server.address() + "/upload");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final VsWangMakeMoneyActivity profile = Robolectric.buildActivity(VsWangMakeMoneyActivity.class).setup().get();
+		// the screen keeps the head under the device's /sdcard; here that is the test's external storage
+		java.lang.reflect.Field headDirectory = VsWangMakeMoneyActivity.class.getDeclaredField("headDirectory");
+		headDirectory.setAccessible(true);
+		headDirectory.set(profile, Environment.getExternalStorageDirectory() + "/vsHead/");
+
+		// a picture from the gallery, as the gallery and the cropper answer
+		profile.findViewById(R.id.vs_head_image).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_female_layout_three).performClick();
+		Intent pick = shadowOf(profile).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(profile).getNextStartedActivity();
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		final byte[] bytes = jpeg.toByteArray();
+		shadowOf(app.getContentResolver()).registerInputStreamSupplier((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+				() -> new ByteArrayInputStream(bytes));
+		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+		((EditText) profile.findViewById(R.id.vs_nickname)).setText("小红");
+		profile.findViewById(R.id.vs_sex).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_female_layout).performClick();
+		profile.findViewById(R.id.vs_birthday).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1995, 5, 15);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(50);
+		profile.findViewById(R.id.vs_call_state).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_male_layout_two).performClick();
+		profile.findViewById(R.id.vs_commit_btn).performClick();
+		await(() -> profile.isFinishing());
+
+		assertEquals(VsChattinghomepageActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("小红 2 1995-06-15 2", me.info.getString("nickname") + " " + me.info.getString("sex") + " "
+				+ me.info.getString("birth") + " " + me.info.getString("status"));
+		assertTrue(server.files.get(me.info.getString("photo")).length > 0);
+		assertEquals("2", PrefsKeys.getStringPref(app, PrefsKeys.keyUserSex));
+	}
+}
