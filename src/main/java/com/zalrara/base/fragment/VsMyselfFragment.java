@@ -24,7 +24,9 @@ import com.gl.vs.MyselfReceiver;
 import com.gl.vs.UnreadBadgeView;
 import com.zalrara.base.activity.me.VsBalanceActivity;
 import com.zalrara.base.activity.recharge.VsRechargeActivity;
+import com.zalrara.base.activity.setting.VsSetingActivity;
 import com.zalrara.base.chatting.activity.VsChattinghomepageActivity;
+import com.zalrara.base.chatting.activity.VsWangMakeMoneyActivity;
 import com.zalrara.base.chatting.bean.VsChattingUserBean;
 import com.umeng.analytics.MobclickAgent;
 import com.zaihu.R;
@@ -246,7 +248,7 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 				}
 				break;
 			case R.id.rl_vs_setting:
-				Intent intent = new Intent().setClassName(activity, "com.zalrara.base.activity.setting.VsSetingActivity");
+				Intent intent = new Intent(activity, VsSetingActivity.class);
 				startActivity(intent);
 				MobclickAgent.onEvent(activity, "My_Setting");
 				break;
@@ -257,7 +259,7 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 				Intent intentChat = new Intent(activity, VsChattinghomepageActivity.class);
 				startActivity(intentChat);
 				}else{
-				Intent intentChattinghomepage = new Intent().setClassName(activity, "com.zalrara.base.chatting.activity.VsWangMakeMoneyActivity");
+				Intent intentChattinghomepage = new Intent(activity, VsWangMakeMoneyActivity.class);
 					startActivity(intentChattinghomepage);
 				}
 				// The flag is set for either branch, so onResume refetches user info on return
