@@ -85,12 +85,9 @@ public class RechargeTest extends ServerTestCase {
 		assertEquals(1, rows("action"));
 
 		tap(4);
-		await(() -> me.orders.size() == 2);
-		Intent page = null;
-		while (page == null || !WeiboShareWebViewActivity.class.getName().equals(page.getComponent().getClassName())) {
-			idle(100);
-			page = shadowOf(payTypes).getNextStartedActivity();
-		}
+		await(() -> shadowOf(payTypes).peekNextStartedActivity() != null);
+		Intent page = shadowOf(payTypes).getNextStartedActivity();
+		assertEquals(WeiboShareWebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(server.address() + "/wap/pay_online?orderid=" + me.orders.get(1).getString("orderid"),
 				page.getStringArrayExtra("AboutBusiness")[2]);
 		assertEquals("unpaid", me.orders.get(1).getString("status"));

@@ -254,10 +254,9 @@ public class HomepageTest extends ServerTestCase {
 
 		viewer.findViewById(R.id.zh_home_del_imageview).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_one).performClick();
-		await(() -> photos().length() == 1);
-		idle(100);
-		assertEquals("1/1", text(viewer, R.id.title_photo_number));
-		assertEquals(2, strip.getAdapter().getCount());
+		// the server holds the change before the app has its reply: wait for the screens
+		await(() -> "1/1".equals(text(viewer, R.id.title_photo_number)) && strip.getAdapter().getCount() == 2);
+		assertEquals(1, photos().length());
 		assertTrue(viewer.findViewById(R.id.zh_change_headphoto).isShown());
 
 		viewer.findViewById(R.id.zh_change_headphoto).performClick();
