@@ -437,8 +437,9 @@ public class BusinessServer implements HttpHandler {
 		}
 		if (path.equals("/chat/cash")) {
 			double amount = Double.parseDouble(data.get("money"));
-			if (cashed(user, "0") > 0 || amount < 10 || amount > canCash(user)) {
-				return fail(cashed(user, "0") > 0 ? "已有一笔提现在处理中" : "提现金额不符");
+			boolean pending = cashed(user, "0") > 0;
+			if (pending || amount < 10 || amount > canCash(user)) {
+				return fail(pending ? "已有一笔提现在处理中" : "提现金额不符");
 			}
 			user.cashes.add(0, new JSONObject().put("uid", user.uid).put("account", data.get("account"))
 					.put("real_name", data.get("real_name")).put("money", data.get("money")).put("status", "0")

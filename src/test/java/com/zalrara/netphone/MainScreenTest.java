@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.bizutil.AppState;
 import com.app.bizutil.ScreenUtil;
@@ -44,10 +43,6 @@ public class MainScreenTest extends ServerTestCase {
 		AppState.defaultMode = 1;
 		ScreenUtil.isFastClick(); // the lists drop taps within 500 ms of the last one, of this test only
 		return Robolectric.buildActivity(VsMainActivity.class).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

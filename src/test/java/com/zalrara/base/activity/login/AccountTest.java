@@ -62,11 +62,6 @@ public class AccountTest extends ServerTestCase {
 				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 	}
 
-	private static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		idle(50);
-	}
-
 	private static void awaitToast(final String text) throws Exception {
 		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}

@@ -84,12 +84,6 @@ public class SignInTest extends ServerTestCase {
 		verify.findViewById(R.id.vs_msg_verify_next_btn).performClick();
 	}
 
-	/** Presses the button of the dialog on top. */
-	private static void press(int button) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-		idle(50);
-	}
-
 	@Test
 	public void smsCodeFillsItselfInAndBindsThePhone() throws Exception {
 		final BusinessServer.User user = server.addUser("u1", "pw1", "");

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.app.bizutil.BizUtil;
 import com.app.bizutil.PrefsKeys;
@@ -40,15 +39,6 @@ public class AboutTest extends ServerTestCase {
 		idle(1000);
 		settings.findViewById(R.id.vs_myself_about).performClick();
 		return Robolectric.buildActivity(VsAboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-	}
-
-	private static void press(int button) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-		idle(50);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -26,10 +26,6 @@ import java.util.Arrays;
 /** The account screen: the balance the server holds and the call packages with their details; the other version's details screen. */
 public class BalanceTest extends ServerTestCase {
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void balanceAndPackagesAreShownAndAPackageOpensItsDetails() throws Exception {
 		BusinessServer.User me = person("小明", "1");

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.bizutil.PrefsKeys;
 import com.app.bizutil.VsChattingUtil;
@@ -32,10 +31,6 @@ import java.io.ByteArrayOutputStream;
 
 /** The other version's withdraw and profile-completion screens. */
 public class EarningTest extends ServerTestCase {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static String commit(Activity cash, String account, String money) {
 		((EditText) cash.findViewById(R.id.vs_aipay_count)).setText(account);

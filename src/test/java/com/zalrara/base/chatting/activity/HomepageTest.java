@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.bizutil.AppState;
 import com.app.bizutil.PrefsKeys;
@@ -58,10 +57,6 @@ public class HomepageTest extends ServerTestCase {
 		final VsChattinghomepageActivity home = Robolectric.buildActivity(VsChattinghomepageActivity.class).setup().get();
 		await(() -> "小美".equals(text(home, R.id.sys_title_txt)));
 		return home;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void back(Activity activity) {

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.app.bizutil.AppConfig;
 import com.app.bizutil.AppState;
@@ -48,15 +47,6 @@ public class SettingsTest extends ServerTestCase {
 		ScreenUtil.isFastClick();
 		idle(1000);
 		return activity;
-	}
-
-	private static void press(int button) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-		idle(50);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.bizutil.AppConfig;
 import com.app.bizutil.AppState;
@@ -57,10 +55,6 @@ public class OtherUserTest extends ServerTestCase {
 		final VsOtherUserInfoAcitivity screen = Robolectric.buildActivity(VsOtherUserInfoAcitivity.class, intent).setup().get();
 		await(() -> text(screen, R.id.vs_nickname_text).equals(user.info.getString("nickname")));
 		return screen;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Presses OK on the dialog on top. */

@@ -20,7 +20,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.bizutil.AppState;
 import com.app.bizutil.PrefsKeys;
@@ -53,15 +52,6 @@ public class EarningSetupTest extends ServerTestCase {
 		ScreenUtil.isFastClick();
 		idle(1000);
 		return activity;
-	}
-
-	private static void press(int button) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-		idle(50);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private VsWangMakeMoneyActivity profileScreen(String sex) throws Exception {
