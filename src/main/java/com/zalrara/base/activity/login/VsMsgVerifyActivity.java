@@ -41,7 +41,8 @@ import java.util.Hashtable;
 /**
  * Screen where a phone number is bound to the account after checking a 4-digit code; sends code
  * requests and shows a 30-second resend countdown. Started with a "type" (0 register, 1 reset) and
- * "phone", it only checks the code and goes on to the new password with that mode.
+ * "phone", it asks for codes and checks them through that flow's requests, then goes on to the new
+ * password with that mode.
  */
 public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickListener {
     private EditText phoneEdit,codeEdit;
@@ -197,8 +198,17 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
             registerReceiver(receiver, filter);
             
             Hashtable<String, String> params = new Hashtable<String, String>();
-            params.put("passwd", CryptoUtil.encrypt(PrefsKeys.getStringPref(activity, "PREFS_PASSWORD_OF_KC")));
-            params.put("new_phone", phone);
+            // With a type the code is asked for again as the screen before asked for the first one.
+            if (verifyType < 0) {
+                params.put("passwd", CryptoUtil.encrypt(PrefsKeys.getStringPref(activity, "PREFS_PASSWORD_OF_KC")));
+                params.put("new_phone", phone);
+            } else {
+                params.put("account", phone);
+            }
+            if (verifyType == 0) {
+                params.put("accounttype", "mobile");
+                params.put("deviceid", ScreenUtil.getDeviceId(activity));
+            }
             // The analytics event names and the server type values are paired as written here:
             // type 1 logs "Reg_SmsClick" and sends "2"... corrected: type 1 logs "Reg_SmsClick"
             // and sends "1", while type 0 logs "Reg_VoiceClick" and sends "2".
@@ -209,7 +219,9 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
                 MobclickAgent.onEvent(activity, "Reg_VoiceClick");
                 params.put("type", "2");
             }
-            BusinessRequester.getInstance().sendRequestAsync(activity, "/account/request_change_phone", "uid", params,
+            String path = verifyType < 0 ? "/account/request_change_phone"
+                    : verifyType == 0 ? "/account/vsreg.act" : "/user/reset_pwd_apply";
+            BusinessRequester.getInstance().sendRequestAsync(activity, path, verifyType < 0 ? "uid" : "key", params,
                     "com.kc.logic.reset_pwd_apply");
             
             // The countdown starts before the server replies. On failure, onBroadcastReceived sets

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -177,6 +178,42 @@ public class AccountTest extends ServerTestCase {
 		awaitToast("账号或密码错误");
 		signInWith(login, "new1");
 		assertEquals(user.uid, PrefsKeys.getStringPref(app, "PREFS_ID_OF_KC"));
+	}
+
+	@Test
+	public void signedOutTheVerifyScreenAsksAgainForTheCodeOfRegisterAndOfReset() throws Exception {
+		VsLoginActivity login = Robolectric.buildActivity(VsLoginActivity.class).setup().get();
+		click(login, R.id.vs_login_register);
+		VsRegisterActivity register = next(login, VsRegisterActivity.class);
+		typeDigits(register, R.id.vs_register_edit, PHONE);
+		click(register, R.id.vs_register_next_btn);
+		VsMsgVerifyActivity verify = next(register, VsMsgVerifyActivity.class);
+		server.codes.clear();
+		click(verify, R.id.vs_msg_verify_agin_layout);
+		awaitToast(verify.getString(R.string.vs_msg_verify_hint_sms));
+		assertTrue(text(verify, R.id.vs_msg_verify_agin_time).endsWith("s"));
+		next(verifyAndSetPassword(verify, server.codes.get(PHONE), "mine1"), VsRegisterActivity.class);
+		assertEquals("mine1", server.users.values().iterator().next().password);
+
+		login = Robolectric.buildActivity(VsLoginActivity.class,
+				new Intent(app, VsLoginActivity.class).putExtra("phone", PHONE)).setup().get();
+		click(login, R.id.vs_login_forget);
+		VsSetPhoneActivity setPhone = next(login, VsSetPhoneActivity.class);
+		click(setPhone, R.id.vs_set_phone_next_btn);
+		verify = next(setPhone, VsMsgVerifyActivity.class);
+		ShadowToast.reset();
+		click(verify, R.id.vs_msg_verify_agin_layout);
+		awaitToast(verify.getString(R.string.vs_msg_verify_hint_sms));
+		for (int second = 0; second < 30; second++) {
+			idle(1000);
+		}
+		assertEquals(View.VISIBLE, verify.findViewById(R.id.vs_no_msg).getVisibility());
+		server.codes.clear();
+		click(verify, R.id.vs_no_msg);
+		awaitToast(verify.getString(R.string.vs_msg_verify_hint_voice));
+		login = next(verifyAndSetPassword(verify, server.codes.get(PHONE), "new1"), VsLoginActivity.class);
+		type(login, R.id.vs_login_phone_edit, PHONE);
+		signInWith(login, "new1");
 	}
 
 	@Test
