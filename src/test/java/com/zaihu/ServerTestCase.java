@@ -1,5 +1,6 @@
 package com.zaihu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.bizutil.AppState;
@@ -23,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -100,6 +107,24 @@ public abstract class ServerTestCase {
 	protected static void press(int button) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		idle(50);
+	}
+
+	/** Picks a picture from the gallery and crops it, as the gallery and the cropper answer. */
+	protected void pickHead(Activity profile) {
+		profile.findViewById(R.id.vs_head_image).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_female_layout_three).performClick();
+		Intent pick = shadowOf(profile).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(profile).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		final byte[] bytes = jpeg.toByteArray();
+		shadowOf(app.getContentResolver()).registerInputStreamSupplier((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+				() -> new ByteArrayInputStream(bytes));
+		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		assertEquals(View.INVISIBLE, profile.findViewById(R.id.vs_set_head).getVisibility());
 	}
 
 	/** The last broadcast of the action the app sent, or null. */

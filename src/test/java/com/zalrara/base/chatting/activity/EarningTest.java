@@ -8,10 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.app.bizutil.PrefsKeys;
@@ -25,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 /** The other version's withdraw and profile-completion screens. */
 public class EarningTest extends ServerTestCase {
@@ -74,19 +68,7 @@ public class EarningTest extends ServerTestCase {
 		headDirectory.setAccessible(true);
 		headDirectory.set(profile, Environment.getExternalStorageDirectory() + "/vsHead/");
 
-		// a picture from the gallery, as the gallery and the cropper answer
-		profile.findViewById(R.id.vs_head_image).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_female_layout_three).performClick();
-		Intent pick = shadowOf(profile).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(profile).getNextStartedActivity();
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		final byte[] bytes = jpeg.toByteArray();
-		shadowOf(app.getContentResolver()).registerInputStreamSupplier((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-				() -> new ByteArrayInputStream(bytes));
-		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		pickHead(profile);
 
 		((EditText) profile.findViewById(R.id.vs_nickname)).setText("小红");
 		profile.findViewById(R.id.vs_sex).performClick();

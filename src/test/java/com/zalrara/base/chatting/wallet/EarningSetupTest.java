@@ -11,11 +11,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,9 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 /** Completing the profile to earn, and the answering time slots. */
 public class EarningSetupTest extends ServerTestCase {
@@ -66,24 +60,6 @@ public class EarningSetupTest extends ServerTestCase {
 		headDir.setAccessible(true);
 		headDir.set(profile, Environment.getExternalStorageDirectory() + "/vsHead/");
 		return profile;
-	}
-
-	/** Picks a picture from the gallery and crops it, as the gallery and the cropper answer. */
-	private void pickHead(VsWangMakeMoneyActivity profile) {
-		profile.findViewById(R.id.vs_head_image).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_female_layout_three).performClick();
-		Intent pick = shadowOf(profile).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(profile).getNextStartedActivity();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		final byte[] bytes = jpeg.toByteArray();
-		shadowOf(app.getContentResolver()).registerInputStreamSupplier((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-				() -> new ByteArrayInputStream(bytes));
-		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
-		assertEquals(View.INVISIBLE, profile.findViewById(R.id.vs_set_head).getVisibility());
 	}
 
 	private static void pickBirthday(VsWangMakeMoneyActivity profile, int year, int month, int day) {
