@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zalrara.base.widgets.WheelView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -191,19 +192,18 @@ public class CityPicker implements WheelChangeListener {
      */
     private void loadGeoData() {
         InputStream in = null;
-        // Decoding each 1024-byte chunk on its own can split a two-byte GBK character at a chunk
-        // boundary and corrupt it.
+        // The bytes are decoded as GBK once they are all read, so no character is split.
         byte[] buff = new byte[1024];
         int len = -1;
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         try {
             in = context.getAssets().open("geo-zh.json");
             while((len = in.read(buff)) != -1) {
-                sb.append(new String(buff, 0, len, "gbk"));
+                sb.write(buff, 0, len);
             }
             // On an exception the stream is never closed and provinceData stays null.
             in.close();
-            provinceData = new JSONArray(sb.toString());
+            provinceData = new JSONArray(sb.toString("gbk"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -91,9 +91,10 @@ public class LabelAdapter extends BaseAdapter {
 			holder.background.setBackgroundResource(R.drawable.zh_fh_border_shape_bg);
 			holder.label.setTextColor(context.getResources().getColor(R.color.zh_fh));
 			break;
-		// Rows from index 5 keep whatever colours the recycled view last had, since nothing resets
-		// them here.
+		// Rows from index 5 get the layout's own colours.
 		default:
+			holder.background.setBackgroundResource(R.drawable.vs_shape_label_bg_normal_girl);
+			holder.label.setTextColor(context.getResources().getColor(R.color.zh_home_tv_color));
 			break;
 		}
 

@@ -18,7 +18,7 @@ public class MiscUtils {
         pDialog.setTitle(pTitle);
 		pDialog.setMessage(pMessage);
 		pDialog.setIndeterminate(pIndeterminate);
-        pDialog.setCancelable(false);
+        pDialog.setCancelable(pCancelable);
 		pDialog.setOnCancelListener(new CancelKeyListener((Activity) pContext));
 		pDialog.show();
 		return pDialog;

@@ -74,7 +74,7 @@ public class PayTypeAdapter extends BaseAdapter {
         holder.subtitle.setText(temp[0]);
         // The icon is made visible on every bind because row views are recycled.
         holder.icon.setVisibility(View.VISIBLE);
-        // Codes 701, 702, 705 and 706 hide the hint, and 707 sets its text. Code 704 and unknown
+        // Codes 701, 702, 705 and 706 hide the hint, and 707 shows it with its text. Code 704 and unknown
         // codes leave the recycled row's hint as it was. Unknown codes also keep the old icon.
         if ("701".equals(temp[2])) {
             holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
@@ -96,6 +96,7 @@ public class PayTypeAdapter extends BaseAdapter {
             holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_unionpay));
         } else if ("707".equals(temp[2])) {
+            holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(R.string.recharge_paytype_hinit2);
             holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_alipay_net));

@@ -86,6 +86,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		// An "add" entry is drawn as the add button instead of a photo, and its flag stays hidden.
 		if (getCount() > 0) {
 			if ("add".equals(getItem(position))) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 				holder.imageView.setBackgroundResource(R.color.lucency);
 				holder.imageView.setImageResource(R.drawable.zh_photo_add_selecter);
 				holder.flagView.setVisibility(View.GONE);

@@ -56,8 +56,7 @@ public class UserProfile {
     }
   
     /**
-     * equals is overridden but hashCode is not, so equal profiles can still land in different hash
-     * buckets.
+     * A profile without an id equals no other profile.
      */
     @Override  
     public boolean equals(Object o) {  
@@ -66,13 +65,17 @@ public class UserProfile {
             result = true;  
         } else if (o instanceof UserProfile) {  
         	UserProfile buddy = (UserProfile) o;  
-            // Throws NullPointerException when this profile's id is null.
-            result = getId().equals(buddy.getId());  
+            result = getId() != null && getId().equals(buddy.getId());  
         } else {  
             // Non-profiles go to identity equality, which is already false at this point.
             result = super.equals(o);  
         }   
         return result;  
+    }
+
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
     }
 
 	public String getStatus() {

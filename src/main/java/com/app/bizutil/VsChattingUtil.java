@@ -316,6 +316,7 @@ public class VsChattingUtil {
                 dateString = formater.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return time;
             }
             // 获取当前时间
             Calendar calendarDate = Calendar.getInstance();
@@ -338,8 +339,7 @@ public class VsChattingUtil {
             calendarBefore.set(Calendar.HOUR_OF_DAY, 0);
             calendarBefore.set(Calendar.MINUTE, 0);
 
-            // If parsing failed, date is null and setTime throws a NullPointerException, which is
-            // not caught here.
+            // A time of another shape was given back as it came, above.
             calendarDate.setTime(date);
 
             if (calendarDate.after(calendarCurrent)) {
@@ -430,8 +430,9 @@ public class VsChattingUtil {
                 strBuffer.append("-" + after.get(i) + ",");
             }
         }
-        // Removes the trailing comma. An empty list makes the length -1, which throws.
-        strBuffer.setLength(strBuffer.length() - 1);
+        // Removes the trailing comma; empty lists give an empty string.
+        if (strBuffer.length() > 0)
+            strBuffer.setLength(strBuffer.length() - 1);
         result = strBuffer.toString();
         return result;
     }
@@ -662,9 +663,8 @@ public class VsChattingUtil {
             	getMoneyObject.setCashingCash(ConfigReader.getString(jsonResponse, "cashing_cash"));
             	JsonArray cashlist = jsonResponse.getJsonArray("cashlist");
             	ArrayList list = new ArrayList();
-            	// If cashlist is missing, this throws outside the JsonException catch and the
-            	// whole call fails.
-            	for(int i = 0;i < cashlist.size();i++){
+            	// A reply without cashlist keeps the totals with an empty list.
+            	for(int i = 0;cashlist != null && i < cashlist.size();i++){
             		GetMoneyLogsBean getMoneyLogs = new GetMoneyLogsBean();
             		getMoneyLogs.setStatus(ConfigReader.getString(cashlist.getJsonObject(i), "status"));
             		getMoneyLogs.setAccount(ConfigReader.getString(cashlist.getJsonObject(i), "account"));
@@ -693,8 +693,8 @@ public class VsChattingUtil {
                 date = formater.parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return time;
             }
-            // When parsing fails, date is null and format throws a NullPointerException.
             dateString = formater.format(date);
         }
         return dateString;

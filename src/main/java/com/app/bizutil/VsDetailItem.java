@@ -61,11 +61,16 @@ public class VsDetailItem {
 		if(obj instanceof VsDetailItem){
 			VsDetailItem other = (VsDetailItem) obj;
 						
-			return this.getFax().equals(other.getFax());
+			return this.getFax() != null && this.getFax().equals(other.getFax());
 			
 		}else{
 			return super.equals(obj);
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return getFax() == null ? 0 : getFax().hashCode();
 	}
 
     public String getZip() {

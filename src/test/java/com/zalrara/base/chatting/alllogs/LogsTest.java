@@ -126,6 +126,16 @@ public class LogsTest extends ServerTestCase {
 	}
 
 	@Test
+	public void anEntryWhoseTimeHasNoHourStillLists() throws Exception {
+		logs(2, false);
+		me.applies.get(0).put("ctime", "2020-01-02");
+		Activity screen = Robolectric.buildActivity(VsApplyLogsActivity.class).setup().get();
+		final AbsListView list = (AbsListView) ((PullToRefreshBase<?>) screen.findViewById(R.id.applylog_pull_refresh_list)).getRefreshableView();
+		await(() -> list.getAdapter().getCount() == 3);
+		assertEquals("[girl0, 22, hi, 2020-01-02]", texts(list.getChildAt(1 - list.getFirstVisiblePosition()), new ArrayList<String>()).toString());
+	}
+
+	@Test
 	public void emptyApplyLogLeadsAnUnverifiedUserToVerify() throws Exception {
 		logs(0, false);
 		PrefsKeys.putStringPref(app, PrefsKeys.keyUserSex, "2");
