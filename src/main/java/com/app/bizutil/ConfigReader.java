@@ -8,7 +8,7 @@ public class ConfigReader
     try
     {
       str = String.valueOf(paramJsonResponse.get(paramString));
-      if (str.endsWith("null"))
+      if (str.equals("null"))
         str = "";
     }
     catch (Exception localException)

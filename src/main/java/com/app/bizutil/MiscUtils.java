@@ -35,6 +35,7 @@ public class MiscUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				pIs.close();
@@ -64,6 +65,8 @@ public class MiscUtils {
 		try {
 			String[] rules = pParams.split(pSeparator);
 			for (String rule : rules) {
+				if (rule.indexOf("=") < 0)
+					continue;
 				String[] couple = rule.split("=");
 				ret.put(couple[0], rule.substring(couple[0].length() + 1));
 			}

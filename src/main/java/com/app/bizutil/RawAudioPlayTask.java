@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.zalrara.base.application.VsApplication;
 
+import java.io.IOException;
+
 final class RawAudioPlayTask implements Runnable {
    final SoundPlayer owner;
    final int resId;
@@ -33,7 +35,6 @@ final class RawAudioPlayTask implements Runnable {
 
             owner.mediaPlayer.setAudioStreamType(0);
             owner.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
             owner.mediaPlayer.prepare();
             owner.mediaPlayer.setLooping(looping);
             owner.mediaPlayer.start();
@@ -43,6 +44,12 @@ final class RawAudioPlayTask implements Runnable {
             e.printStackTrace();
          } catch (Exception e) {
             e.printStackTrace();
+         } finally {
+            try {
+               afd.close();
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
          }
       }
 

@@ -44,9 +44,14 @@ public class VsItem {
         }
         if (obj instanceof VsItem) {
         	VsItem other = (VsItem) obj;
-            return this.getId().equals(other.getId());
+            return this.getId() != null && this.getId().equals(other.getId());
         } else {
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
     }
 }

@@ -60,10 +60,15 @@ public class VsRecordItem {
 		}
 		if (obj instanceof VsRecordItem) {
 			VsRecordItem other = (VsRecordItem) obj;
-			return this.getKey().equals(other.getKey());
+			return this.getKey() != null && this.getKey().equals(other.getKey());
 		} else {
 			return super.equals(obj);
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return getKey() == null ? 0 : getKey().hashCode();
 	}
 
 	public String getKey() {
