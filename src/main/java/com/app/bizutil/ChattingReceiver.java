@@ -77,6 +77,7 @@ public final class ChattingReceiver extends BroadcastReceiver {
 				VsChattingListFragment.setSortType(fragment, intent.getIntExtra("position", 0) + "");
 				VsChattingListFragment.setPageIndex(fragment, 1);
 				VsChattingListFragment.getDataList(fragment).clear();
+				VsChattingListFragment.getListAdapter(fragment).notifyDataSetChanged();
 				fragment.handler.sendEmptyMessage(123);
 			} else if ("action_get_userinfo_succ".equals(action)) {
 				VsChattingListFragment.getTitleLeftText(fragment).setVisibility(View.VISIBLE);

@@ -99,6 +99,7 @@ public class MainScreenTest extends ServerTestCase {
 
 		idle(1000);
 		main.findViewById(R.id.btn_title_right_tv).performClick();
+		list.scrollListBy(300); // the user scrolls on before the other sex's page comes
 		await(() -> list.getAdapter().getCount() == 2);
 		assertEquals("1", server.requests("/chat/new_users").get(3).data.get("sex"));
 

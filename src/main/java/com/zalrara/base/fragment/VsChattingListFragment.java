@@ -176,6 +176,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                                 .putStringPref(context, PrefsKeys.keySelectSex, "1");
                     }
                     dataList.clear();
+                    adapter.notifyDataSetChanged();
                     // Message 123 only starts the refresh indicator; the request itself is sent
                     // from onRefresh.
                     handler.sendEmptyMessage(123);
