@@ -536,8 +536,8 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
             dataList.clear();
         }
 
-        // needReload is never cleared here, so once it is set, every later refresh keeps reloading
-        // from page 1.
+        // needReload is cleared by ChattingReceiver when the reload reply comes, so only the
+        // refresh after a filter tap starts again from page 1.
         if (needReload) {
             pageIndex = 1;
             requestUsers(AppState.actionReloadUsers);
