@@ -492,14 +492,15 @@ public class VsWalletFragment extends VsBaseFragment implements
 			case 410:
 				// Coins fly only when the new balance is greater than the one saved in
 				// preferences. The new value is then saved, so the same balance never replays the
-				// animation. A missing or empty saved value counts as 0.0.
+				// animation. A missing or empty saved value counts as 0.0; a missing or empty new
+				// balance flies no coins.
 				if (hasProfile) {
 					double saveBalance = 0.0;
 					if (!TextUtils.isEmpty(PrefsKeys.getStringPref(activity, PrefsKeys.keyUserBalance))) {
 						saveBalance = Double.valueOf(PrefsKeys.getStringPref(activity, PrefsKeys.keyUserBalance));
 					}
 
-					if ("1".equals(userSex) && balance != null
+					if ("1".equals(userSex) && !TextUtils.isEmpty(balance)
 							&& Double.valueOf(balance) > saveBalance) {
 						// startCoinAnimations must run before the startAnimation calls below,
 						// because it creates topAnimationSet and bottomAnimationSet and makes the
@@ -517,6 +518,7 @@ public class VsWalletFragment extends VsBaseFragment implements
 						handler.sendEmptyMessageDelayed(412, 300);
 						PrefsKeys.putStringPref(activity, PrefsKeys.keyUserBalance, balance);
 					} else if ("2".equals(userSex) && getMoneyBean != null
+							&& !TextUtils.isEmpty(getMoneyBean.getBalance())
 							&& Double.valueOf(getMoneyBean.getBalance()) > saveBalance) {
 						startCoinAnimations();
 						topImage1.startAnimation(topAnimationSet);

@@ -158,6 +158,14 @@ public class WalletTest extends ServerTestCase {
 	}
 
 	@Test
+	public void boyWithNoBalanceOnRecordSeesZero() throws Exception {
+		VsMainActivity main = wallet("1", "", "13800000005");
+		await(() -> lastBroadcast("action_search_balance_boy") != null);
+		idle(1000);
+		assertEquals("0.0", text(main, R.id.vs_has_write_banalance));
+	}
+
+	@Test
 	public void withoutABoundPhoneTheWalletLeadsToVerificationUntilThePhoneIsBound() throws Exception {
 		final VsMainActivity main = wallet("2", "7", "");
 		idle(1000);
