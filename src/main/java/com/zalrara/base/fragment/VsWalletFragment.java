@@ -663,8 +663,9 @@ public class VsWalletFragment extends VsBaseFragment implements
 				break;
 
             case R.id.vs_recharge_getmoney_btn: // 充值赚钱
+                // Until the balance query has answered, the screen opens without the sum.
                 Intent intentToRecharge = new Intent(activity, VsGetMoneyActivity.class);
-                intentToRecharge.putExtra("canCrashValue", getMoneyBean.getBalance());
+                intentToRecharge.putExtra("canCrashValue", getMoneyBean == null ? null : getMoneyBean.getBalance());
 				startActivity(intentToRecharge);
 				break;
 

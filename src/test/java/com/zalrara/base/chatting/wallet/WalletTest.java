@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.bizutil.AppState;
 import com.app.bizutil.PrefsKeys;
 import com.app.bizutil.ScreenUtil;
 import com.zaihu.R;
@@ -38,6 +39,7 @@ public class WalletTest extends ServerTestCase {
 		me.phone = phone;
 		me.info.put("phone", phone).put("balance", balance).put("fee", "0.5").put("calltime", "1800").put("fee_time", "3");
 		signIn(me);
+		AppState.defaultMode = 1; // a new start: the people tab, whichever tab a test left
 		VsMainActivity main = Robolectric.buildActivity(VsMainActivity.class).setup().get();
 		idle(1000);
 		main.findViewById(R.id.vs_me_layout).performClick();
@@ -163,6 +165,21 @@ public class WalletTest extends ServerTestCase {
 		await(() -> lastBroadcast("action_search_balance_boy") != null);
 		idle(1000);
 		assertEquals("0.0", text(main, R.id.vs_has_write_banalance));
+	}
+
+	@Test
+	public void girlWhoseEarningsCannotBeReadStillOpensWithdrawing() throws Exception {
+		int network = AppState.currentTab;
+		AppState.currentTab = 0; // no network, as the network watch finds it
+		try {
+			final VsMainActivity main = wallet("2", "50", "13800000006");
+			await(() -> lastBroadcast("action_search_balance_girl") != null);
+			idle(1000);
+			main.findViewById(R.id.vs_recharge_getmoney_btn).performClick();
+			assertEquals(VsGetMoneyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			AppState.currentTab = network;
+		}
 	}
 
 	@Test
