@@ -1,5 +1,6 @@
 package com.zalrara.netphone;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -280,7 +281,12 @@ public class VsMainActivity extends FragmentActivity implements
 			Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
 			// NEW_TASK allows the market link to open in the store app's own task.
 			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			// With no store app on the phone the tap does nothing.
+			try {
+				startActivity(intent1);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 		case R.id.vs_seting_layout:// 设置
 			Intent setingIntent = new Intent(this,

@@ -62,6 +62,11 @@ public class MainScreenTest extends ServerTestCase {
 		idle(100);
 		assertTrue(main.fragments[2].isVisible());
 		assertFalse(main.fragments[0].isVisible());
+
+		idle(1000);
+		shadowOf(app).checkActivities(true); // a phone with no app store
+		main.findViewById(R.id.vs_pl_layout).performClick();
+		assertTrue(main.fragments[2].isVisible());
 	}
 
 	@Test

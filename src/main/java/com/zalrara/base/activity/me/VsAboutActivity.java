@@ -2,6 +2,7 @@ package com.zalrara.base.activity.me;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -210,12 +211,16 @@ public class VsAboutActivity extends VsBaseActivity implements
                 feedbackAgent.startFeedbackActivity();
                 break;
             case R.id.vs_about_pj:
-                // A market: URI needs an installed store app to handle it; nothing here catches
-                // the case where none is found.
+                // A market: URI needs an installed store app to handle it; with none the tap does
+                // nothing.
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.vs_about_server_phone: // 客服电话
                 // Both listeners get servicePhone as read in initViews, which may be null or empty

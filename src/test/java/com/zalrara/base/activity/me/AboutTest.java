@@ -60,6 +60,9 @@ public class AboutTest extends ServerTestCase {
 
 		about.findViewById(R.id.vs_about_pj).performClick();
 		assertEquals("market://details?id=com.zaihu", shadowOf(about).getNextStartedActivity().getDataString());
+		shadowOf(app).checkActivities(true); // a phone with no app store
+		about.findViewById(R.id.vs_about_pj).performClick();
+		shadowOf(app).checkActivities(false);
 		about.findViewById(R.id.vs_about_fk).performClick();
 		assertEquals(ConversationActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("手机号：13800000030用户ID：" + me.uid, new FeedbackAgent(app).getUserInfo().getContact().get("plain"));
