@@ -113,8 +113,10 @@ public class VsMainActivity extends FragmentActivity implements
 		initDragLayout();
 		initViews();
 		// The tab index is taken from the launching intent and defaults to 1, the chatting
-		// fragment, when no "indicator" extra is present.
+		// fragment, when no "indicator" extra is present. A tab the intent asks for also becomes
+		// the default, so that onResume keeps it.
 		currentIndex = getIntent().getIntExtra("indicator", 1);
+		AppState.defaultMode = getIntent().getIntExtra("indicator", AppState.defaultMode);
 		initFragments(currentIndex);
 		
 		// This filter has no actions added, so phoneReceiver is registered but receives no

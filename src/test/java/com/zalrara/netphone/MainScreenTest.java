@@ -70,6 +70,15 @@ public class MainScreenTest extends ServerTestCase {
 	}
 
 	@Test
+	public void mainScreenOpensOnTheTabItsIntentAsksFor() throws Exception {
+		signIn(person("小明", "1"));
+		AppState.defaultMode = 1;
+		VsMainActivity main = Robolectric.buildActivity(VsMainActivity.class, new Intent(app, VsMainActivity.class).putExtra("indicator", 2)).setup().get();
+		idle(100);
+		assertTrue(main.fragments[2].isVisible());
+	}
+
+	@Test
 	public void unboundPhoneLeadsToTheVerifyScreen() throws Exception {
 		final VsMainActivity main = showMain("");
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
