@@ -222,6 +222,7 @@ public class VsContactsListFragment extends VsBaseFragment implements
 		if (updateReceiver != null) {
 			hostActivity.unregisterReceiver(updateReceiver);
 		}
+		context.getContentResolver().unregisterContentObserver(callLogObserver);
 		// The shared cache is emptied whenever this fragment is destroyed, so other users of it
 		// start cold afterwards.
 		FadeInImageListener.loadedUris.clear();

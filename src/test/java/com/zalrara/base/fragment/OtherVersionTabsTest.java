@@ -1,13 +1,16 @@
 package com.zalrara.base.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.bizutil.AppConfig;
 import com.app.bizutil.AppState;
 import com.app.bizutil.ScreenUtil;
 import com.app.bizutil.VsChattingUtil;
@@ -22,11 +25,13 @@ import com.zalrara.netphone.VsMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The other version's "me" and recent-contacts tabs, each in the main screen's slot of its tab. */
 public class OtherVersionTabsTest extends ServerTestCase {
 
+	private ActivityController<VsMainActivity> screen;
 	private VsMainActivity main;
 
 	/**
@@ -36,7 +41,8 @@ public class OtherVersionTabsTest extends ServerTestCase {
 	private View tab(int index, int slot, VsBaseFragment fragment) throws Exception {
 		AppState.defaultMode = index;
 		ScreenUtil.isFastClick(); // the rows drop taps within 500 ms of the last one, of this test only
-		main = Robolectric.buildActivity(VsMainActivity.class, new Intent().putExtra("indicator", index)).setup().get();
+		screen = Robolectric.buildActivity(VsMainActivity.class, new Intent().putExtra("indicator", index)).setup();
+		main = screen.get();
 		await(() -> lastBroadcast("action_get_userinfo_succ") != null || lastBroadcast("action_get_userinfo_nothas") != null);
 		main.getSupportFragmentManager().beginTransaction().remove(main.fragments[index]).add(slot, fragment).commit();
 		idle(100);
@@ -115,5 +121,9 @@ public class OtherVersionTabsTest extends ServerTestCase {
 		Intent user = shadowOf(main).getNextStartedActivity();
 		assertEquals(VsOtherUserInfoAcitivity.class.getName(), user.getComponent().getClassName());
 		assertEquals(anna.uid, user.getStringExtra("chat_uid"));
+
+		// the main screen closed, the call history no longer reaches the tab
+		screen.destroy();
+		assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Uri.parse("content://" + AppConfig.providerAuthority + "/godacallhistory")).isEmpty());
 	}
 }
