@@ -222,12 +222,12 @@ public class SplashActivity extends VsBaseActivity {
 
 		messageLink = getIntent().getStringExtra("messagelink");// 如果消息有跳转
 
-		// A push link is opened, but finish() does not stop onCreate, so the checks below still
-		// run.
+		// A push link is opened and the splash ends there, without going on to another screen.
 		if ((messageLink != null) && (messageLink.length() > 0)) {
 			ScreenUtil.openLink(messageLink,
 					(Context) activity, null);
 			finish();
+			return;
 		}
 
 		// A manual logout with no session goes straight to the start screen and skips push and

@@ -56,6 +56,8 @@ public class ReceiversTest extends ServerTestCase {
 		notice.contentIntent.send();
 		Activity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		Intent web = shadowOf(splash).getNextStartedActivity();
+		idle(3000);
+		assertNull(shadowOf(splash).getNextStartedActivity()); // the link alone, no welcome screen after it
 		WebView view = (WebView) Robolectric.buildActivity(WeiboShareWebViewActivity.class, web).setup().get().findViewById(R.id.vs_webview);
 		assertEquals(page, shadowOf(view).getLastLoadedUrl());
 
