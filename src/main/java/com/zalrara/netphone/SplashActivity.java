@@ -136,6 +136,21 @@ public class SplashActivity extends VsBaseActivity {
 			return false;
 	}
 
+	// Compares dotted versions part by part as numbers; a missing part counts as 0, and a part
+	// that is not a number throws.
+	private static int compareVersions(String first, String second) {
+		String[] firstParts = first.split("\\.");
+		String[] secondParts = second.split("\\.");
+		for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+			int firstPart = i < firstParts.length ? Integer.parseInt(firstParts[i].trim()) : 0;
+			int secondPart = i < secondParts.length ? Integer.parseInt(secondParts[i].trim()) : 0;
+			if (firstPart != secondPart) {
+				return firstPart - secondPart;
+			}
+		}
+		return 0;
+	}
+
 	// 加载配置属性
 	public void loadConfigProperties() {
 		AppState.currentTab = NetworkState.getNetworkType(activity);
@@ -251,23 +266,22 @@ public class SplashActivity extends VsBaseActivity {
 			} else {
 				try {
 					// 检查是否需要提示升级
-					double newVersion = 0.0;
 					Logger.info(
 							logTag,
 							"保存的版本号为"
 									+ PrefsKeys.getStringPref(activity, "JKey_new_version"));
 
-					// Versions are compared as doubles, so "1.10" counts as lower than "1.9".
-					newVersion = Double.valueOf(PrefsKeys.getStringPref(activity, "JKey_new_version"));
+					// Versions are compared part by part (compareVersions), so "1.10" is newer than
+					// "1.9" and "1.0.1" than "1.0".
+					String newVersion = PrefsKeys.getStringPref(activity, "JKey_new_version");
 					String versionName = activity.getPackageManager()
 							.getPackageInfo(activity.getPackageName(), 0).versionName;
-					double oldVersion = Double.valueOf(versionName);
 					Logger.info(logTag, versionName);
 					// The upgrade screen shows only with a stored URL longer than 5 characters, a
 					// mode other than "manual", a newer version and an unused daily tip.
 					if (PrefsKeys.getStringPref(activity, "JKey_UpgradeUrl").length() > 5
 							&& !PrefsKeys.getStringPref(activity, "JKey_UpgradeMandatory").equals("manual")
-							&& newVersion > oldVersion && (canShowUpgradeTip())) {
+							&& compareVersions(newVersion, versionName) > 0 && (canShowUpgradeTip())) {
 
 						String oldUpdateInfo = PrefsKeys.getStringPref(activity, "JKey_UpgradeInfo");
 						int prePosition = oldUpdateInfo.lastIndexOf("/");

@@ -96,7 +96,7 @@ public class StartupTest extends ServerTestCase {
 		PrefsKeys.putBooleanPref(app, "jkey_frist_login_app", false);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server.files.put("update-2.0.png", new byte[] { 1, 2, 3 });
-		server.update.put("update_addr", server.address() + "/files/zaihu-2.0.apk").put("new_version", "2.0")
+		server.update.put("update_addr", server.address() + "/files/zaihu-2.0.apk").put("new_version", "1.0.1")
 				.put("mandatory", "").put("tips_number", "1").put("update_info", server.address() + "/files/update-2.0.png");
 		BizUtil.getInstance().flushStatistics(app);
 		File picture = new File(AppConfig.updateDir, "update-2.0.png");
