@@ -8,8 +8,8 @@ import com.zaihu.R;
 
 /**
  * Runs the call-back screen: 130 starts the waiting animation, 1 is the server's reply to the
- * call-back request (CallBackReceiver), 5 ends the 35 s wait for the incoming call and 6 is that
- * call being taken (PhoneStateMonitor).
+ * call-back request (CallBackReceiver; none when the request could not be sent), 5 ends the 35 s
+ * wait for the incoming call and 6 is that call being taken (PhoneStateMonitor).
  */
 public class CallHintMessageHandler implements Handler.Callback {
 	final VSCallBackHintActivity activity;

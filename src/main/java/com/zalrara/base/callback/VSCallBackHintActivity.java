@@ -200,6 +200,8 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// No request went out: shown as a failed reply, whose OK closes the screen.
+			handler2.obtainMessage(1, null).sendToTarget();
 		}
 	}
 
