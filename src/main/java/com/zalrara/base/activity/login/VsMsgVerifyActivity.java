@@ -209,14 +209,13 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
                 params.put("accounttype", "mobile");
                 params.put("deviceid", ScreenUtil.getDeviceId(activity));
             }
-            // The analytics event names and the server type values are paired as written here:
-            // type 1 logs "Reg_SmsClick" and sends "2"... corrected: type 1 logs "Reg_SmsClick"
-            // and sends "1", while type 0 logs "Reg_VoiceClick" and sends "2".
+            // A voice code (type 1) logs "Reg_VoiceClick" and sends "1"; an SMS code (type 0)
+            // logs "Reg_SmsClick" and sends "2".
             if (type == 1) {
-                MobclickAgent.onEvent(activity, "Reg_SmsClick");
+                MobclickAgent.onEvent(activity, "Reg_VoiceClick");
                 params.put("type", "1");
             }else if (type == 0) {
-                MobclickAgent.onEvent(activity, "Reg_VoiceClick");
+                MobclickAgent.onEvent(activity, "Reg_SmsClick");
                 params.put("type", "2");
             }
             String path = verifyType < 0 ? "/account/request_change_phone"
