@@ -62,6 +62,20 @@ public class MainScreenTest extends ServerTestCase {
 		idle(100);
 		assertTrue(main.fragments[2].isVisible());
 		assertFalse(main.fragments[0].isVisible());
+
+		idle(1000);
+		shadowOf(app).checkActivities(true); // a phone with no app store
+		main.findViewById(R.id.vs_pl_layout).performClick();
+		assertTrue(main.fragments[2].isVisible());
+	}
+
+	@Test
+	public void mainScreenOpensOnTheTabItsIntentAsksFor() throws Exception {
+		signIn(person("小明", "1"));
+		AppState.defaultMode = 1;
+		VsMainActivity main = Robolectric.buildActivity(VsMainActivity.class, new Intent(app, VsMainActivity.class).putExtra("indicator", 2)).setup().get();
+		idle(100);
+		assertTrue(main.fragments[2].isVisible());
 	}
 
 	@Test
@@ -99,6 +113,7 @@ public class MainScreenTest extends ServerTestCase {
 
 		idle(1000);
 		main.findViewById(R.id.btn_title_right_tv).performClick();
+		list.scrollListBy(300); // the user scrolls on before the other sex's page comes
 		await(() -> list.getAdapter().getCount() == 2);
 		assertEquals("1", server.requests("/chat/new_users").get(3).data.get("sex"));
 
