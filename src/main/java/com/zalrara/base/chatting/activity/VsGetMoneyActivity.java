@@ -85,9 +85,9 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 			}
 		} catch (JsonException e) {
 			e.printStackTrace();
-			// On a parse failure, message.what keeps the handler's default. Neither case in
-			// handleMessage matches it, so this text is not shown here.
+			// A reply that can't be parsed is shown as a failure, with this text.
 			data.putString("msg", "服务器异常，请稍后再试！");
+			message.what = failWhat;
 		}
 
 		message.setData(data);
@@ -154,9 +154,14 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 			// text and the limit checks below are skipped when that text is empty.
 			String totalMoneyTemp = mTotalMoney.getText().toString();
 			if (!ScreenUtil.isEmpty(totalMoneyTemp)) {
-				// Float.valueOf throws NumberFormatException on non-numeric input such as "abc",
-				// and nothing here catches it.
-				float cash = Float.valueOf(cashStr);
+				// Text that is no number, such as a lone ".", is asked for again.
+				float cash;
+				try {
+					cash = Float.valueOf(cashStr);
+				} catch (NumberFormatException e) {
+					toast.show("请填写提现金额");
+					return;
+				}
 				// 去掉末尾的“元”得到可提现金额
 				float sum = Float.valueOf(totalMoneyTemp.substring(0,totalMoneyTemp.length() - 1));
 				float subtraction = cash - sum;

@@ -124,6 +124,8 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		} catch (JsonException e) {
 			e.printStackTrace();
 			bundle.putString("msg", "服务器异常，请稍后再试！");
+			// A cash reply that can't be parsed is shown as a failure, with this text.
+			if(AppState.actionGetCash.equals(action))message.what = MSG_CASH_FAILURE;
 		}
 
 		message.setData(bundle);
@@ -180,9 +182,14 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 			// The balance and minimum checks run only when a balance is shown; if the intent
 			// carried no "canCrashValue", any non-empty amount goes straight to submitCash.
 			if(!ScreenUtil.isEmpty(canCript)){
-				// Float.valueOf throws NumberFormatException on text such as "." or "1.2.3";
-				// nothing here catches it.
-				float imoney = Float.valueOf(money);
+				// Text that is no number, such as "." or "1.2.3", is asked for again.
+				float imoney;
+				try {
+					imoney = Float.valueOf(money);
+				} catch (NumberFormatException e) {
+					toast.show("请填写提现金额");
+					return;
+				}
 				// Strips the trailing "元" that initViews appends, e.g. "35.5元" becomes "35.5"
 				// before parsing.
 				canCript = canCript.substring(0, canCript.length()-1);

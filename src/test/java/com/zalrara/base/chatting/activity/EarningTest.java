@@ -46,6 +46,7 @@ public class EarningTest extends ServerTestCase {
 		assertEquals("请先填写你的支付宝账号", commit(cash, "", "20"));
 		assertEquals("你的可提现金额不足，请重新填写", commit(cash, "amy@example.com", "60"));
 		assertEquals("提现金额须满10元才能提现", commit(cash, "amy@example.com", "9"));
+		assertEquals("请填写提现金额", commit(cash, "amy@example.com", "."));
 		assertTrue(server.requests("/chat/cash").isEmpty());
 
 		commit(cash, "amy@example.com", "20");

@@ -101,6 +101,9 @@ public class WalletTest extends ServerTestCase {
 		type(cash, R.id.vs_aipay_count_money, "9");
 		cash.findViewById(R.id.vs_chatting_commit_btn).performClick();
 		assertEquals("提现金额须满10元才能提现", ShadowToast.getTextOfLatestToast());
+		type(cash, R.id.vs_aipay_count_money, ".");
+		cash.findViewById(R.id.vs_chatting_commit_btn).performClick();
+		assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.requests("/chat/cash").isEmpty());
 
 		type(cash, R.id.vs_aipay_count_money, "20");
