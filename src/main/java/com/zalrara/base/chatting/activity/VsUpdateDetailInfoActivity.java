@@ -136,10 +136,10 @@ View.OnClickListener {
     }
 
     /**
-     * On success the bean goes back under resultCode 30. On a validation failure only a toast is
-     * shown, yet exit and back still finish the screen without a result.
+     * On success the bean goes back under resultCode 30 and true is returned. On a validation
+     * failure a toast is shown and false is returned, so exit and back keep the screen open.
      */
-    private void saveInfo() {
+    private boolean saveInfo() {
         // 去掉名字中的空格
         String nickname = nicknameEdit.getText().toString().trim().replaceAll(" ","");
         // 若输入为空，则提示输入
@@ -163,7 +163,9 @@ View.OnClickListener {
             it.putExtra("VsChattingUserBean", userBean);
             Logger.info("zhdebug", "昵称"+userBean.getUserId()+"生日"+userBean.getEmail()+"身高"+userBean.getGender()+"工作状态"+userBean.getBirthday()+"学历"+userBean.getAddress()+"省市长"+userBean.getSignature()+userBean.getCompany()+"情感"+userBean.getJob());
             setResult(resultCode,it);
+            return true;
         }
+        return false;
     }
 
     private void initViews() {
@@ -236,8 +238,9 @@ View.OnClickListener {
 
     @Override
     public void exit() {
-        saveInfo();
-        super.exit();
+        if (saveInfo()) {
+            super.exit();
+        }
     }
 
     @Override
@@ -368,7 +371,9 @@ View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            saveInfo();
+            if (!saveInfo()) {
+                return true;
+            }
             this.finish();
         }
         return super.onKeyDown(keyCode, event);

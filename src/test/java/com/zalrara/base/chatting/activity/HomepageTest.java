@@ -1,6 +1,7 @@
 package com.zalrara.base.chatting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -158,6 +159,7 @@ public class HomepageTest extends ServerTestCase {
 		back(details);
 		assertEquals("昵称请不要输入特殊字符！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(details).getResultIntent());
+		assertFalse(details.isFinishing());
 	}
 
 	/** The device's /sdcard is a temp folder here: the crop's output holds a picture, the head folder is in it. */
