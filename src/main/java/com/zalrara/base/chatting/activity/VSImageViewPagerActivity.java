@@ -208,7 +208,7 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
         View view = View.inflate(context, R.layout.vs_select_dlog_layout, null);
         if (selected == 1) {
             // This flag tells the later onClick which action the first dialog row means; onClick
-            // clears it after any choice.
+            // clears it after any choice, and the delete dialog when it opens.
             isPickMode = true;
             TextView btn_one = (TextView) view.findViewById(R.id.tv_one);
             LinearLayout zh_female = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
@@ -225,6 +225,7 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
             // In delete mode only the first row stays visible, and its click runs the delete for
             // currentPosition.
             isDeleteMode = true;
+            isPickMode = false;
             TextView btn_one = (TextView) view.findViewById(R.id.tv_one);
             LinearLayout zh_female = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
             LinearLayout zh_female2 = (LinearLayout) view.findViewById(R.id.tv_female_layout_three);
@@ -310,8 +311,12 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
                 // Crop results are read from cropOutputUri, not from the returned intent, because
                 // the crop was started with return-data false.
                 if (cropOutputUri != null && data != null) {
-                    // The decoded bitmap is kept in a field so onDestroy can recycle it.
+                    // The decoded bitmap is kept in a field so onDestroy can recycle it. Output
+                    // that can't be decoded changes nothing.
                     selectedBitmap = decodeUriToBitmap(cropOutputUri);
+                    if (selectedBitmap == null) {
+                        break;
+                    }
                     saveBitmap(selectedBitmap);
                     showProgressDialog("正在上传.....");
                     // The upload starts only after the head image has been written to headFilePath

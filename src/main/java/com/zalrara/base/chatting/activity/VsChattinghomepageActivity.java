@@ -261,7 +261,8 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		selectDialog = new Dialog(activity, R.style.CommonDialogStyle);
 		View contentView = View.inflate(activity, R.layout.vs_select_dlog_layout, null);
 		// The sign also sets the mode flag that onClick reads to decide what tv_one and
-		// tv_female_layout_three do. onClick clears the flags again on every dialog choice.
+		// tv_female_layout_three do. onClick clears the flags again on every dialog choice; a
+		// dialog closed without one leaves its flag, so the delete dialog clears the add flag.
 		if (1 == sign) {
 			addPhotoMode = true;
 			TextView oneText = (TextView) contentView.findViewById(R.id.tv_one);
@@ -280,6 +281,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 			contentView.findViewById(R.id.btn_wait).setOnClickListener(this);
 		} else if (2 == sign) {
 			deletePhotoMode = true;
+			addPhotoMode = false;
 			TextView oneText = (TextView) contentView.findViewById(R.id.tv_one);
 			LinearLayout twoLayout = (LinearLayout) contentView
 					.findViewById(R.id.tv_male_layout_two);
@@ -569,9 +571,13 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 			case 3:
 
 				// The cropped image is read from outputUri, not from the returned extras, because
-				// cropImage asks for return-data false.
+				// cropImage asks for return-data false. Output that can't be decoded is neither
+				// saved nor uploaded.
 				if (outputUri != null && data != null) {
 					uploadBitmap = decodeUri(outputUri);// 裁剪头像后获得头像
+					if (uploadBitmap == null) {
+						break;
+					}
 					saveHeadBitmap(uploadBitmap);// 将头像保存到指定路径上
 					showProgressDialog("正在上传.....");
 					// 执行上传线程

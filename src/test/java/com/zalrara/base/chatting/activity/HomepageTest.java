@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Parcel;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -213,7 +214,15 @@ public class HomepageTest extends ServerTestCase {
 			assertEquals(photos().getString(photo), strip.getAdapter().getItem(photo));
 		}
 		assertEquals("add", strip.getAdapter().getItem(5));
+		picture.delete(); // a crop that wrote no picture adds none
+		strip.performItemClick(null, 5, 0);
+		idle(100);
+		pickAndCrop(home);
+		assertEquals(5, photos().length());
 
+		strip.performItemClick(null, 5, 0); // the add sheet, closed by the back key
+		idle(100);
+		ShadowDialog.getLatestDialog().onBackPressed();
 		for (int left = 4; left > 2; left--) { // the second photo, then the first one added
 			strip.getOnItemLongClickListener().onItemLongClick(strip, null, 1, 0);
 			idle(100);
@@ -248,6 +257,13 @@ public class HomepageTest extends ServerTestCase {
 		sdcard(viewer, "cropOutputUri");
 		assertEquals("2/2", text(viewer, R.id.title_photo_number));
 		assertTrue(viewer.findViewById(R.id.zh_home_del_imageview).isShown());
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
+		pager.setCurrentItem(0); // the head's sheet, closed by the back key
+		idle(100);
+		viewer.findViewById(R.id.zh_change_headphoto).performClick();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		pager.setCurrentItem(1);
+		idle(100);
 
 		viewer.findViewById(R.id.zh_home_del_imageview).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_one).performClick();
@@ -256,6 +272,11 @@ public class HomepageTest extends ServerTestCase {
 		assertEquals(1, photos().length());
 		assertTrue(viewer.findViewById(R.id.zh_change_headphoto).isShown());
 
+		picture.delete(); // a crop that wrote no picture changes nothing
+		viewer.findViewById(R.id.zh_change_headphoto).performClick();
+		pickAndCrop(viewer);
+		assertEquals("upload/head.png", photos().getString(0));
+		paint(4);
 		viewer.findViewById(R.id.zh_change_headphoto).performClick();
 		pickAndCrop(viewer);
 		await(() -> !"upload/head.png".equals(me.info.getString("photo")));
