@@ -111,6 +111,12 @@ public abstract class ServerTestCase {
 
 	/** Picks a picture from the gallery and crops it, as the gallery and the cropper answer. */
 	protected void pickHead(Activity profile) {
+		cropHead(profile, Activity.RESULT_OK, true);
+		assertEquals(View.INVISIBLE, profile.findViewById(R.id.vs_set_head).getVisibility());
+	}
+
+	/** Picks a picture from the gallery; the cropper ends with the result, its output written or not. */
+	protected void cropHead(Activity profile, int result, boolean written) {
 		profile.findViewById(R.id.vs_head_image).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_female_layout_three).performClick();
 		Intent pick = shadowOf(profile).getNextStartedActivity();
@@ -121,10 +127,11 @@ public abstract class ServerTestCase {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		final byte[] bytes = jpeg.toByteArray();
-		shadowOf(app.getContentResolver()).registerInputStreamSupplier((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
-				() -> new ByteArrayInputStream(bytes));
-		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
-		assertEquals(View.INVISIBLE, profile.findViewById(R.id.vs_set_head).getVisibility());
+		if (written) {
+			shadowOf(app.getContentResolver()).registerInputStreamSupplier((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+					() -> new ByteArrayInputStream(bytes));
+		}
+		shadowOf(profile).receiveResult(crop, result, new Intent());
 	}
 
 	/** The last broadcast of the action the app sent, or null. */

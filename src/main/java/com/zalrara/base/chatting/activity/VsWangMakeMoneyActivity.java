@@ -72,6 +72,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 	private Animation slideAnimation;
 	private String sexValue = null;
 	private final char successCode = 200;
+	private final char uploadedCode = 201;
 	private Bitmap headBitmap;
 	private boolean headSet = false;
 	private String tempImagePath = "file:///sdcard/temp.jpg";
@@ -137,8 +138,8 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 				activity,
 				null,
 				getResources().getString(R.string.vs_chatting_bj_hint),
-				getResources().getString(R.string.vs_cannel),
 				getResources().getString(R.string.vs_ok),
+				getResources().getString(R.string.vs_cannel),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -172,7 +173,15 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 		// serve as a constant case label.
 		case successCode:
 			/* 上传头像 */
-			String result = PhotoServerApi.uploadImage(activity, headFilePath, "icon");
+			// The upload runs off the main thread; its reply comes back under uploadedCode.
+			AppState.threadPool.execute(new Runnable() {
+				public void run() {
+					handler.obtainMessage(uploadedCode, PhotoServerApi.uploadImage(activity, headFilePath, "icon")).sendToTarget();
+				}
+			});
+			break;
+		case uploadedCode:
+			String result = (String) msg.obj;
 			dismissProgressDialog();
 			if (result != null) {
 				try {
@@ -263,6 +272,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 			mainView.findViewById(R.id.btn_wait).setOnClickListener(this);
 			break;
 		case 1:
+			cameraMode = false;
 			mainView = View.inflate(activity, R.layout.vs_select_dlog_layout, null);
 			mainView.findViewById(R.id.tv_one).setOnClickListener(this);
 			mainView.findViewById(R.id.tv_male_layout_two).setOnClickListener(this);
@@ -467,9 +477,12 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 			break;
 		case 3: /* 裁剪返回 */
 			// The crop result is read from tempImageUri and not from data, because return-data is
-			// false.
-			if (tempImageUri != null) {
+			// false. A cancelled crop, or one whose output can't be decoded, leaves the head as it was.
+			if (resultCode == Activity.RESULT_OK && tempImageUri != null) {
 				headBitmap = decodeUri(tempImageUri);
+				if (headBitmap == null) {
+					break;
+				}
 				saveBitmap(headBitmap);
 				headImage.setImageDrawable(new RoundedBitmapDisplayer.RoundedDrawable(headBitmap,360,5));
 				
@@ -531,6 +544,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 		// The back key opens the same exit confirmation as the title bar back button.
 		if (action == KeyEvent.KEYCODE_BACK) {
 			showExitConfirm();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -1,6 +1,7 @@
 package com.zalrara.base.chatting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.bizutil.PrefsKeys;
@@ -88,5 +91,27 @@ public class EarningTest extends ServerTestCase {
 				+ me.info.getString("birth") + " " + me.info.getString("status"));
 		assertTrue(server.files.get(me.info.getString("photo")).length > 0);
 		assertEquals("2", PrefsKeys.getStringPref(app, PrefsKeys.keyUserSex));
+	}
+
+	@Test
+	public void closedSheetOrCancelledCropChangeNothingAndBackAsksFirst() throws Exception {
+		signIn(server.addUser("new", "pw", ""));
+		VsWangMakeMoneyActivity profile = Robolectric.buildActivity(VsWangMakeMoneyActivity.class).setup().get();
+		profile.findViewById(R.id.vs_head_image).performClick();
+		ShadowDialog.getLatestDialog().cancel(); // a tap outside the photo sheet
+		profile.findViewById(R.id.vs_call_state).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_one).performClick();
+		assertEquals("随时接听", text(profile, R.id.vs_call_state));
+		cropHead(profile, Activity.RESULT_OK, false); // the cropper wrote no picture
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.vs_set_head).getVisibility());
+		cropHead(profile, Activity.RESULT_CANCELED, true); // a picture is left at the crop output
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.vs_set_head).getVisibility());
+
+		profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(profile.isFinishing());
+		assertEquals("取消", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		press(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(profile.isFinishing());
 	}
 }
