@@ -302,9 +302,11 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 			// The crop result must come with a non-null Intent before the output file is read.
 			if (null != data) {
 				if (outputUri != null) {
-					// decodeUri returns null if the file is missing. saveBitmap and
-					// RoundedDrawable then get a null bitmap.
+					// decodeUri returns null if the file is missing; the avatar then stays as it was.
 					headBitmap = decodeUri(outputUri);
+					if (headBitmap == null) {
+						break;
+					}
 					saveBitmap(headBitmap);
 					// Shows the avatar as a rounded image. The 360 and 5 values are passed to
 					// RoundedDrawable.

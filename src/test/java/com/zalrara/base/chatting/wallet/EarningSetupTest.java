@@ -98,6 +98,8 @@ public class EarningSetupTest extends ServerTestCase {
 	public void profileNeedsHeadNameSexAndAPastBirthdayAndBackAsksFirst() throws Exception {
 		VsWangMakeMoneyActivity profile = profileScreen("");
 		assertEquals("请设置头像！", commit(profile));
+		cropHead(profile, Activity.RESULT_OK, false); // the cropper wrote no picture
+		assertEquals("请设置头像！", commit(profile));
 		pickHead(profile);
 		EditText name = (EditText) profile.findViewById(R.id.vs_nickname);
 		name.setText("a@b");
