@@ -326,6 +326,7 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		setDialogVisible(false);
 		if (slideAnimation != null) {
 			slideAnimation.cancel();
 			slideAnimation = null;

@@ -293,6 +293,7 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		setDialogVisible(false);
 		if (slideAnimation != null) {
 			slideAnimation.cancel();
 		}

@@ -492,6 +492,7 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
                         this.timeLabel2.setText(getResources().getString(R.string.vs_set_click_hint));
                         this.firstLine.setVisibility(View.GONE);
                         this.timeRow2.setVisibility(View.GONE);
+                        this.fourthLine.setVisibility(View.GONE);
                     } else if (this.startHours.size() == 3) {
                         this.timeLabel2.setText(this.timeLabel3.getText().toString());
                         this.timeLabel3.setText(getResources().getString(R.string.vs_set_click_hint));
