@@ -175,6 +175,8 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // No head file was written: the upload then fails instead of sending an old file.
+                headFilePath = null;
             } finally {
                 try {
                     if (outStream != null) {
@@ -197,7 +199,8 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
         try {
             InputStream stream = getContentResolver().openInputStream(selectedImage);
             bitmap = BitmapFactory.decodeStream(stream);
-        } catch (FileNotFoundException e) {
+            stream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

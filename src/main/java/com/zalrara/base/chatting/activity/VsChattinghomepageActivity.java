@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -129,6 +130,8 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				// No file was written: the upload then fails instead of sending an old file.
+				headFilePath = null;
 			} finally {
 				// The stream is flushed and closed even when compress fails part way through.
 				try {
@@ -242,9 +245,10 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		// data it cannot decode.
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri));
-		} catch (FileNotFoundException e) {
+			InputStream in = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;

@@ -46,9 +46,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.zaihu.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Hashtable;
@@ -511,6 +511,8 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// No head file was written: the upload then fails instead of sending an old file.
+				headFilePath = null;
 			} finally {
 				try {
 					if (fos != null) {
@@ -578,9 +580,11 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 		Bitmap rotatedBitmap = null;
 		try {
 			// An unreadable URI logs the error and returns null.
-			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+			InputStream in = getContentResolver().openInputStream(selectedImage);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			rotatedBitmap = bitmap;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return rotatedBitmap; 

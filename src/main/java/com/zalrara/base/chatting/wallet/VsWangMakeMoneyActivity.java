@@ -47,9 +47,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.zaihu.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -264,9 +264,10 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 		Bitmap bitmap = null;
 		try {
 			// 读取uri所在的图片
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(selectedImage));
-		} catch (FileNotFoundException e) {
+			InputStream in = getContentResolver().openInputStream(selectedImage);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -368,11 +369,12 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 				bit.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			} catch (Exception e) {
 				e.printStackTrace();
+				// No head file was written: the upload then fails instead of sending an old file.
+				headPath = null;
 			} finally {
 				if (fos != null) {
 					try {
-						// Close errors are only logged. headPath is set before the write, so it
-						// stays set even when the write fails.
+						// Close errors are only logged.
 						fos.flush();
 						fos.close();
 					} catch (IOException e1) {
