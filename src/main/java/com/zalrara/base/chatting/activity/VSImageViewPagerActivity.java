@@ -175,6 +175,8 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // No head file was written: the upload then fails instead of sending an old file.
+                headFilePath = null;
             } finally {
                 try {
                     if (outStream != null) {
@@ -197,7 +199,8 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
         try {
             InputStream stream = getContentResolver().openInputStream(selectedImage);
             bitmap = BitmapFactory.decodeStream(stream);
-        } catch (FileNotFoundException e) {
+            stream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -208,7 +211,7 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
         View view = View.inflate(context, R.layout.vs_select_dlog_layout, null);
         if (selected == 1) {
             // This flag tells the later onClick which action the first dialog row means; onClick
-            // clears it after any choice.
+            // clears it after any choice, and the delete dialog when it opens.
             isPickMode = true;
             TextView btn_one = (TextView) view.findViewById(R.id.tv_one);
             LinearLayout zh_female = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
@@ -225,6 +228,7 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
             // In delete mode only the first row stays visible, and its click runs the delete for
             // currentPosition.
             isDeleteMode = true;
+            isPickMode = false;
             TextView btn_one = (TextView) view.findViewById(R.id.tv_one);
             LinearLayout zh_female = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
             LinearLayout zh_female2 = (LinearLayout) view.findViewById(R.id.tv_female_layout_three);
@@ -310,8 +314,12 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
                 // Crop results are read from cropOutputUri, not from the returned intent, because
                 // the crop was started with return-data false.
                 if (cropOutputUri != null && data != null) {
-                    // The decoded bitmap is kept in a field so onDestroy can recycle it.
+                    // The decoded bitmap is kept in a field so onDestroy can recycle it. Output
+                    // that can't be decoded changes nothing.
                     selectedBitmap = decodeUriToBitmap(cropOutputUri);
+                    if (selectedBitmap == null) {
+                        break;
+                    }
                     saveBitmap(selectedBitmap);
                     showProgressDialog("正在上传.....");
                     // The upload starts only after the head image has been written to headFilePath
