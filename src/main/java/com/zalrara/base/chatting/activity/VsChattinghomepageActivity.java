@@ -228,9 +228,11 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 	 */
 	private void showLabels() {
 		TextView[] labelTexts = {labelText1, labelText2, labelText3};
-		for (int i = 0; i < labelTexts.length && i < labelList.size(); i++) {
-			labelTexts[i].setVisibility(View.VISIBLE);
-			labelTexts[i].setText((CharSequence) labelList.get(i));
+		for (int i = 0; i < labelTexts.length; i++) {
+			labelTexts[i].setVisibility(i < labelList.size() ? View.VISIBLE : View.GONE);
+			if (i < labelList.size()) {
+				labelTexts[i].setText((CharSequence) labelList.get(i));
+			}
 		}
 	}
 
