@@ -12,93 +12,93 @@ import java.util.Iterator;
 
 public class AccessPointSelector
 {
-  public static char m_bNoNetworkState = 'd';
-  public static char m_bNetworkUnreachableState = '\u00c8';
-  public static char m_bStateOk = '\u012c';
-  public static boolean m_bLoadConfigOK = false;
+  public static int noNetworkState = 100;
+  public static int networkUnreachableState = 200;
+  public static int stateOk = 300;
+  public static boolean configLoaded = false;
 
-  public static void selectAccessPoint(Context paramContext)
+  public static void selectAccessPoint(Context context)
   {
-    PrefsKeys.putIntPref(paramContext, "jkey_testaccesspointstate", 0);
-    if (!NetworkState.isConnected(paramContext))
+    PrefsKeys.putIntPref(context, "jkey_testaccesspointstate", 0);
+    if (!NetworkState.isConnected(context))
     {
-      PrefsKeys.putIntPref(paramContext, "jkey_testaccesspointstate", m_bNoNetworkState);
+      PrefsKeys.putIntPref(context, "jkey_testaccesspointstate", noNetworkState);
       try
       {
         Thread.sleep(2000L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
       }
-      Intent localIntent1 = new Intent(paramContext, CustomDialogActivity.class);
-      localIntent1.putExtra("business", "NetworkError");
-      localIntent1.addFlags(268435456);
-      paramContext.startActivity(localIntent1);
+      Intent intent = new Intent(context, CustomDialogActivity.class);
+      intent.putExtra("business", "NetworkError");
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(intent);
       return;
     }
-    m_bLoadConfigOK = false;
-    Hashtable localHashtable1 = new Hashtable();
-    localHashtable1.put("flag", PrefsKeys.getStringPref(paramContext, "APPSERVER_DEFAULT_CONFIG"));
-    localHashtable1.put("package_name", paramContext.getPackageName());
-    localHashtable1.put("netmode", NetworkState.getNetMode(paramContext));
-    BusinessRequester.getInstance().requestServer(paramContext, "config/app", localHashtable1, "auto");
-    if (m_bLoadConfigOK)
+    configLoaded = false;
+    Hashtable params = new Hashtable();
+    params.put("flag", PrefsKeys.getStringPref(context, "APPSERVER_DEFAULT_CONFIG"));
+    params.put("package_name", context.getPackageName());
+    params.put("netmode", NetworkState.getNetMode(context));
+    BusinessRequester.getInstance().requestServer(context, "config/app", params, "auto");
+    if (configLoaded)
       return;
-    String str1 = PrefsKeys.getStringPref(paramContext, "UriPrefixVice");
-    String str2 = PrefsKeys.getStringPref(paramContext, "UriPrefixPort");
-    if ((str1.length() > 0) && (str2.length() > 0))
+    String host = PrefsKeys.getStringPref(context, "UriPrefixVice");
+    String port = PrefsKeys.getStringPref(context, "UriPrefixPort");
+    if ((host.length() > 0) && (port.length() > 0))
     {
-      m_bLoadConfigOK = false;
-      HttpClient.getInstance(paramContext).setHost(str1);
-      HttpClient.getInstance(paramContext).setPort(str2);
-      BusinessRequester.getInstance().requestServer(paramContext, "config/app", localHashtable1, "auto");
-      if (m_bLoadConfigOK)
+      configLoaded = false;
+      HttpClient.getInstance(context).setHost(host);
+      HttpClient.getInstance(context).setPort(port);
+      BusinessRequester.getInstance().requestServer(context, "config/app", params, "auto");
+      if (configLoaded)
         return;
     }
     if (!PingProbe.isRemoteReachable("www.qq.com") && !PingProbe.isRemoteReachable("www.baidu.com"))
     {
-      PrefsKeys.putIntPref(paramContext, "jkey_testaccesspointstate", m_bNetworkUnreachableState);
+      PrefsKeys.putIntPref(context, "jkey_testaccesspointstate", networkUnreachableState);
       return;
     }
-    ArrayList localArrayList = new ArrayList();
+    ArrayList probes = new ArrayList();
     int i = 0;
     while (true)
     {
       if (i >= AppConfig.gatewayHosts.length)
       {
         // try the gateways from best to worst until the config request succeeds
-        Collections.sort(localArrayList, new PingResultComparator());
-        Iterator localIterator = localArrayList.iterator();
+        Collections.sort(probes, new PingResultComparator());
+        Iterator iterator = probes.iterator();
         while (true)
         {
-          PingProbe localPingProbe;
-          if (!localIterator.hasNext())
+          PingProbe probe;
+          if (!iterator.hasNext())
           {
-            PrefsKeys.putIntPref(paramContext, "jkey_testaccesspointstate", m_bStateOk);
+            PrefsKeys.putIntPref(context, "jkey_testaccesspointstate", stateOk);
             return;
           }
-          localPingProbe = (PingProbe)localIterator.next();
-          HttpClient.getInstance(paramContext).setHost(localPingProbe.getHost());
-          HttpClient.getInstance(paramContext).setPort(localPingProbe.getChannelId());
-          m_bLoadConfigOK = false;
-          BusinessRequester.getInstance().requestServer(paramContext, "config/app", localHashtable1, "auto");
-          if (m_bLoadConfigOK)
+          probe = (PingProbe)iterator.next();
+          HttpClient.getInstance(context).setHost(probe.getHost());
+          HttpClient.getInstance(context).setPort(probe.getChannelId());
+          configLoaded = false;
+          BusinessRequester.getInstance().requestServer(context, "config/app", params, "auto");
+          if (configLoaded)
           {
-            PrefsKeys.putStringPref(paramContext, "UriPrefixVice", localPingProbe.getHost());
-            PrefsKeys.putStringPref(paramContext, "UriPrefixPort", localPingProbe.getChannelId());
+            PrefsKeys.putStringPref(context, "UriPrefixVice", probe.getHost());
+            PrefsKeys.putStringPref(context, "UriPrefixPort", probe.getChannelId());
             return;
           }
         }
       }
-      String str4 = PingProbe.ping(AppConfig.gatewayHosts[i]);
-      if ((str4 != null) && (str4.length() != 0))
+      String pingOutput = PingProbe.ping(AppConfig.gatewayHosts[i]);
+      if ((pingOutput != null) && (pingOutput.length() != 0))
       {
         // read packet loss percentage and average round-trip time from the ping output
-        int j = str4.indexOf("% packet loss");
-        int k = Integer.parseInt(str4.substring(j - 2, j).replaceAll(" ", "").replaceAll(",", ""));
-        String[] arrayOfString = str4.substring(19 + str4.indexOf("min/avg/max/mdev = "), -1 + str4.length()).replaceAll(" ", "").split("/");
-        float f = Float.parseFloat(arrayOfString[1]);
-        localArrayList.add(new PingProbe(AppConfig.gatewayHosts[i], AppConfig.channelIds[i], k, f));
+        int lossEnd = pingOutput.indexOf("% packet loss");
+        int packetLoss = Integer.parseInt(pingOutput.substring(lossEnd - 2, lossEnd).replaceAll(" ", "").replaceAll(",", ""));
+        String[] times = pingOutput.substring(19 + pingOutput.indexOf("min/avg/max/mdev = "), -1 + pingOutput.length()).replaceAll(" ", "").split("/");
+        float avgLatency = Float.parseFloat(times[1]);
+        probes.add(new PingProbe(AppConfig.gatewayHosts[i], AppConfig.channelIds[i], packetLoss, avgLatency));
       }
       i++;
     }

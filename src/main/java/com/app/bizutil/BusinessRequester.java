@@ -603,9 +603,9 @@ public class BusinessRequester {
 
             if (json != null) {
                 response = json.toString();
-                AccessPointSelector.m_bLoadConfigOK = true;
+                AccessPointSelector.configLoaded = true;
             } else {
-                AccessPointSelector.m_bLoadConfigOK = false;
+                AccessPointSelector.configLoaded = false;
             }
             Logger.info("DGK", "ServiceConfigReturn json=" + response);
         } catch (Exception e) {

@@ -29,7 +29,7 @@ public class StartupRequestsTest extends ServerTestCase {
 		assertEquals(server.address() + "/upload", PrefsKeys.getStringPref(app, PrefsKeys.keyUploadAddress));
 		assertEquals("manual", PrefsKeys.getStringPref(app, "JKey_UpgradeMandatory"));
 		assertTrue(PrefsKeys.getStringPref(app, "RechargePayTypesInfo").contains("\"701\""));
-		assertTrue(AccessPointSelector.m_bLoadConfigOK);
+		assertTrue(AccessPointSelector.configLoaded);
 	}
 
 	@Test
@@ -45,7 +45,7 @@ public class StartupRequestsTest extends ServerTestCase {
 		PrefsKeys.putStringPref(app, "UriPrefixPort", deadPort);
 		long start = System.currentTimeMillis();
 		AccessPointSelector.selectAccessPoint(app);
-		assertFalse(AccessPointSelector.m_bLoadConfigOK);
+		assertFalse(AccessPointSelector.configLoaded);
 		assertNotEquals(0, PrefsKeys.getIntPref(app, "jkey_testaccesspointstate"));
 		assertTrue(System.currentTimeMillis() - start < 20000);
 	}
