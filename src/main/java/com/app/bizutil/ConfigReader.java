@@ -2,56 +2,55 @@ package com.app.bizutil;
 
 public class ConfigReader
 {
-  public static String getString(JsonResponse paramJsonResponse, String paramString)
+  public static String getString(JsonResponse json, String key)
   {
-    String str = "";
+    String value = "";
     try
     {
-      str = String.valueOf(paramJsonResponse.get(paramString));
-      if (str.equals("null"))
-        str = "";
+      value = String.valueOf(json.get(key));
+      if (value.equals("null"))
+        value = "";
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return str;
+    return value;
   }
 
-  public static JsonResponse getChild(JsonResponse paramJsonResponse, String paramString)
+  public static JsonResponse getChild(JsonResponse json, String key)
   {
-    JsonResponse localJsonResponse = null;
+    JsonResponse child = null;
     try
     {
-      localJsonResponse = paramJsonResponse.getJsonObject(paramString);
+      child = json.getJsonObject(key);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return localJsonResponse;
+    return child;
   }
 
-  public static int getInt(JsonResponse paramJsonResponse, String paramString)
+  public static int getInt(JsonResponse json, String key)
   {
-    int i = -1000;
+    int value = -1000;
     try
     {
-      Integer localInteger = Integer.valueOf(String.valueOf(paramJsonResponse.get(paramString)));
-      i = localInteger.intValue();
+      value = Integer.parseInt(String.valueOf(json.get(key)));
     }
-    catch (NumberFormatException localNumberFormatException)
+    catch (NumberFormatException e)
     {
-      localNumberFormatException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (JsonException localJsonException)
+    catch (JsonException e)
     {
-      localJsonException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return i;
+    return value;
   }
 }
