@@ -32,15 +32,15 @@ public class BusinessRequester {
         return instance;
     }
 
-    private String buildSignature(TreeMap map, String paramString, Context context) {
-        StringBuffer localStringBuffer = new StringBuffer();
-        Iterator localIterator = map.entrySet().iterator();
+    private String buildSignature(TreeMap map, String key, Context context) {
+        StringBuffer text = new StringBuffer();
+        Iterator iterator = map.entrySet().iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
-                localStringBuffer.append(paramString);
+            if (!iterator.hasNext()) {
+                text.append(key);
                 String sign = null;
                 try {
-                    sign = KeyEncrypt.getInstance().a(localStringBuffer.toString(), PrefsKeys.getStringPref(context, "sign_tk"), localStringBuffer.length(), PrefsKeys.getIntPref(context, "sign_an", 1),
+                    sign = KeyEncrypt.getInstance().a(text.toString(), PrefsKeys.getStringPref(context, "sign_tk"), text.length(), PrefsKeys.getIntPref(context, "sign_an", 1),
                             PrefsKeys.getIntPref(context, "sign_kn", 1), PrefsKeys.getStringPref(context, "sign_tk").length());
                 } catch (NoClassDefFoundError e) {
                     e.printStackTrace();
@@ -51,11 +51,11 @@ public class BusinessRequester {
                 Logger.info(tag, "an=" + an + ",kn=" + kn);
                 return sign;
             }
-            Map.Entry localEntry = (Map.Entry) localIterator.next();
-            Object key = localEntry.getKey();
-            Object value = localEntry.getValue();
+            Map.Entry entry = (Map.Entry) iterator.next();
+            Object name = entry.getKey();
+            Object value = entry.getValue();
             if (value.toString().length() > 0)
-                localStringBuffer.append(key).append("=").append(value);
+                text.append(name).append("=").append(value);
         }
     }
 
@@ -239,8 +239,8 @@ public class BusinessRequester {
         }
 
         try {
-            locationUrl = ConfigReader.getString(jsonObject, "service_phone");
-            PrefsKeys.putStringPref(context, "service_phone", locationUrl);
+            String servicePhone = ConfigReader.getString(jsonObject, "service_phone");
+            PrefsKeys.putStringPref(context, "service_phone", servicePhone);
             String serviceQQ = ConfigReader.getString(jsonObject, "service_qq");
             PrefsKeys.putStringPref(context, "service_qq", serviceQQ);
         } catch (Exception e1) {
@@ -262,8 +262,8 @@ public class BusinessRequester {
         try {
             String url = jsonObject.getString("url_help");
             PrefsKeys.putStringPref(context, PrefsKeys.keyUrlHelp, url);
-            String url2 = jsonObject.getString("url_about_callback");
-            PrefsKeys.putStringPref(context, PrefsKeys.keyUrlCallback, url2);
+            String callbackUrl = jsonObject.getString("url_about_callback");
+            PrefsKeys.putStringPref(context, PrefsKeys.keyUrlCallback, callbackUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -526,38 +526,38 @@ public class BusinessRequester {
     }
 
     public String encodeHashtable(Hashtable hashtable) {
-        StringBuffer localStringBuffer = null;
-        Enumeration localEnumeration = hashtable.keys();
+        StringBuffer text = null;
+        Enumeration keys = hashtable.keys();
         while (true) {
-            if (!localEnumeration.hasMoreElements())
-                return localStringBuffer.toString();
-            String str = (String) localEnumeration.nextElement();
-            if (localStringBuffer == null) {
-                localStringBuffer = new StringBuffer();
-                localStringBuffer.append(str).append("=").append(URLEncoder.encode((String) hashtable.get(str)));
+            if (!keys.hasMoreElements())
+                return text.toString();
+            String key = (String) keys.nextElement();
+            if (text == null) {
+                text = new StringBuffer();
+                text.append(key).append("=").append(URLEncoder.encode((String) hashtable.get(key)));
                 continue;
             }
-            localStringBuffer.append("&").append(str).append("=").append(URLEncoder.encode((String) hashtable.get(str)));
+            text.append("&").append(key).append("=").append(URLEncoder.encode((String) hashtable.get(key)));
         }
     }
 
     public String encodeSortedParams(TreeMap map) {
-        StringBuffer localStringBuffer = null;
+        StringBuffer text = null;
 
-        Iterator localIterator = map.entrySet().iterator();
+        Iterator iterator = map.entrySet().iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
-                return localStringBuffer.toString();
+            if (!iterator.hasNext()) {
+                return text.toString();
             }
-            Map.Entry localEntry = (Map.Entry) localIterator.next();
-            Object key = localEntry.getKey();
-            Object value = localEntry.getValue();
+            Map.Entry entry = (Map.Entry) iterator.next();
+            Object key = entry.getKey();
+            Object value = entry.getValue();
             if (value.toString().length() > 0)
-                if (localStringBuffer == null) {
-                    localStringBuffer = new StringBuffer();
-                    localStringBuffer.append(key).append("=").append(URLEncoder.encode(value.toString()));
+                if (text == null) {
+                    text = new StringBuffer();
+                    text.append(key).append("=").append(URLEncoder.encode(value.toString()));
                 } else {
-                    localStringBuffer.append("&").append(key).append("=").append(URLEncoder.encode(value.toString()));
+                    text.append("&").append(key).append("=").append(URLEncoder.encode(value.toString()));
                 }
         }
     }
@@ -566,19 +566,19 @@ public class BusinessRequester {
         AppState.threadPool.execute(new ContextInitTask(this, context));
     }
 
-    public void sendRequest(Context context, String domain, String method) {
-        ReportTask reportTask = new ReportTask(this, context, domain, method);
+    public void sendRequest(Context context, String url, String params) {
+        ReportTask reportTask = new ReportTask(this, context, url, params);
         AppState.threadPool.execute(reportTask);
     }
 
-    public void sendRequestWithUid(Context context, String domain, String method, String data) {
-        ActionReportTask reportTask = new ActionReportTask(this, data, context, domain,
-                method);
+    public void sendRequestWithUid(Context context, String url, String query, String action) {
+        ActionReportTask reportTask = new ActionReportTask(this, action, context, url,
+                query);
         AppState.threadPool.execute(reportTask);
     }
 
-    public void sendRequestAsync(Context context, String domain, String method, Hashtable hashtable, String s) {
-        ThreadStartTask threadStartTask = new ThreadStartTask(this, context, s, domain, method, hashtable);
+    public void sendRequestAsync(Context context, String method, String authType, Hashtable params, String action) {
+        ThreadStartTask threadStartTask = new ThreadStartTask(this, context, action, method, authType, params);
         AppState.threadPool.execute(threadStartTask);
     }
 
@@ -615,10 +615,10 @@ public class BusinessRequester {
         }
     }
 
-    public void handleBindPush(JsonResponse localJsonResponse) {
-        if ((localJsonResponse != null) && (localJsonResponse.length() != 0)) {
+    public void handleBindPush(JsonResponse response) {
+        if ((response != null) && (response.length() != 0)) {
             try {
-                String result = localJsonResponse.getString("result");
+                String result = response.getString("result");
                 if ("0".equals(result)) {
                     Context context = VsApplication.getAppContext();
                     PrefsKeys.putBooleanPref(context,
@@ -630,11 +630,11 @@ public class BusinessRequester {
         }
     }
 
-    public void handleUpgradeInfo(JsonResponse localJsonResponse,
+    public void handleUpgradeInfo(JsonResponse response,
                                   Context context) {
         try {
             String update = ConfigReader.getString(
-                    localJsonResponse, "update");
+                    response, "update");
             JsonResponse version = new JsonResponse(update);
             Logger.info("vsdebug", "返回值：" + version);
             String update_addr = ConfigReader.getString(version,
