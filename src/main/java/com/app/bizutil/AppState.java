@@ -90,25 +90,12 @@ public class AppState {
 	 * A boxed Float, so unboxing it throws if it is ever set to null.
 	 */
 	public static Float scaleFactor = 1.5f;
-	public static int unreadCount = 0;
-	/**
-	 * Starts at zero; the code that changes it decides when it resets.
-	 */
-	public static int retryCount = 0;
-	
-	/** 默认的通话类型 */
-	public static int defaultMode = 1;
-
 	/** Screen size in pixels, filled by ScreenUtil.initScreenSize. */
 	public static int screenWidth = 0;
 	public static int screenHeight = 0;
+	
+	/** 默认的通话类型 */
+	public static int defaultMode = 1;
 	/** 手机型号 */
 	public static String phoneModel = "";
-
-	/**
-	 * People-list reply actions: a reload after the sex filter changes (replaces the list) and a
-	 * page load; ChattingReceiver knows them as actionGodaSelectSex and actionGodaLoadingData.
-	 */
-	public static String actionReloadUsers = "action_goda_select_sex";
-	public static String actionNewUsers = "action_goda_loading_data";
 }

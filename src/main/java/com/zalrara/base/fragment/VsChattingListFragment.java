@@ -113,8 +113,8 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
 
         // 注册各种监听者
         IntentFilter filter = new IntentFilter();
-        filter.addAction(AppState.actionReloadUsers);
-        filter.addAction(AppState.actionNewUsers);
+        filter.addAction(AppState.actionGodaSelectSex);
+        filter.addAction(AppState.actionGodaLoadingData);
         filter.addAction("action_cry_menu");
         filter.addAction("action_set_call_state");
         filter.addAction("action_get_userinfo_succ");
@@ -540,10 +540,10 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
         // refresh after a filter tap starts again from page 1.
         if (needReload) {
             pageIndex = 1;
-            requestUsers(AppState.actionReloadUsers);
+            requestUsers(AppState.actionGodaSelectSex);
         } else {
             if("0".equals(sortType)) {
-                requestUsers(AppState.actionNewUsers);
+                requestUsers(AppState.actionGodaLoadingData);
             }else {
                 requestUsers("action_users_sort");
             }

@@ -172,18 +172,18 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
         Window window = this.wheelDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 48 is Gravity.TOP. With the y offset below, the window's bottom edge lands at
-        // AppState.retryCount.
+        // AppState.screenHeight.
         window.setGravity(48);
-        // initScreenSize is called when AppState.unreadCount is still 0, since that value is used
+        // initScreenSize is called when AppState.screenWidth is still 0, since that value is used
         // as the window width.
-        if (AppState.unreadCount == 0) {
+        if (AppState.screenWidth == 0) {
             ScreenUtil.initScreenSize(this);
         }
         attributes.x = 0;
         // The height scales with AppState.scaleFactor. For example, a factor of 2.0 gives a height
-        // of (int)(2.0 × 250.5) = 501, so y is AppState.retryCount − 501.
-        attributes.y = AppState.retryCount - ((int) (AppState.scaleFactor.floatValue() * 250.5d));
-        attributes.width = AppState.unreadCount;
+        // of (int)(2.0 × 250.5) = 501, so y is AppState.screenHeight − 501.
+        attributes.y = AppState.screenHeight - ((int) (AppState.scaleFactor.floatValue() * 250.5d));
+        attributes.width = AppState.screenWidth;
         attributes.height = (int) (AppState.scaleFactor.floatValue() * 250.5d);
         attributes.alpha = 1.0f;
         // The content slides up from one full window height below its final position over 500 ms.
@@ -216,13 +216,13 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
         Window window = this.selectDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(48);
-        if (AppState.unreadCount == 0) {
+        if (AppState.screenWidth == 0) {
             ScreenUtil.initScreenSize(this.activity);
         }
         attributes.x = 0;
         // This uses the same placement rule as the wheel dialog but with a height factor of 417.5.
-        attributes.y = AppState.retryCount - ((int) (AppState.scaleFactor.floatValue() * 417.5d));
-        attributes.width = AppState.unreadCount;
+        attributes.y = AppState.screenHeight - ((int) (AppState.scaleFactor.floatValue() * 417.5d));
+        attributes.width = AppState.screenWidth;
         attributes.height = (int) (AppState.scaleFactor.floatValue() * 417.5d);
         attributes.alpha = 1.0f;
         window.setAttributes(attributes);
