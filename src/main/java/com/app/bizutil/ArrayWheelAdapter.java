@@ -9,7 +9,7 @@ public class ArrayWheelAdapter implements WheelAdapter
     private Object items[];
     
     // maximum value length, -1 if not used
-    private int currentIndex;
+    private int maxLength;
     
     /**
      * Constructor
@@ -26,12 +26,12 @@ public class ArrayWheelAdapter implements WheelAdapter
      * Constructor
      * 
      * @param items 	the items
-     * @param currentIndex 	the maximum value length, -1 if no length is used
+     * @param maxLength 	the maximum value length, -1 if no length is used
      */
-    public ArrayWheelAdapter(Object items[], int currentIndex)
+    public ArrayWheelAdapter(Object items[], int maxLength)
     {
         this.items = items;
-        this.currentIndex = currentIndex;
+        this.maxLength = maxLength;
     }
 
     @Override
@@ -51,8 +51,8 @@ public class ArrayWheelAdapter implements WheelAdapter
     }
 
     @Override
-    public int getCurrentIndex() 
+    public int getMaximumLength() 
     {
-        return currentIndex;
+        return maxLength;
     }
 }
