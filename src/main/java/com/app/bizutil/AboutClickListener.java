@@ -14,8 +14,6 @@ public class AboutClickListener implements DialogInterface.OnClickListener
 	public AboutClickListener(Activity activity, String url)
 	{
 		this.activity = activity;
-		// Overwritten on the next line; the field ends up holding the argument, even null.
-		this.url = "";
 		this.url = url;
 	}
 	

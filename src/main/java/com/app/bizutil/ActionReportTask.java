@@ -48,8 +48,7 @@ final class ActionReportTask extends EmptyRunnable {
       JsonResponse response = null;
 
       try {
-         if (AppState.currentTab == 0) {
-         } else {
+         if (AppState.currentTab != 0) {
             if (!this.action.equals("action_report_list")) {
                response = HttpClient.getInstance(context).requestUrl(baseUrl + "?" + query, null, null, null);
             } else {
