@@ -12,14 +12,9 @@ public class AvatarUploadTask extends AsyncTask<String, Void, String>
 {
 	final VsWangMakeMoneyActivity activity;
 	
-	private AvatarUploadTask(VsWangMakeMoneyActivity activity)
+	public AvatarUploadTask(VsWangMakeMoneyActivity activity)
 	{
 		this.activity = activity;
-	}
-	
-	public AvatarUploadTask(VsWangMakeMoneyActivity activity, BirthdayPickerListener listener)
-	{
-		this(activity);
 	}
 	
 	protected String uploadAvatar(String... parameters)
@@ -71,12 +66,6 @@ public class AvatarUploadTask extends AsyncTask<String, Void, String>
 	@Override
 	protected String doInBackground(String... params) {
 		return uploadAvatar(params);
-	}
-	
-	@Override
-	protected void onPreExecute() 
-	{
-		super.onPreExecute();
 	}
 	
 	@Override

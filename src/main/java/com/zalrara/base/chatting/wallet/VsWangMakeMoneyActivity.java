@@ -220,7 +220,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 			showProgressDialog("提交中,请稍候！");
 			// Uploads the avatar. The progress dialog stays open until a broadcast reply or
 			// handler message 200 closes it.
-			new AvatarUploadTask(this, null).execute();
+			new AvatarUploadTask(this).execute();
 			break;
 
 		case R.id.tv_one:
