@@ -64,9 +64,7 @@ public final class Base64Codec {
 			int len = chars.length;
 			while (i < len) {
 				if (!isWhitespace(chars[i])) {
-					int i2 = length + 1;
-					chars[length] = chars[i];
-					length = i2;
+					chars[length++] = chars[i];
 				}
 				i++;
 			}
