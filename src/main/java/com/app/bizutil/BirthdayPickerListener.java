@@ -33,14 +33,14 @@ public final class BirthdayPickerListener implements DatePickerDialog.OnDateSetL
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyy/MM/dd");
 
-		Date now = activity.calendar.getTime();
-		int age = VsChattingUtil.getAge(now);
+		Date birthday = activity.calendar.getTime();
+		int age = VsChattingUtil.getAge(birthday);
 		if(age < 0){
 			VsWangMakeMoneyActivity.getToast(activity).show("生日日期不能大于今日");
 			return;
 		}
-		String today = sdf.format(now);
-		VsWangMakeMoneyActivity.getBirthdayText(activity).setText(today);
+		String birthdayText = sdf.format(birthday);
+		VsWangMakeMoneyActivity.getBirthdayText(activity).setText(birthdayText);
 		VsWangMakeMoneyActivity.getBirthdayText(activity).setTextColor(activity.getResources().getColor(R.color.zh_other_black));
 	}
 

@@ -9,9 +9,9 @@ final class CodeExtractTask extends TimerTask {
     final String text;
     final CodeWatcher owner;
 
-    CodeExtractTask(CodeWatcher owner, String str) {
+    CodeExtractTask(CodeWatcher owner, String text) {
         this.owner = owner;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
