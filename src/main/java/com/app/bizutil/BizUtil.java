@@ -132,20 +132,19 @@ public class BizUtil
 		Hashtable<String,String> map = new Hashtable<String,String>();
 		String timestamp = PrefsKeys.getStringPref(context, "APPSERVER_TEMPLATE_CONFIG");
 		map.put("flag", timestamp);
-		String password2 = PrefsKeys.getStringPref(context, "PREFS_PASSWORD_OF_KC");
-		String passwd_cpt = CryptoUtil.encrypt(password2);
-		map.put("pwd", passwd_cpt);
+		String password = PrefsKeys.getStringPref(context, "PREFS_PASSWORD_OF_KC");
+		map.put("pwd", CryptoUtil.encrypt(password));
 		BusinessRequester.getInstance().sendRequestAsync(context, "/config/tpl", "uid", map,"action.tempconfig");
 	}
 	
 	public void reportPushInfo(final Context context, final String userId, final String channelId)
 	{
-		Hashtable<String,String> map1 = new Hashtable<String,String>();
+		Hashtable<String,String> map = new Hashtable<String,String>();
 		
-		map1.put("channelid", channelId);
-		map1.put("userid", userId);
+		map.put("channelid", channelId);
+		map.put("userid", userId);
 		
-		BusinessRequester.getInstance().sendRequestAsync(context, "/push/report_pushinfo", "uid", map1,"action_reportpushinfo");
+		BusinessRequester.getInstance().sendRequestAsync(context, "/push/report_pushinfo", "uid", map,"action_reportpushinfo");
 	}
 	
 	public void flushStatistics(final Context context)
@@ -178,8 +177,7 @@ public class BizUtil
 	{
 		Hashtable<String, String> map = new Hashtable<String, String>();
 		map.put("ptype", Build.MODEL);
-		String cnetmode = NetworkState.getNetMode(context);
-		map.put("netmode", cnetmode);
+		map.put("netmode", NetworkState.getNetMode(context));
 		BusinessRequester.getInstance().sendRequestAsync(context, "/statistic/heartbeat", "auto", map, "action_heart_beat");
 	}
 	
