@@ -34,10 +34,8 @@ public class CityPicker implements WheelChangeListener {
     
     public CityPicker(Context ctx) {
         this.context = ctx;
-        // In this constructor the wheel fields assign to themselves and stay null, so updateCities
-        // and updateSelection must not be called on such an instance.
-        this.provinceWheel = provinceWheel;
-        this.cityWheel = cityWheel;
+        // This constructor leaves the wheel fields null, so updateCities and updateSelection must
+        // not be called on such an instance.
         loadGeoData();
         // Builds codeMap as code to name, the reverse of the three-argument constructor.
         parseProvinces();
