@@ -1,7 +1,6 @@
 package com.app.bizutil;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.zalrara.base.application.VsApplication;
 
@@ -26,20 +25,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * The flag argument and the trimmed OS version are computed but never sent; only the error
-	 * text is reported.
+	 * The flag argument is not sent; only the error text is reported.
 	 */
-	public static void reportCrash(String errorrInfo, String flag) {
-		Context mcontext = VsApplication.getAppContext();
-		String versionInfo = "";
-		String OS = Build.VERSION.RELEASE + "";
-		if (OS.length() > 3) {
-			OS = OS.substring(0, 3);
-		}
-		String kz = "program_crashes";
-
-		versionInfo = errorrInfo;
-		BizUtil.getInstance().reportFeedback(mcontext, (versionInfo), kz);
+	public static void reportCrash(String errorInfo, String flag) {
+		Context context = VsApplication.getAppContext();
+		BizUtil.getInstance().reportFeedback(context, errorInfo, "program_crashes");
 	}
 
 	/**
@@ -58,7 +48,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			String id = PrefsKeys.getStringPref(context,
 					"PREFS_ID_OF_KC");
 			// A non-empty user id is prefixed as "id-" to the report.
-			if (null != id && !"".endsWith(id)) {
+			if (null != id && !"".equals(id)) {
 				reportCrash(id + "-" + report.toString(), "error");
 			} else {
 				reportCrash(report.toString(), "error");
