@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.app.bizutil.ActivityHolder;
-import com.app.bizutil.BackClickListener2;
+import com.app.bizutil.WebBackClickListener;
 import com.app.bizutil.ForwardClickListener;
 import com.app.bizutil.ProgressChromeClient;
 import com.app.bizutil.ReloadClickListener;
@@ -123,7 +123,7 @@ public class WeiboShareWebViewActivity extends VsBaseActivity {
 		loadingView = findViewById(R.id.vs_webview_loading);
 		failedView = findViewById(R.id.vs_webview_failed);
 		failedView.setOnClickListener(new UrlClickListener(this));
-		findViewById(R.id.vs_webview_back).setOnClickListener(new BackClickListener2(this));
+		findViewById(R.id.vs_webview_back).setOnClickListener(new WebBackClickListener(this));
 		findViewById(R.id.vs_webview_forward).setOnClickListener(new ForwardClickListener(this));
 		findViewById(R.id.vs_webview_reload).setOnClickListener(new ReloadClickListener(this));
 		webView.getSettings().setJavaScriptEnabled(true);

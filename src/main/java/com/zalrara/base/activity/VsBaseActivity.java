@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.bizutil.BackClickListener;
+import com.app.bizutil.TitleRightClickListener;
 import com.app.bizutil.BaseActivityHandlerCallback;
-import com.app.bizutil.BaseClickListener;
+import com.app.bizutil.TitleBackClickListener;
 import com.zalrara.base.widgets.CustomDialog;
 import com.zalrara.base.widgets.CustomToast;
 import com.zaihu.R;
@@ -46,8 +46,8 @@ public class VsBaseActivity extends Activity {
     protected ProgressDialog progressDialog;
 	/** small title windows **/
 	protected RelativeLayout smallTitle;
-	private View.OnClickListener leftClickListener = new BaseClickListener(this);
-	private View.OnClickListener rightClickListener = new BackClickListener(this);
+	private View.OnClickListener leftClickListener = new TitleBackClickListener(this);
+	private View.OnClickListener rightClickListener = new TitleRightClickListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

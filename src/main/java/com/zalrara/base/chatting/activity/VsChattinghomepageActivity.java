@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.app.bizutil.AppState;
 import com.app.bizutil.BusinessRequester;
-import com.app.bizutil.CancelDialogListener2;
+import com.app.bizutil.HomepageCancelListener;
 import com.app.bizutil.DeletePhotoTask;
 import com.app.bizutil.DisplayUtils;
 import com.app.bizutil.DisplayedImageListener;
@@ -345,7 +345,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 			message = getResources().getString(R.string.vs_homepage_dialog_forever);
 			ok = getResources().getString(R.string.vs_kown);
 		}
-		ScreenUtil.showConfirmDialog(activity, null, message, null, ok, null, new CancelDialogListener2(this));
+		ScreenUtil.showConfirmDialog(activity, null, message, null, ok, null, new HomepageCancelListener(this));
 	}
 
 	/*** 

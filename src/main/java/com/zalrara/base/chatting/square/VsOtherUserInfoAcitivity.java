@@ -29,7 +29,7 @@ import com.app.bizutil.AppState;
 import com.app.bizutil.BizUtil;
 import com.app.bizutil.BlurHeadImageTask;
 import com.app.bizutil.BusinessRequester;
-import com.app.bizutil.CancelDialogListener3;
+import com.app.bizutil.OtherUserCancelListener;
 import com.app.bizutil.CityPicker;
 import com.app.bizutil.DialogCancelListener;
 import com.app.bizutil.DialogChoiceListener;
@@ -601,7 +601,7 @@ public class VsOtherUserInfoAcitivity extends VsBaseActivity implements
 							R.string.vs_chatting_jb_dialog_hint),
 					getResources().getString(R.string.ok),
 					getResources().getString(R.string.cancel), this,
-					new CancelDialogListener3(this));
+					new OtherUserCancelListener(this));
 			break;
 		case R.id.vs_other_love_layout:
 			MobclickAgent.onEvent(activity, "Personal_Love");

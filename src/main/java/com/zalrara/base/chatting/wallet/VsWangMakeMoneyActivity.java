@@ -31,7 +31,7 @@ import com.app.bizutil.AppState;
 import com.app.bizutil.AvatarUploadTask;
 import com.app.bizutil.BirthdayPickerListener;
 import com.app.bizutil.BusinessRequester;
-import com.app.bizutil.CancelDialogListener4;
+import com.app.bizutil.MakeMoneyCancelListener;
 import com.app.bizutil.DisplayUtils;
 import com.app.bizutil.FinishDialogListener;
 import com.app.bizutil.JsonResponse;
@@ -527,7 +527,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 		ScreenUtil.showConfirmDialog(activity, null, sex, getResources()
 				.getString(R.string.vs_chatting_dialog_goon), getResources()
 				.getString(R.string.vs_chatting_dialog_cancel3),
-				new CancelDialogListener4(this),
+				new MakeMoneyCancelListener(this),
 				new FinishDialogListener(this));
 	}
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.zalrara.base.activity.VsBaseActivity;
 
 /**
- * 返回点击监听
+ * 标题栏右侧按钮点击监听
  */
-public final class BackClickListener implements View.OnClickListener
+public final class TitleRightClickListener implements View.OnClickListener
 {	
 	final VsBaseActivity activity;
 	
-	public BackClickListener(VsBaseActivity activity)
+	public TitleRightClickListener(VsBaseActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -7,11 +7,11 @@ import com.zalrara.base.chatting.wallet.VsWangMakeMoneyActivity;
 /**
  * 取消对话框点击监听
  */
-public final class CancelDialogListener4 implements DialogInterface.OnClickListener
+public final class MakeMoneyCancelListener implements DialogInterface.OnClickListener
 {
 	final VsWangMakeMoneyActivity activity;
 	
-	public CancelDialogListener4(VsWangMakeMoneyActivity activity)
+	public MakeMoneyCancelListener(VsWangMakeMoneyActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -7,11 +7,11 @@ import com.zalrara.base.chatting.activity.VsChattinghomepageActivity;
 /**
  * 取消按钮
  */
-public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+public final class HomepageCancelListener implements DialogInterface.OnClickListener {
 
 	final VsChattinghomepageActivity	activity;
 
-	public CancelDialogListener2(VsChattinghomepageActivity activity){
+	public HomepageCancelListener(VsChattinghomepageActivity activity){
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zalrara.weibo.WeiboShareWebViewActivity;
 
-public final class BackClickListener2 implements View.OnClickListener {
+public final class WebBackClickListener implements View.OnClickListener {
    final WeiboShareWebViewActivity activity;
 
-   public BackClickListener2(WeiboShareWebViewActivity activity) {
+   public WebBackClickListener(WeiboShareWebViewActivity activity) {
       this.activity = activity;
    }
 

@@ -7,10 +7,10 @@ import com.zalrara.base.chatting.square.VsOtherUserInfoAcitivity;
 /**
  * 点击后关闭对话框
  */
-public final class CancelDialogListener3 implements DialogInterface.OnClickListener {
+public final class OtherUserCancelListener implements DialogInterface.OnClickListener {
 	final VsOtherUserInfoAcitivity activity;
 	
-	public CancelDialogListener3(VsOtherUserInfoAcitivity activity) {
+	public OtherUserCancelListener(VsOtherUserInfoAcitivity activity) {
 		this.activity = activity;
 	}
 	

@@ -7,10 +7,10 @@ import com.zalrara.base.activity.VsBaseActivity;
 /**
  * 非快速重复点击时交给界面处理
  */
-public final class BaseClickListener implements View.OnClickListener {
+public final class TitleBackClickListener implements View.OnClickListener {
 	final VsBaseActivity activity;
 	
-	public BaseClickListener(VsBaseActivity activity) {
+	public TitleBackClickListener(VsBaseActivity activity) {
 		this.activity = activity;
 	}
 	
