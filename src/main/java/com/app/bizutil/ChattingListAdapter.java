@@ -26,14 +26,14 @@ public class ChattingListAdapter extends BaseAdapter
     private ImageLoadingListener imageLoadingListener = new ImageFadeInListener();
     private ArrayList items = new ArrayList();
     
-    public ChattingListAdapter(VsChattingListFragment fragment, ArrayList arraylist)
+    public ChattingListAdapter(VsChattingListFragment fragment, ArrayList items)
     {
         super();
         this.fragment = fragment;
         // The inflater is built once from the fragment's context, so that context must be
         // available when the adapter is constructed.
         inflater = LayoutInflater.from(VsChattingListFragment.getInflaterContext(fragment));
-        items = arraylist;
+        this.items = items;
     }
     
     public int getCount()
@@ -48,10 +48,10 @@ public class ChattingListAdapter extends BaseAdapter
     
     public long getItemId(int i)
     {
-        return (long) i;
+        return i;
     }
     
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int i, View view, ViewGroup parent)
     {
       ChattingViewHolder mHolder;
       View result;
@@ -59,7 +59,7 @@ public class ChattingListAdapter extends BaseAdapter
       // field below must be reset on each bind or stale values from another row show through.
       if (view == null)
       {
-          result = inflater.inflate(R.layout.vs_chatting_list_item_layout, viewgroup, false);
+          result = inflater.inflate(R.layout.vs_chatting_list_item_layout, parent, false);
           mHolder = new ChattingViewHolder(fragment);
           mHolder.avatarImage = ((ImageView) result.findViewById(R.id.vs_chatting_list_item_image));
           mHolder.priceText = ((TextView) result.findViewById(R.id.vs_chatting_list_item_price));

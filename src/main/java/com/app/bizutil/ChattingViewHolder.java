@@ -22,9 +22,9 @@ public class ChattingViewHolder
     LinearLayout priceLayout;
     LinearLayout loveLayout;
 
-    ChattingViewHolder(VsChattingListFragment chattinglistfragment)
+    ChattingViewHolder(VsChattingListFragment fragment)
     {
         super();
-        fragment = chattinglistfragment;
+        this.fragment = fragment;
     }
 }
