@@ -51,9 +51,9 @@ final class ActionReportTask extends EmptyRunnable {
          if (AppState.currentTab == 0) {
          } else {
             if (!this.action.equals("action_report_list")) {
-               response = HttpClient.getInstance(context).requestUrl(baseUrl + "?" + query, null, null, null);
+               response = HttpClient.getInstance(context).request(baseUrl + "?" + query, null, null, null);
             } else {
-               response = HttpClient.getInstance(context).requestWithParams(baseUrl, context, query);
+               response = HttpClient.getInstance(context).request(baseUrl, context, query);
             }
          }
       } catch (Exception e) {

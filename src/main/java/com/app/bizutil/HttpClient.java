@@ -71,14 +71,6 @@ public class HttpClient {
 		return send(url, params);
 	}
 
-	public JsonResponse requestUrl(String url, Object params, Object baseUrl, Object authType) {
-		return send(url, null);
-	}
-
-	public JsonResponse requestWithParams(String url, Context context, String params) {
-		return send(url, params);
-	}
-
 	private JsonResponse send(String url, String body) {
 		String reply = helper.send(url, body);
 		String gateway = "http://" + gatewayHost + ":" + getPort();

@@ -17,6 +17,6 @@ final class ReportTask extends EmptyRunnable {
 
    @Override
    public void run() {
-      HttpClient.getInstance(context).requestWithParams(action, context, params);
+      HttpClient.getInstance(context).request(action, context, params);
    }
 }
