@@ -109,11 +109,6 @@ public class JsonResponse {
 		return map.size();
 	}
 
-	/** The number of fields: 0 for an empty reply. */
-	public int getResult() {
-		return length();
-	}
-
 	public JsonResponse put(String key, Object value) {
 		if (value == null) {
 			map.remove(key);

@@ -14,7 +14,7 @@ public class LoginRequester {
 				String params1 = BusinessRequester.getInstance().buildRequestParams(ctx, paramsMap, "key");
 				response = HttpClient.getInstance(ctx).request(url+"?"+params1,
 						paramsMap, url, "key");
-				if (response == null || response.getResult() == 0) {
+				if (response == null || response.length() == 0) {
 					String errorJson = "{\"result\":"+ "-99,\"reason\":\"网络连接失败，请检查你的网络!\"}";
 					response = new JsonResponse(errorJson);
 				}
