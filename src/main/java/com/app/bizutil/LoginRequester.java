@@ -11,8 +11,8 @@ public class LoginRequester {
 			if(AppState.currentTab != 0){
 				String url = "http://" + HttpClient.getInstance(ctx).getHost() + ":" + HttpClient.getInstance(ctx).getPort() + "/"+ AppConfig.versionName + "/zh/account/login";
 				Logger.info("vsdebug", "url---" + url);
-				String params1 = BusinessRequester.getInstance().buildRequestParams(ctx, paramsMap, "key");
-				response = HttpClient.getInstance(ctx).request(url+"?"+params1,
+				String query = BusinessRequester.getInstance().buildRequestParams(ctx, paramsMap, "key");
+				response = HttpClient.getInstance(ctx).request(url+"?"+query,
 						paramsMap, url, "key");
 				if (response == null || response.length() == 0) {
 					String errorJson = "{\"result\":"+ "-99,\"reason\":\"网络连接失败，请检查你的网络!\"}";
