@@ -8,10 +8,10 @@ import com.zalrara.base.chatting.square.VsOtherUserInfoAcitivity;
 /**
  * 主要用于隐藏小的view
  */
-public final class HideSecondViewAnimListener2 implements Animation.AnimationListener {
+public final class UnloveSmallImageHideListener implements Animation.AnimationListener {
 	final VsOtherUserInfoAcitivity activity;
 	
-	public HideSecondViewAnimListener2(VsOtherUserInfoAcitivity activity) {
+	public UnloveSmallImageHideListener(VsOtherUserInfoAcitivity activity) {
 		this.activity = activity;
 	}
 	

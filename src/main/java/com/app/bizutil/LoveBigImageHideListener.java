@@ -8,10 +8,10 @@ import com.zalrara.base.chatting.square.VsOtherUserInfoAcitivity;
 /**
  * 主要用于隐藏大的view
  */
-public final class HideFirstViewAnimListener2 implements Animation.AnimationListener {
+public final class LoveBigImageHideListener implements Animation.AnimationListener {
 	final VsOtherUserInfoAcitivity activity;
 	
-	public HideFirstViewAnimListener2(VsOtherUserInfoAcitivity activity) {
+	public LoveBigImageHideListener(VsOtherUserInfoAcitivity activity) {
 		this.activity = activity;
 	}
 	

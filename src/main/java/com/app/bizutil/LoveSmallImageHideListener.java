@@ -8,10 +8,10 @@ import com.zalrara.base.chatting.square.VsOtherUserInfoAcitivity;
 /**
  * 主要用于隐藏小的view
  */
-public final class HideSecondViewAnimListener implements Animation.AnimationListener {
+public final class LoveSmallImageHideListener implements Animation.AnimationListener {
 	final VsOtherUserInfoAcitivity activity;
 	
-	public HideSecondViewAnimListener(VsOtherUserInfoAcitivity activity) {
+	public LoveSmallImageHideListener(VsOtherUserInfoAcitivity activity) {
 		this.activity = activity;
 	}
 	

@@ -8,10 +8,10 @@ import com.zalrara.base.chatting.square.VsOtherUserInfoAcitivity;
 /**
  * 主要用于隐藏大的view
  */
-public final class HideFirstViewAnimListener implements Animation.AnimationListener {
+public final class UnloveBigImageHideListener implements Animation.AnimationListener {
 	final VsOtherUserInfoAcitivity activity;
 	
-	public HideFirstViewAnimListener(VsOtherUserInfoAcitivity activity) {
+	public UnloveBigImageHideListener(VsOtherUserInfoAcitivity activity) {
 		this.activity = activity;
 	}
 	
