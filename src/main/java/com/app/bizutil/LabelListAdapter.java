@@ -48,16 +48,16 @@ public class LabelListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LabelViewHolder2 holder;
+		LabelListViewHolder holder;
 		if (convertView == null) {
-			holder = new LabelViewHolder2(this);
+			holder = new LabelListViewHolder(this);
 			// With a null parent, the layout params of the item root are not applied.
 			convertView = LayoutInflater.from(context).inflate(R.layout.vs_chatting_select_label_item, null);
 			holder.background = (LinearLayout) convertView.findViewById(R.id.vs_label_bg);
 			holder.labelText = (TextView) convertView.findViewById(R.id.vs_label4select);
 			convertView.setTag(holder);
 		} else {
-			holder = (LabelViewHolder2) convertView.getTag();
+			holder = (LabelListViewHolder) convertView.getTag();
 		}
 		holder.labelText.setText((CharSequence) items.get(position));
 
@@ -75,7 +75,7 @@ public class LabelListAdapter extends BaseAdapter {
 		TextView labelText = holder.labelText;
 		// A new listener is set on every bind, because a recycled view must toggle its current
 		// position.
-		convertView.setOnClickListener(new LabelClickListener2(this, position, labelText, back));
+		convertView.setOnClickListener(new LabelListClickListener(this, position, labelText, back));
 		return convertView;
 	}
 

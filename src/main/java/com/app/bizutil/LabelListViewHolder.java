@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds the views of one cached label row.
  */
-class LabelViewHolder2
+class LabelListViewHolder
 {
 
 	/**
@@ -20,7 +20,7 @@ class LabelViewHolder2
 	TextView			labelText		= null;
 	final LabelListAdapter adapter;
 
-	LabelViewHolder2(LabelListAdapter adapter)
+	LabelListViewHolder(LabelListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.zalrara.base.chatting.activity.VsSelectLabelActivity;
 import com.zaihu.R;
 
-final class LabelClickListener2 implements View.OnClickListener
+final class LabelListClickListener implements View.OnClickListener
 {
 
 	final int position;
@@ -17,7 +17,7 @@ final class LabelClickListener2 implements View.OnClickListener
 	final LinearLayout layout;
 	final LabelListAdapter adapter;
 
-	LabelClickListener2(LabelListAdapter adapter, int position, TextView labelText, LinearLayout labelLayout)
+	LabelListClickListener(LabelListAdapter adapter, int position, TextView labelText, LinearLayout labelLayout)
 	{
 		this.adapter = adapter;
 		this.position = position;
