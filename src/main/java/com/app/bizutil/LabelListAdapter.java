@@ -35,8 +35,8 @@ public class LabelListAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -71,11 +71,9 @@ public class LabelListAdapter extends BaseAdapter {
 			holder.background.setBackgroundResource(R.drawable.vs_shape_label_bg_normal_girl);
 		}
 
-		LinearLayout back = holder.background;
-		TextView labelText = holder.labelText;
 		// A new listener is set on every bind, because a recycled view must toggle its current
 		// position.
-		convertView.setOnClickListener(new LabelListClickListener(this, position, labelText, back));
+		convertView.setOnClickListener(new LabelListClickListener(this, position, holder.labelText, holder.background));
 		return convertView;
 	}
 
