@@ -10,8 +10,8 @@ final class LabelClickListener implements View.OnClickListener
 
         final LabelAdapter adapter;
         
-	LabelClickListener(LabelAdapter holder) {
-		this.adapter = holder;
+	LabelClickListener(LabelAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

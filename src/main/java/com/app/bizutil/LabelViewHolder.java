@@ -10,8 +10,8 @@ class LabelViewHolder {
 	final LabelAdapter adapter;
 	LinearLayout background;
 	TextView label;
-	LabelViewHolder(LabelAdapter a){
-		this.adapter =a;
+	LabelViewHolder(LabelAdapter adapter){
+		this.adapter =adapter;
 
 	}
 }
