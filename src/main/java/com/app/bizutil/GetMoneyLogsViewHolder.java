@@ -24,8 +24,8 @@ class GetMoneyLogsViewHolder {
     
     TextView stateView; //状态
     
-    GetMoneyLogsViewHolder(GetMoneyLogsAdapter adtpter){
-    	this.adapter = adtpter;
+    GetMoneyLogsViewHolder(GetMoneyLogsAdapter adapter){
+    	this.adapter = adapter;
     }
 
 }
