@@ -5,7 +5,7 @@ import java.util.Timer;
 public class DownloadThread extends Thread
 {
   final UpgradeManager manager;
-  private String url = "";
+  private String url;
   private boolean forceUpdate = false;
   boolean checkingVersion = false;
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * makes show up after notifyDataSetChanged.
  */
 public class GetMoneyLogsAdapter extends BaseAdapter {
-    private ArrayList items = new ArrayList(20);
+    private ArrayList items;
     private LayoutInflater inflater;
     private Context context;
     

@@ -10,14 +10,13 @@ import android.widget.TextView;
 
 import com.zaihu.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows a list of text labels; the first five rows get fixed border and text colours by position.
  */
 public class LabelAdapter extends BaseAdapter {
-	private List labels = new ArrayList();
+	private List labels;
 	private Context context;
 	private boolean colored;
 

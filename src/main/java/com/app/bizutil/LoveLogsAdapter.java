@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class LoveLogsAdapter extends BaseAdapter {
 	private DisplayImageOptions displayOptions;
-	private ArrayList items = new ArrayList(100);
+	private ArrayList items;
 	private Context context = null;
 	private LayoutInflater inflater = null;
 	private LoveLogsImageListener imageListener = null;
