@@ -9,13 +9,13 @@ public class DownloadThread extends Thread
   private boolean forceUpdate = false;
   boolean checkingVersion = false;
 
-  public DownloadThread(UpgradeManager paramUpgradeManager, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public DownloadThread(UpgradeManager manager, String url, boolean forceUpdate, boolean checkingVersion)
   {
-    this.manager = paramUpgradeManager;
-    this.url = paramString;
-    this.forceUpdate = paramBoolean1;
-    this.checkingVersion = paramBoolean2;
-    paramUpgradeManager.timer = new Timer();
+    this.manager = manager;
+    this.url = url;
+    this.forceUpdate = forceUpdate;
+    this.checkingVersion = checkingVersion;
+    manager.timer = new Timer();
   }
 
   @Override
