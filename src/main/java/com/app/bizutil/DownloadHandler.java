@@ -10,15 +10,15 @@ final class DownloadHandler
 {
   final UpgradeManager manager;
 
-  DownloadHandler(UpgradeManager paramUpgradeManager)
+  DownloadHandler(UpgradeManager manager)
   {
-    this.manager = paramUpgradeManager;
+    this.manager = manager;
   }
 
   @Override
-  public boolean handleMessage(Message paramMessage)
+  public boolean handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       this.manager.progressDialog.cancel();
@@ -27,17 +27,17 @@ final class DownloadHandler
     case 1:
       if (this.manager.maxSize != 0)
       {
-        int k = this.manager.maxSize / 1024;
-        int l = this.manager.downloadedSize / 1024;
-        this.manager.progressDialog.setMax(k);
-        this.manager.progressDialog.setMessage(String.format(this.manager.context.getResources().getString(R.string.upgrade_havedownload), new Object[] { Integer.valueOf(k), Integer.valueOf(l) }));
-        this.manager.progressDialog.setProgress(l);
+        int totalKb = this.manager.maxSize / 1024;
+        int downloadedKb = this.manager.downloadedSize / 1024;
+        this.manager.progressDialog.setMax(totalKb);
+        this.manager.progressDialog.setMessage(String.format(this.manager.context.getResources().getString(R.string.upgrade_havedownload), new Object[] { Integer.valueOf(totalKb), Integer.valueOf(downloadedKb) }));
+        this.manager.progressDialog.setProgress(downloadedKb);
       }
       break;
     case 2:
     case 12:
-      String str = paramMessage.getData().getString("erormsg");
-      this.manager.showError(str);
+      String error = msg.getData().getString("erormsg");
+      this.manager.showError(error);
       break;
     case 10:
       this.manager.notificationManager.cancel(0);
