@@ -23,11 +23,7 @@ public class FadeInImageListener extends
 	 */
 	public static final List loadedUris = Collections.synchronizedList(new LinkedList<>());
 
-	private FadeInImageListener() {
-	}
-
-	public FadeInImageListener(ApplyLogsReceiver receiver) {
-		this();
+	public FadeInImageListener() {
 	}
 
 	@Override

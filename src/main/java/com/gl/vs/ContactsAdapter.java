@@ -22,7 +22,7 @@ public class ContactsAdapter extends BaseAdapter {
 
 	final VsContactsListFragment fragment;
 	private ArrayList items;
-	private ImageLoadingListener imageLoadingListener = new FadeInImageListener(null);
+	private ImageLoadingListener imageLoadingListener = new FadeInImageListener();
 
 	public ContactsAdapter(VsContactsListFragment fragment, ArrayList items) {
 		this.fragment = fragment;

@@ -59,7 +59,7 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 	
 	private ListView listView;
 	
-	private ImageLoadingListener imageLoadingListener = new FadeInImageListener(null);
+	private ImageLoadingListener imageLoadingListener = new FadeInImageListener();
 	
 	/**
 	 * Message codes for handleMessage. Tail (105) is also used by VsLoveLogsActivity, so whatever
