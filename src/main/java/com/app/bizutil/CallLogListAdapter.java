@@ -23,7 +23,7 @@ public class CallLogListAdapter extends BaseAdapter {
 	 * This initial list is always replaced by the constructor argument.
 	 */
 	private ArrayList callLogs = new ArrayList(200);
-	private ImageLoadingListener imageLoadingListener = new FadeInImageListener2();
+	private ImageLoadingListener imageLoadingListener = new CallLogFadeInListener();
 	final VsCallLogListFragment fragment;
 
 	public CallLogListAdapter(VsCallLogListFragment fragment, ArrayList callLogList) {

@@ -26,7 +26,7 @@ import com.app.bizutil.AppState;
 import com.app.bizutil.BusinessRequester;
 import com.app.bizutil.CallLogListAdapter;
 import com.app.bizutil.CallLogReceiver;
-import com.app.bizutil.FadeInImageListener2;
+import com.app.bizutil.CallLogFadeInListener;
 import com.app.bizutil.Logger;
 import com.app.bizutil.ScreenUtil;
 import com.app.bizutil.VsChattingUtil;
@@ -256,7 +256,7 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 			slideAnimation.cancel();
 		// Clears the shared set of already-shown image URIs so images fade in again on the next
 		// screen.
-		FadeInImageListener2.shownImageUris.clear();
+		CallLogFadeInListener.shownImageUris.clear();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class FadeInImageListener2 extends SimpleImageLoadingListener {
+public class CallLogFadeInListener extends SimpleImageLoadingListener {
 
 	/**
 	 * Shared across all instances and threads, so each URI fades in only once per process. Entries
@@ -19,7 +19,7 @@ public class FadeInImageListener2 extends SimpleImageLoadingListener {
 	 */
 	public static final List shownImageUris = Collections.synchronizedList(new LinkedList());
 
-	FadeInImageListener2() {
+	CallLogFadeInListener() {
 	}
 
 	@Override
