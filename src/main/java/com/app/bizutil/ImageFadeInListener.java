@@ -30,19 +30,19 @@ public class ImageFadeInListener extends SimpleImageLoadingListener
     {
     }
     
-    public void onLoadingComplete(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
-        if (bitmap != null)
+        if (loadedImage != null)
         {
-            ImageView imageview = (ImageView)view;
+            ImageView imageView = (ImageView)view;
             // Check and add are two separate calls, so two loads of the same URI racing here can
             // both fade in.
-            boolean flag = displayedImageUris.contains(s);
+            boolean shown = displayedImageUris.contains(imageUri);
             // Fade in only the first time an image is shown
-            if (!flag)
+            if (!shown)
             {
-                FadeInBitmapDisplayer.animate(imageview, 500);
-                displayedImageUris.add(s);
+                FadeInBitmapDisplayer.animate(imageView, 500);
+                displayedImageUris.add(imageUri);
             }
         }
     }
