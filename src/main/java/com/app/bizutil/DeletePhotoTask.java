@@ -18,12 +18,12 @@ public class DeletePhotoTask extends AsyncTask<Integer, Void, String> {
 	/**
 	 * 删除头像
 	 */
-	protected String requestDeletePhoto(Integer... arg0) {
+	protected String requestDeletePhoto(Integer... params) {
 		// Returns null for a missing or out-of-range index, which handleDeleteResult reports as a
 		// failure.
-		if (arg0 != null && arg0.length > 0 && VsChattinghomepageActivity.getPhotoList(activity).size() > arg0[0]) {
+		if (params != null && params.length > 0 && VsChattinghomepageActivity.getPhotoList(activity).size() > params[0]) {
 			return PhotoServerApi.deleteImage(VsChattinghomepageActivity.getDeleteContext(activity),
-					(String) VsChattinghomepageActivity.getPhotoList(activity).get(arg0[0]));
+					(String) VsChattinghomepageActivity.getPhotoList(activity).get(params[0]));
 		}
 		return null;
 	}
