@@ -14,8 +14,8 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 	final int type;
 	final VsOtherUserInfoAcitivity activity;
 	
-	public DialogChoiceListener(VsOtherUserInfoAcitivity sendMessagaActivity , int type) {
-		activity = sendMessagaActivity;
+	public DialogChoiceListener(VsOtherUserInfoAcitivity activity , int type) {
+		this.activity = activity;
 		this.type = type;
 	}
 	
