@@ -78,7 +78,7 @@ public class GuidePagerAdapter extends PagerAdapter
      }
     
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
     
     @Override
