@@ -21,8 +21,6 @@ public final class IndicatorListener implements FragmentIndicator.OnIndicateList
 			if (AppState.defaultMode!=0) {
 				activity.context.sendBroadcast(new Intent("action_goin_calllog").putExtra("packname", activity.context.getPackageName()));
 			}
-		} else if (index == 1) {
-
 		} else if (index == 2) {
 			if (AppState.defaultMode!=2) {
 				activity.context.sendBroadcast(new Intent(AppState.actionGoinWallet).putExtra("packname", activity.context.getPackageName()));
