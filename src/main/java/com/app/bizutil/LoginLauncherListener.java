@@ -11,15 +11,15 @@ public class LoginLauncherListener
 {
   Context context = null;
 
-  LoginLauncherListener(Context paramContext)
+  LoginLauncherListener(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    Intent localIntent = new Intent(this.context, VsLoginActivity.class);
-    this.context.startActivity(localIntent);
+    Intent intent = new Intent(this.context, VsLoginActivity.class);
+    this.context.startActivity(intent);
   }
 }
