@@ -41,10 +41,10 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
 		PrefsKeys.putStringPref(this.activity, PrefsKeys.keyUserBalance,"");
 		// Clears the current chat partner held in static state.
 		AppState.currentChatUser=null;
-		UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.login");
+		UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.login");
 		// OAuth removal is asynchronous; its listener does nothing, so logout does not wait for
 		// it.
-		mController.deleteOauth(this.activity,  
+		socialService.deleteOauth(this.activity,  
 		        SHARE_MEDIA.QQ, new DeleteOauthListener(this));
 		// Runs straight after the deletion request, possibly before that request finishes.
 		VsApplication.getInstance().finishAllActivities();
