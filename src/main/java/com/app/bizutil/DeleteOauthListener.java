@@ -17,7 +17,7 @@ final class DeleteOauthListener implements SocializeListeners.SocializeClientLis
         owner = listener;
     }
 
-    public void onComplete(int value, SocializeEntity socializeentity)
+    public void onComplete(int status, SocializeEntity entity)
     {
     }
 
