@@ -20,14 +20,14 @@ public class NoRedirectHandler
         delegate = helper;
     }
 
-    public URI getLocationURI(HttpResponse httpresponse, HttpContext httpcontext)
+    public URI getLocationURI(HttpResponse response, HttpContext context)
     {
-        httpresponse.getStatusLine().getStatusCode();
+        response.getStatusLine().getStatusCode();
         // Returns null because isRedirectRequested always returns false, so no location is needed.
         return null;
     }
 
-    public boolean isRedirectRequested(HttpResponse httpresponse, HttpContext httpcontext)
+    public boolean isRedirectRequested(HttpResponse response, HttpContext context)
     {
         return false;
     }
