@@ -1,6 +1,5 @@
 package com.app.bizutil;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.zalrara.base.callback.VSCallBackHintActivity;
@@ -20,7 +19,7 @@ final class NoBalanceOkListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int whichButton) {
 		MobclickAgent.onEvent(VSCallBackHintActivity.getEventContext(owner.activity), "Tip_NobalanceMake");
 		ScreenUtil.logAction("0402",
-				(Context) VSCallBackHintActivity.getLogContext(owner.activity),
+				VSCallBackHintActivity.getLogContext(owner.activity),
 				null);
 		SoundPlayer.getInstance().stop();
 		owner.activity.finish();
