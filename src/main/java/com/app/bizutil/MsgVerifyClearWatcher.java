@@ -28,8 +28,8 @@ public class MsgVerifyClearWatcher  implements TextWatcher
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String AddedText = VsMsgVerifyActivity.getCodeEdit(activity).getText().toString().trim();
-        	if (AddedText.length() > 0) {
+		String text = VsMsgVerifyActivity.getCodeEdit(activity).getText().toString().trim();
+        	if (text.length() > 0) {
         		VsMsgVerifyActivity.getClearCodeIcon(activity).setVisibility(View.VISIBLE);
             	} else {
             		VsMsgVerifyActivity.getClearCodeIcon(activity).setVisibility(View.GONE);

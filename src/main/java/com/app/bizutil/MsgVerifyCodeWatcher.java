@@ -29,8 +29,8 @@ public class MsgVerifyCodeWatcher  implements TextWatcher
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String AddedText = VsMsgVerifyActivity.getPhoneEdit(activity).getText().toString().trim();
-        	if (AddedText.length() > 0) {
+		String text = VsMsgVerifyActivity.getPhoneEdit(activity).getText().toString().trim();
+        	if (text.length() > 0) {
         		VsMsgVerifyActivity.getClearPhoneIcon(activity).setVisibility(View.VISIBLE);
             	} else {
             		VsMsgVerifyActivity.getClearPhoneIcon(activity).setVisibility(View.GONE);
@@ -38,36 +38,36 @@ public class MsgVerifyCodeWatcher  implements TextWatcher
             	// Typing after the field was emptied counts as a fresh start, because the length 0
             	// was stored as the mode.
             	if (VsMsgVerifyActivity.getMode(activity) == 0) {
-            		VsMsgVerifyActivity.setMode(activity,AddedText.length());
+            		VsMsgVerifyActivity.setMode(activity,text.length());
             	} else {
-            		if (VsMsgVerifyActivity.getMode(activity) > AddedText.length()) {
+            		if (VsMsgVerifyActivity.getMode(activity) > text.length()) {
             			VsMsgVerifyActivity.setResending(activity,true); //is resending
             		} else {
             			VsMsgVerifyActivity.setResending(activity,false); //is not resending
             		}
-            		VsMsgVerifyActivity.setMode(activity,AddedText.length());
+            		VsMsgVerifyActivity.setMode(activity,text.length());
             	}
             	
         	// While growing, typing "138" becomes "138-". The append re-enters this watcher at
         	// length 4, which adds nothing more.
         	if (VsMsgVerifyActivity.isResending(activity) == false) {
-            		if (AddedText.length() == 3) {
+            		if (text.length() == 3) {
 	    			VsMsgVerifyActivity.getPhoneEdit(activity).append("-");
 			}
-            		if (AddedText.length() == 8) {
+            		if (text.length() == 8) {
 	    			VsMsgVerifyActivity.getPhoneEdit(activity).append("-");
             		}
 		} else {
 			// While shrinking to length 3 or 8, the last character is removed as well. For
 			// example, deleting from "138-" leaves "138", which becomes "13". The re-entry at
 			// length 2 then changes nothing.
-			if (AddedText.length() == 3) {
-				VsMsgVerifyActivity.getPhoneEdit(activity).setText(AddedText.subSequence(0, AddedText.length() - 1)); //wipe the '-' character
-				VsMsgVerifyActivity.getPhoneEdit(activity).setSelection(AddedText.length() - 1);
+			if (text.length() == 3) {
+				VsMsgVerifyActivity.getPhoneEdit(activity).setText(text.subSequence(0, text.length() - 1)); //wipe the '-' character
+				VsMsgVerifyActivity.getPhoneEdit(activity).setSelection(text.length() - 1);
 			}
-			if (AddedText.length() == 8) {
-				VsMsgVerifyActivity.getPhoneEdit(activity).setText(AddedText.subSequence(0, AddedText.length() - 1)); //wipe the '-' character
-				VsMsgVerifyActivity.getPhoneEdit(activity).setSelection(AddedText.length() - 1);
+			if (text.length() == 8) {
+				VsMsgVerifyActivity.getPhoneEdit(activity).setText(text.subSequence(0, text.length() - 1)); //wipe the '-' character
+				VsMsgVerifyActivity.getPhoneEdit(activity).setSelection(text.length() - 1);
 			}
 		}
 	}
