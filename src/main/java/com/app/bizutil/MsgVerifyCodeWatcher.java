@@ -50,7 +50,7 @@ public class MsgVerifyCodeWatcher  implements TextWatcher
             	
         	// While growing, typing "138" becomes "138-". The append re-enters this watcher at
         	// length 4, which adds nothing more.
-        	if (VsMsgVerifyActivity.isResending(activity) == false) {
+        	if (!VsMsgVerifyActivity.isResending(activity)) {
             		if (text.length() == 3) {
 	    			VsMsgVerifyActivity.getPhoneEdit(activity).append("-");
 			}
