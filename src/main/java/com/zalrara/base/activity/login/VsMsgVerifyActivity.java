@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.app.bizutil.MsgVerifyShareListener;
 import com.app.bizutil.MsgVerifyCancelListener;
 import com.app.bizutil.MsgVerifyFinishListener;
-import com.app.bizutil.MsgVerifyCodeWatcher;
+import com.app.bizutil.MsgVerifyPhoneWatcher;
 import com.app.bizutil.MsgVerifyClearWatcher;
 import com.app.bizutil.CryptoUtil;
 import com.app.bizutil.ScreenUtil;
@@ -122,7 +122,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
         noMsgText.setOnClickListener(this);
         
         codeEdit.addTextChangedListener(new MsgVerifyClearWatcher(this));
-        phoneEdit.addTextChangedListener(new MsgVerifyCodeWatcher(this));
+        phoneEdit.addTextChangedListener(new MsgVerifyPhoneWatcher(this));
         // Wrapping the hint in <u> tags makes Html.fromHtml draw it underlined, so it reads like a
         // link.
         String str = "<u>"+getResources().getString(R.string.vs_no_msg_hint)+"</u>";

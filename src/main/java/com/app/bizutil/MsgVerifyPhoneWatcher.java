@@ -10,11 +10,11 @@ import com.zalrara.base.activity.login.VsMsgVerifyActivity;
  * Formats the phone field as 3-4-4 with dashes. getMode holds the previous trimmed length, where 0
  * means no length recorded yet. isResending marks that the text just got shorter.
  */
-public class MsgVerifyCodeWatcher  implements TextWatcher
+public class MsgVerifyPhoneWatcher  implements TextWatcher
 {
 	final VsMsgVerifyActivity activity;
 	
-	public MsgVerifyCodeWatcher(VsMsgVerifyActivity activity) {
+	public MsgVerifyPhoneWatcher(VsMsgVerifyActivity activity) {
 		this.activity = activity;
 	}
 	
