@@ -29,7 +29,7 @@ public final class LoveLogsReceiver extends BroadcastReceiver
         {
             return;
         }
-        String string = intent.getStringExtra("msg");
+        String json = intent.getStringExtra("msg");
  
         Message msg = VsLoveLogsActivity.getHandler(this.activity).obtainMessage();
         Bundle data = new Bundle();
@@ -37,7 +37,7 @@ public final class LoveLogsReceiver extends BroadcastReceiver
         if ("action_get_love_logs".equals(action)){
         	try
             {
-                JsonResponse jsonRes = new JsonResponse(string);
+                JsonResponse jsonRes = new JsonResponse(json);
                 String result = jsonRes.getValue("result");
 
                 // Only result "0" counts as success; any other value reports the server reason
@@ -46,7 +46,7 @@ public final class LoveLogsReceiver extends BroadcastReceiver
                 {
                 	msg.what = 501;
                     // A successful fetch passes the raw JSON so the list screen can parse it.
-                    data.putString("msg", string);
+                    data.putString("msg", json);
                 }
                 else
                 {
@@ -70,7 +70,7 @@ public final class LoveLogsReceiver extends BroadcastReceiver
         }else if ("action_del_love_logs".equals(action)){
         	try
             {
-                JsonResponse jsonRes = new JsonResponse(string);
+                JsonResponse jsonRes = new JsonResponse(json);
                 String result = jsonRes.getValue("result");
 
                 if ("0".equals(result))
@@ -98,7 +98,7 @@ public final class LoveLogsReceiver extends BroadcastReceiver
         }else if("action_delall_love_logs".equals(action)){
         	try
             {
-                JsonResponse jsonRes = new JsonResponse(string);
+                JsonResponse jsonRes = new JsonResponse(json);
                 String result = jsonRes.getValue("result");
 
                 if ("0".equals(result))
