@@ -24,7 +24,7 @@ public class MessageDialog
     ScrollView localScrollView = new ScrollView(this.m_context);
     TextView localTextView = new TextView(this.m_context);
     SpannableString spannableString = new SpannableString(paramString);
-    Linkify.addLinks(spannableString, 15);
+    Linkify.addLinks(spannableString, Linkify.ALL);
     localTextView.setText(spannableString);
     localTextView.setTextColor(this.m_context.getResources().getColor(R.color.White));
     localTextView.setMovementMethod(LinkMovementMethod.getInstance());
