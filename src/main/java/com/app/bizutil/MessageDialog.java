@@ -12,30 +12,30 @@ import com.zaihu.R;
 
 public class MessageDialog
 {
-  private Context m_context = null;
+  private Context context = null;
 
-  public MessageDialog(Context paramContext)
+  public MessageDialog(Context context)
   {
-    this.m_context = paramContext;
+    this.context = context;
   }
 
-  private ScrollView createContentView(String paramString)
+  private ScrollView createContentView(String message)
   {
-    ScrollView localScrollView = new ScrollView(this.m_context);
-    TextView localTextView = new TextView(this.m_context);
-    SpannableString spannableString = new SpannableString(paramString);
+    ScrollView scrollView = new ScrollView(this.context);
+    TextView textView = new TextView(this.context);
+    SpannableString spannableString = new SpannableString(message);
     Linkify.addLinks(spannableString, Linkify.ALL);
-    localTextView.setText(spannableString);
-    localTextView.setTextColor(this.m_context.getResources().getColor(R.color.White));
-    localTextView.setMovementMethod(LinkMovementMethod.getInstance());
-    localScrollView.setPadding(14, 2, 10, 12);
-    localScrollView.addView(localTextView);
-    return localScrollView;
+    textView.setText(spannableString);
+    textView.setTextColor(this.context.getResources().getColor(R.color.White));
+    textView.setMovementMethod(LinkMovementMethod.getInstance());
+    scrollView.setPadding(14, 2, 10, 12);
+    scrollView.addView(textView);
+    return scrollView;
   }
 
-  public void showDialog(String paramString1, String paramString2)
+  public void showDialog(String title, String message)
   {
-    ScrollView localScrollView = createContentView(paramString2);
-    new AlertDialog.Builder(this.m_context).setTitle(paramString1).setCancelable(true).setIcon(android.R.drawable.ic_dialog_info).setPositiveButton(android.R.string.ok, null).setView(localScrollView).create().show();
+    ScrollView scrollView = createContentView(message);
+    new AlertDialog.Builder(this.context).setTitle(title).setCancelable(true).setIcon(android.R.drawable.ic_dialog_info).setPositiveButton(android.R.string.ok, null).setView(scrollView).create().show();
   }
 }
