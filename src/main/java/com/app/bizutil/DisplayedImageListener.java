@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -29,9 +28,5 @@ public class DisplayedImageListener extends SimpleImageLoadingListener {
 				displayedImageUris.add(imageUri);
 			}
 		}
-	}
-
-	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		super.onLoadingFailed(imageUri, view, failReason);
 	}
 }
