@@ -14,7 +14,7 @@ public final class SecondButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same debounce as FirstButtonClickListener, but calls onBack.
+		// Same debounce as LeftButtonClickListener, but calls onBack.
 		if (!ScreenUtil.isFastDoubleClick()) {
 			fragment.onBack();
 		}

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.bizutil.FirstButtonClickListener;
+import com.app.bizutil.LeftButtonClickListener;
 import com.app.bizutil.FragmentMessageHandler;
 import com.app.bizutil.Logger;
 import com.app.bizutil.SecondButtonClickListener;
@@ -32,7 +32,7 @@ public class VsBaseFragment extends Fragment{
 	public Handler handler;
 
 	/** 左侧导航按钮事件:**/
-	private OnClickListener leftClickListener = new FirstButtonClickListener(this);
+	private OnClickListener leftClickListener = new LeftButtonClickListener(this);
 	/** 右侧导航按钮事件：**/
 	private OnClickListener rightClickListener = new SecondButtonClickListener(this);
 

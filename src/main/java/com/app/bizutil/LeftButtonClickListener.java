@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zalrara.base.fragment.VsBaseFragment;
 
-public final class FirstButtonClickListener implements View.OnClickListener {
+public final class LeftButtonClickListener implements View.OnClickListener {
 
 	final VsBaseFragment fragment;
 
-	public FirstButtonClickListener(VsBaseFragment fragment) {
+	public LeftButtonClickListener(VsBaseFragment fragment) {
 		this.fragment = fragment;
 	}
 
