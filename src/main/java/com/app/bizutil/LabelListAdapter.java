@@ -35,8 +35,8 @@ public class LabelListAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -48,16 +48,16 @@ public class LabelListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LabelViewHolder2 holder;
+		LabelListViewHolder holder;
 		if (convertView == null) {
-			holder = new LabelViewHolder2(this);
+			holder = new LabelListViewHolder(this);
 			// With a null parent, the layout params of the item root are not applied.
 			convertView = LayoutInflater.from(context).inflate(R.layout.vs_chatting_select_label_item, null);
 			holder.background = (LinearLayout) convertView.findViewById(R.id.vs_label_bg);
 			holder.labelText = (TextView) convertView.findViewById(R.id.vs_label4select);
 			convertView.setTag(holder);
 		} else {
-			holder = (LabelViewHolder2) convertView.getTag();
+			holder = (LabelListViewHolder) convertView.getTag();
 		}
 		holder.labelText.setText((CharSequence) items.get(position));
 
@@ -71,11 +71,9 @@ public class LabelListAdapter extends BaseAdapter {
 			holder.background.setBackgroundResource(R.drawable.vs_shape_label_bg_normal_girl);
 		}
 
-		LinearLayout back = holder.background;
-		TextView labelText = holder.labelText;
 		// A new listener is set on every bind, because a recycled view must toggle its current
 		// position.
-		convertView.setOnClickListener(new LabelClickListener2(this, position, labelText, back));
+		convertView.setOnClickListener(new LabelListClickListener(this, position, holder.labelText, holder.background));
 		return convertView;
 	}
 
