@@ -27,7 +27,7 @@ public final class ApplyLogsReceiver extends BroadcastReceiver {
         {
             return;
         }
-        String reply = intent.getStringExtra("msg");
+        String json = intent.getStringExtra("msg");
        
         // The message comes from the first handler but is sent through handler 2, 3 or 4 depending
         // on the action.
@@ -37,7 +37,7 @@ public final class ApplyLogsReceiver extends BroadcastReceiver {
         if ("action_get_applylogs".equals(action)){
         	try
             {
-                JsonResponse jsonRes = new JsonResponse(reply);
+                JsonResponse jsonRes = new JsonResponse(json);
                 String result = jsonRes.getValue("result");
                 // A result of "0" means success; any other value, including a missing one, is
                 // treated as failure with the server's reason.
@@ -46,7 +46,7 @@ public final class ApplyLogsReceiver extends BroadcastReceiver {
                 	msg.what = 401;
                     // On a successful fetch the whole raw JSON is passed on, so the receiver
                     // parses the list itself.
-                    data.putString("msg", reply);
+                    data.putString("msg", json);
                 }
                 else
                 {
@@ -70,7 +70,7 @@ public final class ApplyLogsReceiver extends BroadcastReceiver {
         }else if ("action_del_applylogs".equals(action)){
         	try
             {
-                JsonResponse jsonRes = new JsonResponse(reply);
+                JsonResponse jsonRes = new JsonResponse(json);
                 String result = jsonRes.getValue("result");
                 if ("0".equals(result))
                 {
@@ -97,7 +97,7 @@ public final class ApplyLogsReceiver extends BroadcastReceiver {
         }else if("cation_delall_applylogs".equals(action)){
         	try
             {
-                JsonResponse jsonRes = new JsonResponse(reply);
+                JsonResponse jsonRes = new JsonResponse(json);
                 String result = jsonRes.getValue("result");
 
                 if ("0".equals(result))
