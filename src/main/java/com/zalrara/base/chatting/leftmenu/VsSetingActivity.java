@@ -24,59 +24,9 @@ public class VsSetingActivity extends VsBaseActivity implements View.OnClickList
     private TextView aboutTextView,rightTextView;
     
     /**
-     * These static accessors all return the same activity field of the given instance.
+     * Static accessor that hands out the activity field of the given instance.
      */
-    public static Activity getActivityOne(VsSetingActivity vsSetingActivity)
-    {
-        return vsSetingActivity.activity;
-    }
-    
-    public static Activity getActivityTwo(VsSetingActivity vsSetingActivity)
-    {
-        return vsSetingActivity.activity;
-    }
-    
-    public static Activity getActivityThree(VsSetingActivity vsSetingActivity)
-    {
-        return vsSetingActivity.activity;
-    }
-    
-    public static Activity getActivityFour(VsSetingActivity vsSetingActivity)
-    {
-        return vsSetingActivity.activity;
-    }
-    
-    public static Activity getActivityFive(VsSetingActivity vsSetingActivity)
-    {
-        return vsSetingActivity.activity;
-    }
-    
-    public static Activity getActivitySix(VsSetingActivity vsSetingActivity)
-    {
-        return vsSetingActivity.activity;
-    }
-    
-    public static Activity getActivitySeven(VsSetingActivity vsSetingActivity)
-    {
-        return vsSetingActivity.activity;
-    }
-    
-    public static Activity getActivityEight(VsSetingActivity vsSetingActivity)
-    {
-        return vsSetingActivity.activity;
-    }
-    
-    public static Activity getActivityNine(VsSetingActivity vsSetingActivity)
-    {
-        return vsSetingActivity.activity;
-    }
-    
-    public static Activity getActivityTen(VsSetingActivity vsSetingActivity)
-    {
-        return vsSetingActivity.activity;
-    }
-    
-    public static Activity getActivityEleven(VsSetingActivity vsSetingActivity)
+    public static Activity getActivity(VsSetingActivity vsSetingActivity)
     {
         return vsSetingActivity.activity;
     }
