@@ -65,7 +65,7 @@ public final class ApplyLogsReceiver extends BroadcastReceiver {
 
             	msg.setData(data);
             	// Fetch results are held back one second before delivery.
-            	VsApplyLogsActivity.getHandler2(this.activity).sendMessageDelayed(msg, 1000L);
+            	VsApplyLogsActivity.getHandler(this.activity).sendMessageDelayed(msg, 1000L);
             }
         }else if ("action_del_applylogs".equals(action)){
         	try
@@ -92,7 +92,7 @@ public final class ApplyLogsReceiver extends BroadcastReceiver {
             finally
             {
             	msg.setData(data);
-            	VsApplyLogsActivity.getHandler3(this.activity).sendMessage(msg);
+            	VsApplyLogsActivity.getHandler(this.activity).sendMessage(msg);
             }
         }else if("cation_delall_applylogs".equals(action)){
         	try
@@ -120,7 +120,7 @@ public final class ApplyLogsReceiver extends BroadcastReceiver {
             finally
             {
             	msg.setData(data);
-            	VsApplyLogsActivity.getHandler4(this.activity).sendMessage(msg);
+            	VsApplyLogsActivity.getHandler(this.activity).sendMessage(msg);
             }
         }
     }

@@ -65,7 +65,7 @@ public final class LoveLogsReceiver extends BroadcastReceiver
 
             	msg.setData(data);
             	// Fetch results are delayed by half a second before delivery.
-            	VsLoveLogsActivity.getHandler2(this.activity).sendMessageDelayed(msg, 500L);
+            	VsLoveLogsActivity.getHandler(this.activity).sendMessageDelayed(msg, 500L);
             }
         }else if ("action_del_love_logs".equals(action)){
         	try
@@ -93,7 +93,7 @@ public final class LoveLogsReceiver extends BroadcastReceiver
             finally
             {
             	msg.setData(data);
-            	VsLoveLogsActivity.getHandler3(this.activity).sendMessage(msg);
+            	VsLoveLogsActivity.getHandler(this.activity).sendMessage(msg);
             }
         }else if("action_delall_love_logs".equals(action)){
         	try
@@ -121,7 +121,7 @@ public final class LoveLogsReceiver extends BroadcastReceiver
             finally
             {
             	msg.setData(data);
-            	VsLoveLogsActivity.getHandler4(this.activity).sendMessage(msg);
+            	VsLoveLogsActivity.getHandler(this.activity).sendMessage(msg);
             }
         }
     }

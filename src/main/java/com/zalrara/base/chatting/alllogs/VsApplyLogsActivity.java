@@ -83,19 +83,9 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 	private int selectedPosition = 0;
 	
 	/**
-	 * All four accessors return the same handler, so any of them can post the message codes
-	 * defined above.
+	 * The screen's handler, through which the receiver posts the message codes defined above.
 	 */
 	public static Handler getHandler(VsApplyLogsActivity activity){
-		return activity.handler;
-	}
-	public static Handler getHandler2(VsApplyLogsActivity activity){
-		return activity.handler;
-	}
-	public static Handler getHandler3(VsApplyLogsActivity activity){
-		return activity.handler;
-	}
-	public static Handler getHandler4(VsApplyLogsActivity activity){
 		return activity.handler;
 	}
 	

@@ -79,15 +79,6 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 	public static Handler getHandler(VsLoveLogsActivity activity){
 		return activity.handler;
 	}
-	public static Handler getHandler2(VsLoveLogsActivity activity){
-		return activity.handler;
-	}
-	public static Handler getHandler3(VsLoveLogsActivity activity){
-		return activity.handler;
-	}
-	public static Handler getHandler4(VsLoveLogsActivity activity){
-		return activity.handler;
-	}
 	
 	/**
 	 * Unlike the apply-log screen, no null placeholder is added here, so the adapter starts with
