@@ -25,10 +25,10 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 		// close the dialog.
 		switch(type){
 		case 0:
-				VsOtherUserInfoAcitivity.getContextActivity(activity).startActivity(new Intent(VsOtherUserInfoAcitivity.getOwnerActivity(activity),VsWangMakeMoneyActivity.class));
+				VsOtherUserInfoAcitivity.getActivity(activity).startActivity(new Intent(VsOtherUserInfoAcitivity.getActivity(activity),VsWangMakeMoneyActivity.class));
 			break;
 		case 1:
-				VsOtherUserInfoAcitivity.getCurrentActivity(activity).startActivity(new Intent(VsOtherUserInfoAcitivity.getParentActivity(activity),VsMsgVerifyActivity.class));
+				VsOtherUserInfoAcitivity.getActivity(activity).startActivity(new Intent(VsOtherUserInfoAcitivity.getActivity(activity),VsMsgVerifyActivity.class));
 			break;
 		}
 		// The dialog closes after the new screen is started, for every type.

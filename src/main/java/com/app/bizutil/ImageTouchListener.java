@@ -22,7 +22,7 @@ public final class ImageTouchListener implements View.OnTouchListener {
 		// Only the press acts; move and release events are ignored.
 		if (event.getAction() == MotionEvent.ACTION_DOWN)// 按下时
 		{
-			VsOtherUserInfoAcitivity.getTaskHandler(activity).sendEmptyMessage(112);
+			VsOtherUserInfoAcitivity.getHandler(activity).sendEmptyMessage(112);
 			VsOtherUserInfoAcitivity.getXzImage(activity).setImageResource(R.drawable.zh_open_im);
 		}
 		// Returning false leaves the event unconsumed, so click handling on the view still runs.

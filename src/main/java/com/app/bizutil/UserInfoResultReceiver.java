@@ -58,7 +58,7 @@ public final class UserInfoResultReceiver extends BroadcastReceiver {
 					// Runs on success, failure and parse error alike, so exactly one message is
 					// always sent for this action.
 					message.setData(bundle);
-					VsOtherUserInfoAcitivity.getUiHandler(activity).sendMessage(message);
+					VsOtherUserInfoAcitivity.getHandler(activity).sendMessage(message);
 				}
 				
 			}else if(AppState.actionGodaLoveUserinfo.equals(intentAction)){// 关注用户
@@ -82,7 +82,7 @@ public final class UserInfoResultReceiver extends BroadcastReceiver {
 					e.printStackTrace();
 				}finally{
 					message.setData(bundle);
-					VsOtherUserInfoAcitivity.getWorkHandler(activity).sendMessage(message);
+					VsOtherUserInfoAcitivity.getHandler(activity).sendMessage(message);
 				}
 				
 			}else if(AppState.actionGodaUnloveUserinfo.equals(intentAction)){// 取消关注用户
@@ -104,7 +104,7 @@ public final class UserInfoResultReceiver extends BroadcastReceiver {
 					e.printStackTrace();
 				}finally{
 					message.setData(bundle);
-					VsOtherUserInfoAcitivity.getCallbackHandler(activity).sendMessage(message);
+					VsOtherUserInfoAcitivity.getHandler(activity).sendMessage(message);
 				}
 			}else if(AppState.actionGodaJbUserinfo.equals(intentAction)){// 举报用户
 				try {
@@ -119,10 +119,10 @@ public final class UserInfoResultReceiver extends BroadcastReceiver {
 					e.printStackTrace();
 				}finally{
 					message.setData(bundle);
-					VsOtherUserInfoAcitivity.getLoopHandler(activity).sendMessage(message);
+					VsOtherUserInfoAcitivity.getHandler(activity).sendMessage(message);
 				}
 			}else if(AppState.actionGodaDial.equals(intentAction)){
-				VsOtherUserInfoAcitivity.hideLoadingAlt(activity);
+				VsOtherUserInfoAcitivity.hideLoading(activity);
 				try {
 					
 					// Always true inside this branch, since the action already equals this
@@ -134,11 +134,11 @@ public final class UserInfoResultReceiver extends BroadcastReceiver {
 						bundle.putString("msg", result);
 					}
 				} catch (Exception e) {
-					bundle.putString("msg", VsOtherUserInfoAcitivity.getHostActivity(activity).getResources().getString(R.string.servicer_wrong));
+					bundle.putString("msg", VsOtherUserInfoAcitivity.getActivity(activity).getResources().getString(R.string.servicer_wrong));
 					message.what = 10;					
 				}finally{
 					message.setData(bundle);
-					VsOtherUserInfoAcitivity.getEventHandler(activity).sendMessage(message);
+					VsOtherUserInfoAcitivity.getHandler(activity).sendMessage(message);
 				}
 			}
 		}

@@ -111,60 +111,16 @@ public class VsOtherUserInfoAcitivity extends VsBaseActivity implements
 		acitivity.dismissProgressDialog();
 	}
 
-	public static Handler getWorkHandler(VsOtherUserInfoAcitivity acitivity) {
-		return acitivity.handler;
-	}
-
-	public static Handler getCallbackHandler(VsOtherUserInfoAcitivity acitivity) {
-		return acitivity.handler;
-	}
-
-	public static Handler getLoopHandler(VsOtherUserInfoAcitivity acitivity) {
-		return acitivity.handler;
-	}
-
-	public static Handler getUiHandler(VsOtherUserInfoAcitivity acitivity) {
-		return acitivity.handler;
-	}
-
-	public static void hideLoadingAlt(VsOtherUserInfoAcitivity acitivity) {
-		acitivity.dismissProgressDialog();
-	}
-
-	public static Activity getContextActivity(VsOtherUserInfoAcitivity acitivity) {
-		return acitivity.activity;
-	}
-
-	public static Handler getEventHandler(VsOtherUserInfoAcitivity acitivity) {
-		return acitivity.handler;
-	}
-
-	public static Handler getTaskHandler(VsOtherUserInfoAcitivity acitivity) {
-		return acitivity.handler;
-	}
-
 	public static VsChattingUserBean getUserBean(VsOtherUserInfoAcitivity acitivity) {
 		return acitivity.userBean;
 	}
 
-	public static Activity getCurrentActivity(VsOtherUserInfoAcitivity acitivity) {
-		return acitivity.activity;
-	}
-
-	public static Activity getHostActivity(VsOtherUserInfoAcitivity acitivity) {
+	public static Activity getActivity(VsOtherUserInfoAcitivity acitivity) {
 		return acitivity.activity;
 	}
 
 	public static Bitmap getBlurBitmap(VsOtherUserInfoAcitivity acitivity) {
 		return acitivity.blurBitmap;
-	}
-
-	public static Activity getOwnerActivity(VsOtherUserInfoAcitivity acitivity) {
-		return acitivity.activity;
-	}
-
-	public static Activity getParentActivity(VsOtherUserInfoAcitivity acitivity) {
-		return acitivity.activity;
 	}
 
 	public static TopCenterImageView getBlurImageView(VsOtherUserInfoAcitivity acitivity) {
