@@ -22,7 +22,7 @@ public class DeletePhotoTask extends AsyncTask<Integer, Void, String> {
 		// Returns null for a missing or out-of-range index, which handleDeleteResult reports as a
 		// failure.
 		if (arg0 != null && arg0.length > 0 && VsChattinghomepageActivity.getPhotoList(activity).size() > arg0[0]) {
-			return PhotoServerApi.deleteImage(VsChattinghomepageActivity.getDeleteContext(activity),
+			return PhotoServerApi.deleteImage(VsChattinghomepageActivity.getContext(activity),
 					(String) VsChattinghomepageActivity.getPhotoList(activity).get(arg0[0]));
 		}
 		return null;
@@ -32,7 +32,7 @@ public class DeletePhotoTask extends AsyncTask<Integer, Void, String> {
 	 * 处理结果
 	 */
 	protected void handleDeleteResult(String result) {
-		VsChattinghomepageActivity.dismissDeleteProgress(activity);
+		VsChattinghomepageActivity.dismissProgressDialog(activity);
 		if (result != null) {
 			try {
 				JsonResponse jr = new JsonResponse(result);
@@ -51,14 +51,14 @@ public class DeletePhotoTask extends AsyncTask<Integer, Void, String> {
 					}
 					VsChattinghomepageActivity.getPhotoAdapter(activity).notifyDataSetChanged();
 				} else {
-					VsChattinghomepageActivity.getDeleteFailToast(activity).show("删除图片失败！");
+					VsChattinghomepageActivity.getToast(activity).show("删除图片失败！");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				VsChattinghomepageActivity.getDeleteErrorToast(activity).show("删除图片失败！");
+				VsChattinghomepageActivity.getToast(activity).show("删除图片失败！");
 			}
 		} else {
-			VsChattinghomepageActivity.getDeleteEmptyToast(activity).show("删除图片失败！");
+			VsChattinghomepageActivity.getToast(activity).show("删除图片失败！");
 		}
 		super.onPostExecute(result);
 	}

@@ -23,11 +23,11 @@ public final class HomepageBroadcastReceiver extends BroadcastReceiver {
 		if (context.getPackageName().equals(intent.getStringExtra("packname"))) {
 			String data = intent.getStringExtra("msg");
 			Logger.info("MyhomepageActivity", data);
-			Message msg = VsChattinghomepageActivity.getMessageHandler(activity).obtainMessage();
+			Message msg = VsChattinghomepageActivity.getHandler(activity).obtainMessage();
 			Bundle bundle = new Bundle();
 			String action = intent.getAction();
 			if (AppState.actionGodaSearchUserinfoHome.equals(action)) {
-				VsChattinghomepageActivity.dismissSearchProgress(activity);
+				VsChattinghomepageActivity.dismissProgressDialog(activity);
 				try {
 					JsonResponse jr = new JsonResponse(data);
 					String result = jr.getString("result");
@@ -47,7 +47,7 @@ public final class HomepageBroadcastReceiver extends BroadcastReceiver {
 					// Runs in finally, so the search handler always receives exactly one message,
 					// even after a parse error.
 					msg.setData(bundle);
-					VsChattinghomepageActivity.getSearchResultHandler(activity).sendMessage(msg);
+					VsChattinghomepageActivity.getHandler(activity).sendMessage(msg);
 				}
 			} else if (AppState.actionGodaUpdateUserinfo.equals(action)) {
 				JsonResponse jr;
@@ -62,7 +62,7 @@ public final class HomepageBroadcastReceiver extends BroadcastReceiver {
 
 						// 发广播通知资料已更改
 						activity.sendBroadcast(new Intent("action_ZL_change_succ")
-								.putExtra("packname", VsChattinghomepageActivity.getReceiverContext(activity).getPackageName()));
+								.putExtra("packname", VsChattinghomepageActivity.getContext(activity).getPackageName()));
 					} else {
 						bundle.putString("msg", jr.getString("reason"));
 						msg.what = 101;
@@ -73,7 +73,7 @@ public final class HomepageBroadcastReceiver extends BroadcastReceiver {
 					e.printStackTrace();
 				} finally {
 					msg.setData(bundle);
-					VsChattinghomepageActivity.getUpdateResultHandler(activity).sendMessage(msg);
+					VsChattinghomepageActivity.getHandler(activity).sendMessage(msg);
 					// submitUserInfo registered this receiver on the application context for one reply.
 					activity.getApplicationContext().unregisterReceiver(this);
 				}

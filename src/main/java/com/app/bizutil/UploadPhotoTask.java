@@ -21,14 +21,14 @@ public class UploadPhotoTask extends AsyncTask<String, Void, String> {
 	 * 上传头像
 	 */
 	protected String uploadPhoto(String... arg0) {
-		MobclickAgent.onEvent(VsChattinghomepageActivity.getAnalyticsContext(activity), "Editor_UploadPicture");
+		MobclickAgent.onEvent(VsChattinghomepageActivity.getContext(activity), "Editor_UploadPicture");
 		// AppState.isRecording selects the "icon" upload over the "photo" upload, and it is
 		// cleared once the result is handled.
 		if (AppState.isRecording) {
-			return PhotoServerApi.uploadImage(VsChattinghomepageActivity.getIconUploadContext(activity),
+			return PhotoServerApi.uploadImage(VsChattinghomepageActivity.getContext(activity),
 					VsChattinghomepageActivity.getUploadFilePath(activity), "icon");
 		} else {
-			return PhotoServerApi.uploadImage(VsChattinghomepageActivity.getPhotoUploadContext(activity),
+			return PhotoServerApi.uploadImage(VsChattinghomepageActivity.getContext(activity),
 					VsChattinghomepageActivity.getUploadFilePath(activity), "photo");
 		}
 	}
@@ -37,7 +37,7 @@ public class UploadPhotoTask extends AsyncTask<String, Void, String> {
 	 * 处理结果
 	 */
 	protected void handleUploadPhotoResult(String result) {
-		VsChattinghomepageActivity.dismissUploadProgress(activity);
+		VsChattinghomepageActivity.dismissProgressDialog(activity);
 		if (result != null) {
 			try {
 				JsonResponse jr = new JsonResponse(result);
@@ -60,7 +60,7 @@ public class UploadPhotoTask extends AsyncTask<String, Void, String> {
 							 * 通知头像已更改
 							 */
 							activity.sendBroadcast(new Intent("action_head_change_succ")
-									.putExtra("packname", VsChattinghomepageActivity.getBroadcastContext(activity).getPackageName()));
+									.putExtra("packname", VsChattinghomepageActivity.getContext(activity).getPackageName()));
 						} else {
 							// When the list holds only "add", the first photo goes in front of it.
 							if (VsChattinghomepageActivity.getPhotoList(activity).size() == 1 && ("add".equals(VsChattinghomepageActivity.getPhotoList(activity).get(0)))) {
@@ -77,14 +77,14 @@ public class UploadPhotoTask extends AsyncTask<String, Void, String> {
 						}
 					}
 				} else {
-					VsChattinghomepageActivity.getUploadFailToast(activity).show("头像" + ConfigReader.getString(jr, "reason"));
+					VsChattinghomepageActivity.getToast(activity).show("头像" + ConfigReader.getString(jr, "reason"));
 				}
 			} catch (JsonException e) {
 				e.printStackTrace();
-				VsChattinghomepageActivity.getUploadErrorToast(activity).show("上传头像失败！");
+				VsChattinghomepageActivity.getToast(activity).show("上传头像失败！");
 			}
 		} else {
-			VsChattinghomepageActivity.getUploadEmptyToast(activity).show("上传头像失败！");
+			VsChattinghomepageActivity.getToast(activity).show("上传头像失败！");
 		}
 		VsChattinghomepageActivity.getPhotoAdapter(activity).notifyDataSetChanged();
 		// Reset on every outcome, so the next upload defaults to "photo".

@@ -812,27 +812,11 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		MobclickAgent.onResume(activity);
 	}
 
-	public static Handler getMessageHandler(VsChattinghomepageActivity a) {
+	public static Handler getHandler(VsChattinghomepageActivity a) {
 		return a.handler;
 	}
 
-	public static Handler getSearchResultHandler(VsChattinghomepageActivity a) {
-		return a.handler;
-	}
-
-	public static Handler getUpdateResultHandler(VsChattinghomepageActivity a) {
-		return a.handler;
-	}
-
-	public static void dismissSearchProgress(VsChattinghomepageActivity a) {
-		a.dismissProgressDialog();
-	}
-
-	public static void dismissUploadProgress(VsChattinghomepageActivity a) {
-		a.dismissProgressDialog();
-	}
-
-	public static void dismissDeleteProgress(VsChattinghomepageActivity a) {
+	public static void dismissProgressDialog(VsChattinghomepageActivity a) {
 		a.dismissProgressDialog();
 	}
 
@@ -840,27 +824,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		return a.userBean;
 	}
 
-	public static Context getReceiverContext(VsChattinghomepageActivity a) {
-		return a.activity;
-	}
-
-	public static Context getBroadcastContext(VsChattinghomepageActivity a) {
-		return a.activity;
-	}
-
-	public static Context getAnalyticsContext(VsChattinghomepageActivity a) {
-		return a.activity;
-	}
-
-	public static Context getIconUploadContext(VsChattinghomepageActivity a) {
-		return a.activity;
-	}
-
-	public static Context getPhotoUploadContext(VsChattinghomepageActivity a) {
-		return a.activity;
-	}
-
-	public static Context getDeleteContext(VsChattinghomepageActivity a) {
+	public static Context getContext(VsChattinghomepageActivity a) {
 		return a.activity;
 	}
 
@@ -884,27 +848,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		return a.uploadBitmap;
 	}
 
-	public static CustomToast getUploadFailToast(VsChattinghomepageActivity a) {
-		return a.toast;
-	}
-
-	public static CustomToast getUploadErrorToast(VsChattinghomepageActivity a) {
-		return a.toast;
-	}
-
-	public static CustomToast getUploadEmptyToast(VsChattinghomepageActivity a) {
-		return a.toast;
-	}
-
-	public static CustomToast getDeleteFailToast(VsChattinghomepageActivity a) {
-		return a.toast;
-	}
-
-	public static CustomToast getDeleteErrorToast(VsChattinghomepageActivity a) {
-		return a.toast;
-	}
-
-	public static CustomToast getDeleteEmptyToast(VsChattinghomepageActivity a) {
+	public static CustomToast getToast(VsChattinghomepageActivity a) {
 		return a.toast;
 	}
 
