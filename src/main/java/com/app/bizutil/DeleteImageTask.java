@@ -50,6 +50,6 @@ public class DeleteImageTask extends AsyncTask<Integer, Void, String> {
 		} catch (JsonException e) {
 			e.printStackTrace();
 		}
-		VSImageViewPagerActivity.getDeleteFailToast(activity).show("删除图片失败！");
+		VSImageViewPagerActivity.getToast(activity).show("删除图片失败！");
 	}
 }

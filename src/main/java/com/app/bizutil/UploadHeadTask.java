@@ -61,14 +61,14 @@ public class UploadHeadTask extends AsyncTask<String, Void, String> {
 								.putExtra("packname", VSImageViewPagerActivity.getContext(activity).getPackageName()));
 					}
 				} else {
-					VSImageViewPagerActivity.getUploadFailToast(activity).show("头像" + ConfigReader.getString(jr, "reason"));
+					VSImageViewPagerActivity.getToast(activity).show("头像" + ConfigReader.getString(jr, "reason"));
 				}
 			} catch (JsonException e) {
 				e.printStackTrace();
-				VSImageViewPagerActivity.getUploadErrorToast(activity).show("上传头像失败！");
+				VSImageViewPagerActivity.getToast(activity).show("上传头像失败！");
 			}
 		} else {
-			VSImageViewPagerActivity.getUploadEmptyToast(activity).show("上传头像失败！");
+			VSImageViewPagerActivity.getToast(activity).show("上传头像失败！");
 		}
 		// Runs on every outcome, so the pager redraws even after a failure.
 		VSImageViewPagerActivity.getPagerAdapter(activity).notifyDataSetChanged();

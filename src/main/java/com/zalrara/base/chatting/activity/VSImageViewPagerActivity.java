@@ -499,19 +499,7 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
         return a.selectedBitmap;
     }
 
-    public static CustomToast getUploadFailToast(VSImageViewPagerActivity a) {
-        return a.toast;
-    }
-
-    public static CustomToast getUploadErrorToast(VSImageViewPagerActivity a) {
-        return a.toast;
-    }
-
-    public static CustomToast getUploadEmptyToast(VSImageViewPagerActivity a) {
-        return a.toast;
-    }
-
-    public static CustomToast getDeleteFailToast(VSImageViewPagerActivity a) {
+    public static CustomToast getToast(VSImageViewPagerActivity a) {
         return a.toast;
     }
 }
