@@ -175,7 +175,7 @@ public class VsChattingUtil {
         if (!"0".equals(user.getBirthday()) && user.getBirthday() != null) {
             i++;
         }
-        if (!"0".equals(user.getExtraInfo()) && user.getExtraInfo() != null) {
+        if (!"0".equals(user.getFeeStep()) && user.getFeeStep() != null) {
             i++;
         }
         if (!"0".equals(user.getScore()) && user.getScore() != null) {

@@ -371,11 +371,6 @@ public class VsChattingUserBean implements Parcelable
 	{
 		return extra;
 	}
-	// fee_time, under the name getCompletionText reads it by
-	public String getExtraInfo()
-	{
-		return extra;
-	}
 	// The readers below name the JSON keys that VsChattingUtil.parseUserInfo stores in other fields
 	public String getSex()
 	{
