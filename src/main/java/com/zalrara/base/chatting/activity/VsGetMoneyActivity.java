@@ -201,11 +201,6 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-
-	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(activity);

@@ -64,11 +64,6 @@ public class VsReportOtherActivity extends VsBaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-    
-    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Saves and finishes on back, then still passes the key to the superclass. An empty input
         // therefore ends with no RESULT_OK.

@@ -25,12 +25,6 @@ public class VsCourseActivity extends VsBaseActivity
     }
     
     @Override
-    protected void onDestroy()
-    {
-        super.onDestroy();
-    }
-    
-    @Override
     protected void onPause()
     {
         super.onPause();

@@ -56,10 +56,4 @@ public class VsHuangActivity extends VsBaseActivity implements View.OnClickListe
         VsApplication.getInstance().addActivity(this);
     }
     
-    @Override
-    protected void onDestroy()
-    {
-        super.onDestroy();
-    }
-    
 }

@@ -27,10 +27,6 @@ public class VsGetMoneyLogsActivity extends VsBaseActivity {
 		}
 	}
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vs_getmoneylogs_layout);
