@@ -79,7 +79,7 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
      * 是否从主页传过来
      */
     private boolean isHomePage = false;
-    private final char marker = 'e';
+    private final int marker = 101;
     private int currentPosition = 0;
     /**
      * 相片浏览时是否更换头像模式

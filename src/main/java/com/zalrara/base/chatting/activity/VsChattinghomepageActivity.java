@@ -87,12 +87,12 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 	private PhotoGridAdapter photoAdapter;// 照片适配器
 	private int pendingPosition = -1;
 
-	private final char tagD = 'd';
-	private final char tagE = 'e';
-	private final char tagF = 'f';
-	private final char tagG = 'g';
-	private final char tagH = 'h';
-	private final char tagI = 'i';
+	private final int tagD = 100;
+	private final int tagE = 101;
+	private final int tagF = 102;
+	private final int tagG = 103;
+	private final int tagH = 104;
+	private final int tagI = 105;
 
 	private VsChattingUserBean userBean = null;// 用户信息
 	private Bitmap headBitmap = null;// 头像图片

@@ -71,8 +71,8 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 	private String headFilePath = null;
 	private Animation slideAnimation;
 	private String sexValue = null;
-	private final char successCode = 200;
-	private final char uploadedCode = 201;
+	private final int successCode = 200;
+	private final int uploadedCode = 201;
 	private Bitmap headBitmap;
 	private boolean headSet = false;
 	private String tempImagePath = "file:///sdcard/temp.jpg";
@@ -80,7 +80,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 	Uri tempImageUri = Uri.parse(tempImagePath);
 	
 	/** 标记 */
-	private final char marker = 'n';
+	private final int marker = 110;
 
 	/** 日历 */
 	public Calendar calendar = Calendar.getInstance(Locale.CHINA);
@@ -169,8 +169,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 		super.handleMessage(msg);
 		switch (msg.what) {
 		// Runs when the profile broadcast succeeds and posts 200, so the avatar is uploaded only
-		// after the profile text has been accepted. successCode is a char holding 200 so it can
-		// serve as a constant case label.
+		// after the profile text has been accepted.
 		case successCode:
 			/* 上传头像 */
 			// The upload runs off the main thread; its reply comes back under uploadedCode.

@@ -65,12 +65,12 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 	 * Message codes for handleMessage. Tail (105) is also used by VsLoveLogsActivity, so whatever
 	 * sends it reaches either screen with the same meaning.
 	 */
-	private final char msgCodeLoad = 400;
-	private final char msgCodeLoaded = 401;
-	private final char msgCodeError = 402;
-	private final char msgCodeDelete = 403;
-	private final char msgCodeDeleteAll = 404;
-	private final char msgCodeTail = 105;
+	private final int msgCodeLoad = 400;
+	private final int msgCodeLoaded = 401;
+	private final int msgCodeError = 402;
+	private final int msgCodeDelete = 403;
+	private final int msgCodeDeleteAll = 404;
+	private final int msgCodeTail = 105;
 	
 	private ArrayList applyLogList = new ArrayList(100);
 	private ApplyLogsAdapter applyLogAdapter = null;

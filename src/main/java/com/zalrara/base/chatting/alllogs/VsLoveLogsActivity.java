@@ -59,12 +59,12 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 	/**
 	 * Message codes for handleMessage. Tail (105) is also used by VsApplyLogsActivity.
 	 */
-	private final char msgCodeLoad = 500;
-	private final char msgCodeLoaded = 501;
-	private final char msgCodeError = 502;
-	private final char msgCodeDelete = 503;
-	private final char msgCodeDeleteAll = 504;
-	private final char msgCodeTail = 105;
+	private final int msgCodeLoad = 500;
+	private final int msgCodeLoaded = 501;
+	private final int msgCodeError = 502;
+	private final int msgCodeDelete = 503;
+	private final int msgCodeDeleteAll = 504;
+	private final int msgCodeTail = 105;
 	
 	private ArrayList loveLogList = new ArrayList(100);
 	private LoveLogsAdapter loveLogAdapter = null;

@@ -64,11 +64,11 @@ import java.util.List;
  */
 public class VsOtherUserInfoAcitivity extends VsBaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, DialogInterface.OnClickListener {
-	private final char markD = 100;
-	private final char markE = 101;
-	private final char markF = 102;
-	private final char markG = 103;
-	private final char markH = 104;
+	private final int markD = 100;
+	private final int markE = 101;
+	private final int markF = 102;
+	private final int markG = 103;
+	private final int markH = 104;
 	private String chatUid = null;// 对方的uid
 	private GridView photoGrid;
 	private GridView labelGrid;
@@ -628,9 +628,9 @@ public class VsOtherUserInfoAcitivity extends VsBaseActivity implements
 			long id) {
 	}
 
-	public final char markP = 112;
+	public final int markP = 112;
 
-	public final char markQ = 113;
+	public final int markQ = 113;
 
 	public boolean godaTipVisible = false;
 

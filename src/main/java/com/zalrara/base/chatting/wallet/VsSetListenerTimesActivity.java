@@ -71,8 +71,8 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
     /**
      * These values must match the 501 and 502 case labels in handleMessage.
      */
-    private final char HANDLER_MODIFY_ALLOW_TIME_SUCCEED = 501;
-    private final char HANDLER_MODIFY_ALLOW_TIME_FAILED = 502;
+    private final int HANDLER_MODIFY_ALLOW_TIME_SUCCEED = 501;
+    private final int HANDLER_MODIFY_ALLOW_TIME_FAILED = 502;
 
     private void loadAllowTimes() {
         this.timeRow1 = (RelativeLayout) findViewById(R.id.vs_set_listener_time_rl1);

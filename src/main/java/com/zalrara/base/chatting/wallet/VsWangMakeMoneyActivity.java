@@ -76,8 +76,8 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 	private String headDir = "/sdcard/vsHead/";
 	private String headPath = null;
 	private ImageView headImage;
-	private final char constCharA = 'È';
-	private final char constCharB = 'É';
+	private final int successCode = 200;
+	private final int uploadedCode = 201;
 	private boolean avatarSet = false;
 	/**
 	 * The crop step writes here through outputUri, and request 3 reads the result back from it.
@@ -90,7 +90,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 	 */
 	private int cropSize = 0; // 定义截图的大小
 	Uri outputUri = Uri.parse(tempImageUrl);
-	private final char separatorChar = 'n';
+	private final int marker = 110;
 	private EditText nicknameInput;
 	private ImageView maleImage;
 	private ImageView femaleImage;
