@@ -237,7 +237,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 					if ("0".equals(jsonObject.getString("result"))) {
 					    // Hands over to handleMessage's successCode case, which does the
 					    // avatar upload, so the progress dialog stays open until that finishes.
-					    handler.sendEmptyMessage(200);
+					    handler.sendEmptyMessage(successCode);
 						PrefsKeys.putStringPref(activity, PrefsKeys.keyUserSex, sexValue);
 					} else {
 						dismissProgressDialog();
@@ -346,9 +346,9 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 			
 		case R.id.vs_birthday:
 		
-			// Theme 3 is passed as is. The year always starts at 1995, while month and day come
+			// The year always starts at 1995, while month and day come
 			// from the last date picked (or today).
-			new DatePickerDialog(activity, 3, birthdayListener, 1995, calendar.get(Calendar.MONTH),
+			new DatePickerDialog(activity, DatePickerDialog.THEME_HOLO_LIGHT, birthdayListener, 1995, calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DAY_OF_MONTH)).show();
 			break;
 

@@ -10,6 +10,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.bizutil.AboutClickListener;
 import com.app.bizutil.AppState;
@@ -128,7 +129,7 @@ public class VsAboutActivity extends VsBaseActivity implements View.OnClickListe
                     checkUpdate();
                 else
                 {
-                    toast.show("您的秒遇已是最新版本，无需升级！", 0);
+                    toast.show("您的秒遇已是最新版本，无需升级！", Toast.LENGTH_SHORT);
                 }
             }
                 break;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -68,9 +69,6 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
      */
     private String[] startTimeOptions = {"00:00", "01:00", "02:00", "03:00", "04:00", "05:00", "06:00", "07:00", "08:00", "09:00", "10:00", "11:00", "12:00", "13:00", "14:00", "15:00", "16:00", "17:00", "18:00", "19:00", "20:00", "21:00", "22:00", "23:00"};
     private String[] endTimeOptions = {"01:00", "02:00", "03:00", "04:00", "05:00", "06:00", "07:00", "08:00", "09:00", "10:00", "11:00", "12:00", "13:00", "14:00", "15:00", "16:00", "17:00", "18:00", "19:00", "20:00", "21:00", "22:00", "23:00", "24:00"};
-    /**
-     * These values must match the 501 and 502 case labels in handleMessage.
-     */
     private final int HANDLER_MODIFY_ALLOW_TIME_SUCCEED = 501;
     private final int HANDLER_MODIFY_ALLOW_TIME_FAILED = 502;
 
@@ -171,9 +169,9 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
         this.wheelDialog.setCancelable(true);
         Window window = this.wheelDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 48 is Gravity.TOP. With the y offset below, the window's bottom edge lands at
+        // With the y offset below, the window's bottom edge lands at
         // AppState.retryCount.
-        window.setGravity(48);
+        window.setGravity(Gravity.TOP);
         // initScreenSize is called when AppState.unreadCount is still 0, since that value is used
         // as the window width.
         if (AppState.unreadCount == 0) {
@@ -215,7 +213,7 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
         this.selectDialog.setContentView(inflate);
         Window window = this.selectDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        window.setGravity(48);
+        window.setGravity(Gravity.TOP);
         if (AppState.unreadCount == 0) {
             ScreenUtil.initScreenSize(this.activity);
         }
@@ -296,7 +294,7 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
     public void handleMessage(Message message) {
         super.handleMessage(message);
         switch (message.what) {
-            case 501:
+            case HANDLER_MODIFY_ALLOW_TIME_SUCCEED:
                 if (this.startHours.size() == 0 || this.endHours.size() == 0) {
                     if (AppState.currentChatUser != null) {
                         AppState.currentChatUser.setAllowTime("");
@@ -312,7 +310,7 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
                     return;
                 }
                 return;
-            case 502:
+            case HANDLER_MODIFY_ALLOW_TIME_FAILED:
                 // The failure text comes from the server "reason" field, or from the generic
                 // message when parsing failed.
                 this.toast.show(message.getData().getString("msg"));
@@ -566,8 +564,8 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
 
     @Override // com.zalrara.base.activity.VsBaseActivity, android.app.Activity
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. The slots are submitted before the activity finishes.
-        if (keyEvent.getKeyCode() == 4) {
+        // The slots are submitted before the activity finishes.
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             submitAllowTime();
             finish();
         }

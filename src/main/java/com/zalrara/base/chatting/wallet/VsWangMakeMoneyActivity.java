@@ -551,7 +551,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 					// A result of "0" means success. Message 200 then finishes the flow. Any other
 					// result shows the server's reason.
 					if ("0".equals(res.getString("result"))) {
-						handler.sendEmptyMessage(200);
+						handler.sendEmptyMessage(successCode);
 						PrefsKeys.putStringPref(activity,
 								PrefsKeys.keyUserSex, sex);
 					} else {
@@ -652,7 +652,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 200:
+		case successCode:
 			dismissProgressDialog();
 			if (AppState.currentChatUser == null) {
 				AppState.currentChatUser = new VsChattingUserBean();
