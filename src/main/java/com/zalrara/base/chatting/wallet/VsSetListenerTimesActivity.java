@@ -39,8 +39,8 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
     private TextView cancelText;
     private View firstLine;
     private boolean fromHome;
-    private View fourthLine;
-    private View fifthLine;
+    private View secondLine;
+    private View thirdLine;
     private View lastLine;
     private TextView okText;
     private TextView timeLabel1;
@@ -80,8 +80,8 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
         this.timeLabel2 = (TextView) findViewById(R.id.vs_istener_time_tv2);
         this.timeLabel3 = (TextView) findViewById(R.id.vs_istener_time_tv3);
         this.firstLine = findViewById(R.id.line1);
-        this.fourthLine = findViewById(R.id.line2);
-        this.fifthLine = findViewById(R.id.line3);
+        this.secondLine = findViewById(R.id.line2);
+        this.thirdLine = findViewById(R.id.line3);
         this.lastLine = findViewById(R.id.line4);
         this.timeRow1.setOnClickListener(this);
         this.timeRow2.setOnClickListener(this);
@@ -96,10 +96,10 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
             this.timeRanges = AppState.currentChatUser.getAllowTime().split(",");
             for (int i = 0; i < this.timeRanges.length; i++) {
                 // Start hour is at 0..2, end hour at 3..5; a leading zero is stripped before parsing.
-                int intValue = !this.timeRanges[i].substring(0, 2).startsWith("0") ? Integer.valueOf(this.timeRanges[i].substring(0, 2)).intValue() : Integer.valueOf(this.timeRanges[i].substring(1, 2)).intValue();
-                int intValue2 = !this.timeRanges[i].substring(3, 5).startsWith("0") ? Integer.valueOf(this.timeRanges[i].substring(3, 5)).intValue() : Integer.valueOf(this.timeRanges[i].substring(4, 5)).intValue();
-                this.startHours.add(Integer.valueOf(intValue));
-                this.endHours.add(Integer.valueOf(intValue2));
+                int startHour = !this.timeRanges[i].substring(0, 2).startsWith("0") ? Integer.valueOf(this.timeRanges[i].substring(0, 2)).intValue() : Integer.valueOf(this.timeRanges[i].substring(1, 2)).intValue();
+                int endHour = !this.timeRanges[i].substring(3, 5).startsWith("0") ? Integer.valueOf(this.timeRanges[i].substring(3, 5)).intValue() : Integer.valueOf(this.timeRanges[i].substring(4, 5)).intValue();
+                this.startHours.add(Integer.valueOf(startHour));
+                this.endHours.add(Integer.valueOf(endHour));
             }
             this.timeLabel1.setText(VsChattingUtil.toTimeString(this.timeRanges[0]));
             setRightButtonIcon(R.drawable.zh_add_listenertime_true);
@@ -109,10 +109,10 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
             if (this.timeRanges.length >= 2) {
                 this.firstLine.setVisibility(View.VISIBLE);
                 this.timeRow2.setVisibility(View.VISIBLE);
-                this.fourthLine.setVisibility(View.VISIBLE);
+                this.secondLine.setVisibility(View.VISIBLE);
                 this.timeLabel2.setText(VsChattingUtil.toTimeString(this.timeRanges[1]));
                 if (this.timeRanges.length == 3) {
-                    this.fifthLine.setVisibility(View.VISIBLE);
+                    this.thirdLine.setVisibility(View.VISIBLE);
                     this.timeRow3.setVisibility(View.VISIBLE);
                     this.lastLine.setVisibility(View.VISIBLE);
                     this.timeLabel3.setText(VsChattingUtil.toTimeString(this.timeRanges[2]));
@@ -199,15 +199,15 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
     private View createSelectDialog() {
         this.selectDialog = new Dialog(this.activity, R.style.CommonDialogStyle);
         View inflate = View.inflate(this.activity, R.layout.vs_select_dlog_layout, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_one);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.tv_male_layout_two);
-        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.tv_female_layout_three);
-        View findViewById = inflate.findViewById(R.id.line1);
-        textView.setText(R.string.vs_del);
-        linearLayout.setVisibility(View.GONE);
-        linearLayout2.setVisibility(View.GONE);
-        findViewById.setVisibility(View.GONE);
-        textView.setOnClickListener(this);
+        TextView deleteText = (TextView) inflate.findViewById(R.id.tv_one);
+        LinearLayout secondRow = (LinearLayout) inflate.findViewById(R.id.tv_male_layout_two);
+        LinearLayout thirdRow = (LinearLayout) inflate.findViewById(R.id.tv_female_layout_three);
+        View line = inflate.findViewById(R.id.line1);
+        deleteText.setText(R.string.vs_del);
+        secondRow.setVisibility(View.GONE);
+        thirdRow.setVisibility(View.GONE);
+        line.setVisibility(View.GONE);
+        deleteText.setOnClickListener(this);
         inflate.findViewById(R.id.tv_female_layout_three).setOnClickListener(this);
         inflate.findViewById(R.id.btn_wait).setOnClickListener(this);
         this.selectDialog.setContentView(inflate);
@@ -328,8 +328,8 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
      * Showing the dialog relies on createSelectDialog having run in loadAllowTimes. Hiding it
      * tolerates a dialog that is missing or already hidden.
      */
-    public void setSelectDialogShown(boolean z) {
-        if (z) {
+    public void setSelectDialogShown(boolean shown) {
+        if (shown) {
             this.anchorView.startAnimation(this.slideAnimation);
             this.selectDialog.show();
         } else if (this.selectDialog != null && this.selectDialog.isShowing()) {
@@ -355,14 +355,14 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
             case 1:
                 this.firstLine.setVisibility(View.VISIBLE);
                 this.timeRow2.setVisibility(View.VISIBLE);
-                this.fourthLine.setVisibility(View.VISIBLE);
+                this.secondLine.setVisibility(View.VISIBLE);
                 showWheelDialog();
                 // selectedIndex is set to the new row's position so that the OK handler appends a
                 // slot instead of replacing one.
                 this.selectedIndex = 1;
                 return;
             case 2:
-                this.fifthLine.setVisibility(View.VISIBLE);
+                this.thirdLine.setVisibility(View.VISIBLE);
                 this.timeRow3.setVisibility(View.VISIBLE);
                 this.lastLine.setVisibility(View.VISIBLE);
                 setRightButtonIcon(R.drawable.zh_add_listenertime_false);
@@ -382,17 +382,17 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
         switch (view.getId()) {
             case R.id.vs_wheel_ok:
                 dismissWheelDialog();
-                String textItem = this.startHourWheel.getTextItem(this.startHourWheel.getCurrentItem());
-                String textItem2 = this.endHourWheel.getTextItem(this.endHourWheel.getCurrentItem());
-                if (textItem.startsWith("0")) {
-                    start = Integer.valueOf(textItem.substring(1, 2)).intValue();
+                String startText = this.startHourWheel.getTextItem(this.startHourWheel.getCurrentItem());
+                String endText = this.endHourWheel.getTextItem(this.endHourWheel.getCurrentItem());
+                if (startText.startsWith("0")) {
+                    start = Integer.valueOf(startText.substring(1, 2)).intValue();
                 } else {
-                    start = Integer.valueOf(textItem.substring(0, 2)).intValue();
+                    start = Integer.valueOf(startText.substring(0, 2)).intValue();
                 }
-                if (textItem2.startsWith("0")) {
-                    end = Integer.valueOf(textItem2.substring(1, 2)).intValue();
+                if (endText.startsWith("0")) {
+                    end = Integer.valueOf(endText.substring(1, 2)).intValue();
                 } else {
-                    end = Integer.valueOf(textItem2.substring(0, 2)).intValue();
+                    end = Integer.valueOf(endText.substring(0, 2)).intValue();
                 }
                 // Hours are parsed from wheel text such as "07:00" (7) or "24:00" (24). A slot
                 // whose start is not strictly before its end, for example 10 to 10, is rejected.
@@ -423,14 +423,14 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
                         this.endHours.set(this.selectedIndex, Integer.valueOf(end));
                     }
                     if (this.selectedIndex == 0) {
-                        this.timeLabel1.setText(textItem + "-" + textItem2);
+                        this.timeLabel1.setText(startText + "-" + endText);
                         return;
                     } else if (this.selectedIndex == 1) {
-                        this.timeLabel2.setText(textItem + "-" + textItem2);
+                        this.timeLabel2.setText(startText + "-" + endText);
                         return;
                     } else {
                         if (this.selectedIndex == 2) {
-                            this.timeLabel3.setText(textItem + "-" + textItem2);
+                            this.timeLabel3.setText(startText + "-" + endText);
                             return;
                         }
                         return;
@@ -470,12 +470,12 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
                         this.timeLabel2.setText(getResources().getString(R.string.vs_set_click_hint));
                         this.firstLine.setVisibility(View.GONE);
                         this.timeRow2.setVisibility(View.GONE);
-                        this.fourthLine.setVisibility(View.GONE);
+                        this.secondLine.setVisibility(View.GONE);
                     } else if (this.startHours.size() == 3) {
                         this.timeLabel1.setText(this.timeLabel2.getText().toString());
                         this.timeLabel2.setText(this.timeLabel3.getText().toString());
                         this.timeLabel3.setText(getResources().getString(R.string.vs_set_click_hint));
-                        this.fifthLine.setVisibility(View.GONE);
+                        this.thirdLine.setVisibility(View.GONE);
                         this.timeRow3.setVisibility(View.GONE);
                         this.lastLine.setVisibility(View.GONE);
                     }
@@ -490,11 +490,11 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
                         this.timeLabel2.setText(getResources().getString(R.string.vs_set_click_hint));
                         this.firstLine.setVisibility(View.GONE);
                         this.timeRow2.setVisibility(View.GONE);
-                        this.fourthLine.setVisibility(View.GONE);
+                        this.secondLine.setVisibility(View.GONE);
                     } else if (this.startHours.size() == 3) {
                         this.timeLabel2.setText(this.timeLabel3.getText().toString());
                         this.timeLabel3.setText(getResources().getString(R.string.vs_set_click_hint));
-                        this.fifthLine.setVisibility(View.GONE);
+                        this.thirdLine.setVisibility(View.GONE);
                         this.timeRow3.setVisibility(View.GONE);
                         this.lastLine.setVisibility(View.GONE);
                     }
@@ -504,7 +504,7 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
                     }
                 } else if (this.selectedIndex == 2) {
                     this.timeLabel3.setText(getResources().getString(R.string.vs_set_click_hint));
-                    this.fifthLine.setVisibility(View.GONE);
+                    this.thirdLine.setVisibility(View.GONE);
                     this.timeRow3.setVisibility(View.GONE);
                     this.lastLine.setVisibility(View.GONE);
                     if (this.startHours.size() == 3) {
