@@ -210,17 +210,17 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 		Logger.debug("chatdebug", "sex-" + sex);
 		showProgressDialog("提交中,请稍候！");
 
-		IntentFilter inf = new IntentFilter();
-		inf.addAction(AppState.actionGodaEditUserinfo);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(AppState.actionGodaEditUserinfo);
 		receiver = new KcBroadcastReceiver();
-		registerReceiver(receiver, inf);
-		Hashtable<String, Object> h = new Hashtable<String, Object>();
-		h.put("sex", sex);
-		h.put("nickname", nickName);
-		h.put("status", callState);
-		h.put("birth", birthday);
+		registerReceiver(receiver, filter);
+		Hashtable<String, Object> params = new Hashtable<String, Object>();
+		params.put("sex", sex);
+		params.put("nickname", nickName);
+		params.put("status", callState);
+		params.put("birth", birthday);
 
-		BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/new_edit_userinfo", "uid", h, AppState.actionGodaEditUserinfo);
+		BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/new_edit_userinfo", "uid", params, AppState.actionGodaEditUserinfo);
 	}
 
 	@Override
@@ -228,11 +228,11 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 	super.onBroadcastReceived(context, intent);
 		// Broadcasts carrying another package name are ignored.
 		if (getPackageName().equals(intent.getStringExtra("packname"))) {
-			String s = intent.getStringExtra("msg");
+			String msg = intent.getStringExtra("msg");
 			String action = intent.getAction();
 			if (AppState.actionGodaEditUserinfo.equals(action)) {
 				try {
-					JsonResponse jsonObject = new JsonResponse(s);
+					JsonResponse jsonObject = new JsonResponse(msg);
 
 					if ("0".equals(jsonObject.getString("result"))) {
 					    // Hands over to handleMessage's successCode case, which does the
@@ -378,7 +378,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 				toast.show("请设置你的昵称！");
 			}  else if ("必填".equals(birthday)) {
 				toast.show("请设置你的生日！");
-			} else if (headSet == false) {
+			} else if (!headSet) {
 				toast.show("请先设置头像！");
 			}else{
 				// Sends a one-based position in the sex array, so the second entry becomes "2".
@@ -429,9 +429,9 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 		case R.id.tv_female_layout_three:
 			showPopup(false);
 			if (cameraMode) {
-				Intent intent2 = new Intent(Intent.ACTION_PICK, null);  
-				intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,  "image/*");  
-				startActivityForResult(intent2, 1);
+				Intent intent = new Intent(Intent.ACTION_PICK, null);  
+				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,  "image/*");  
+				startActivityForResult(intent, 1);
 			} else {
 				callStateView.setText(R.string.vs_chatting_noDisturb_hint);
 				String nLabel = getResources().getStringArray(R.array.vs_call_state_hint_array)[2];
@@ -469,8 +469,8 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 		case 1: /* 相册返回 */
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
-					Uri data2 = data.getData();
-					startCrop(data2);
+					Uri uri = data.getData();
+					startCrop(uri);
 				}
 			}
 			break;
@@ -561,10 +561,10 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
 		 // outputX,outputY 是剪裁图片的宽高
-		int cShort = cropSize < 600 ? cropSize : 600;
+		int size = cropSize < 600 ? cropSize : 600;
 		
-		intent.putExtra("outputX", cShort);
-		intent.putExtra("outputY", cShort);
+		intent.putExtra("outputX", size);
+		intent.putExtra("outputY", size);
 		intent.putExtra("scale", true);
 		intent.putExtra("return-data", false);
 		// The crop writes to the shared temp file that decodeUri reads in the case 3 handler.
@@ -576,16 +576,16 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements View.OnCl
 
 	/*读取图片*/
 	private Bitmap decodeUri(Uri selectedImage) { 
-		Bitmap rotatedBitmap = null;
+		Bitmap decoded = null;
 		try {
 			// An unreadable URI logs the error and returns null.
 			InputStream in = getContentResolver().openInputStream(selectedImage);
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
-			rotatedBitmap = bitmap;
+			decoded = bitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return rotatedBitmap; 
+		return decoded; 
 	}
 }
