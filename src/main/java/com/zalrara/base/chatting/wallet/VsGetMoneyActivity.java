@@ -34,15 +34,6 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 	private Button vs_chatting_commit_btnView;
 	/**支付方式*/
 	private final String[] payTypes = new String[]{"支付宝"};
-	/**
-	 * The three message codes are final fields set here rather than constants, so handleMessage
-	 * switches on the literals 20, 21 and 22; change these values and those case labels together.
-	 */
-	public VsGetMoneyActivity() {
-		MSG_CASH_SUCCESS = 20;
-		MSG_CASH_FAILURE = 21;
-		MSG_CASH_PENDING = 22;
-	}
 	/** 初始化数据 */
 	private void initViews() {
 		vs_summoneyView = (TextView) findViewById(R.id.vs_summoney);
@@ -137,7 +128,7 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		super.handleMessage(msg);
 		switch (msg.what) {
 		
-		case 20:// MSG_CASH_SUCCESS
+		case MSG_CASH_SUCCESS:
 			// The account and name are saved only after a successful submission, so initViews
 			// refills them next time.
 			PrefsKeys.putStringPref(activity, PrefsKeys.keyGetCashAccount, vs_aipay_countView.getText().toString().trim());
@@ -146,10 +137,10 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 			vs_chatting_commit_btnView.setEnabled(false);
 			toast.show(msg.getData().getString("msg") + ",预计2个工作日内到账");			
 			break;
-		case 21:// MSG_CASH_FAILURE
+		case MSG_CASH_FAILURE:
 			toast.show(msg.getData().getString("msg"));
 			break;
-		case 22:// MSG_CASH_PENDING
+		case MSG_CASH_PENDING:
 			vs_chatting_commit_btnView.setText("提现中...");
 			vs_chatting_commit_btnView.setEnabled(false);
 			break;
@@ -219,11 +210,11 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		super.onDestroy();
 	}
 	/** 成功消息码 */
-	private final int MSG_CASH_SUCCESS;
+	private final int MSG_CASH_SUCCESS = 20;
 	/** 失败消息码 */
-	private final int MSG_CASH_FAILURE;
+	private final int MSG_CASH_FAILURE = 21;
 	/** 审核消息码 */
-	private final int MSG_CASH_PENDING;
+	private final int MSG_CASH_PENDING = 22;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
