@@ -42,16 +42,16 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		vs_aipay_count_moneyView = (EditText) findViewById(R.id.vs_aipay_count_money);
 		vs_chatting_commit_btnView = (Button) findViewById(R.id.vs_chatting_commit_btn);
 		String canCrashValue = getIntent().getStringExtra("canCrashValue");
-		String account_="";
-		String account_name_ = "";
+		String account;
+		String accountName;
 		if (canCrashValue != null) {
 			vs_summoneyView.setText(canCrashValue + "元");
 		}
-		account_ = PrefsKeys.getStringPref(activity, PrefsKeys.keyGetCashAccount);
-		account_name_ = PrefsKeys.getStringPref(activity, PrefsKeys.keyGetCashName);
+		account = PrefsKeys.getStringPref(activity, PrefsKeys.keyGetCashAccount);
+		accountName = PrefsKeys.getStringPref(activity, PrefsKeys.keyGetCashName);
 		// Empty saved values leave the fields untouched so their hints stay visible.
-		if(0 < account_.length())vs_aipay_countView.setText(account_);
-		if(0 < account_name_.length())vs_aipay_count_nameView.setText(account_name_);
+		if(0 < account.length())vs_aipay_countView.setText(account);
+		if(0 < accountName.length())vs_aipay_count_nameView.setText(accountName);
 		vs_chatting_commit_btnView.setOnClickListener(this);
 	}
 	/** 获取可提现金额 */
@@ -96,8 +96,7 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		dismissProgressDialog();
 		try {
 			JsonResponse remoteResponse = new JsonResponse(httpBody);
-			String result_flag = "";
-			result_flag = remoteResponse.getString("result");
+			String result_flag = remoteResponse.getString("result");
 			if (AppState.actionGetCash.equals(action)) {
 				if ("0".equals(result_flag)) {
 					bundle.putString("msg", remoteResponse.getString("reason"));
@@ -169,28 +168,28 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 				toast.show("请填写提现金额");
 				return;
 			}
-			String canCript = vs_summoneyView.getText().toString();
+			String balanceText = vs_summoneyView.getText().toString();
 			// The balance and minimum checks run only when a balance is shown; if the intent
 			// carried no "canCrashValue", any non-empty amount goes straight to submitCash.
-			if(!ScreenUtil.isEmpty(canCript)){
+			if(!ScreenUtil.isEmpty(balanceText)){
 				// Text that is no number, such as "." or "1.2.3", is asked for again.
-				float imoney;
+				float cash;
 				try {
-					imoney = Float.valueOf(money);
+					cash = Float.valueOf(money);
 				} catch (NumberFormatException e) {
 					toast.show("请填写提现金额");
 					return;
 				}
 				// Strips the trailing "元" that initViews appends, e.g. "35.5元" becomes "35.5"
 				// before parsing.
-				canCript = canCript.substring(0, canCript.length()-1);
+				balanceText = balanceText.substring(0, balanceText.length()-1);
 				// Equal amounts pass: 35.5 against a balance of 35.5 gives 0, which is not greater
 				// than 0.
-				if(imoney - Float.valueOf(canCript)>0){
+				if(cash - Float.valueOf(balanceText)>0){
 					toast.show("你的可提现金额不足，请重新填写");
 					return;
 				}
-				if(imoney < 10){
+				if(cash < 10){
 					toast.show("提现金额须满10元才能提现");
 					return;
 				}
