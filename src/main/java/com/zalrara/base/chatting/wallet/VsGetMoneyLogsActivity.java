@@ -12,18 +12,18 @@ import com.zaihu.R;
 
 public class VsGetMoneyLogsActivity extends VsBaseActivity {
 	private TextView vs_getmoneylogs_ytxmView;
-	private GetMoneyObjectBean moneyObjectBean1;
+	private GetMoneyObjectBean moneyObjectBean;
 	private ListView vs_getmoneylogs_listViewView;
-	private GetMoneyLogsAdapter adapter1;
+	private GetMoneyLogsAdapter adapter;
 	/** 初始化数据 */
 	private void initViews() {
 		vs_getmoneylogs_ytxmView = (TextView) findViewById(R.id.vs_getmoneylogs_ytxm);
 		vs_getmoneylogs_listViewView = (ListView) findViewById(R.id.vs_getmoneylogs_listview);
 		// Without the parcelable extra the amount and list stay empty and no adapter is set.
-		if(moneyObjectBean1!=null){
-			vs_getmoneylogs_ytxmView.setText(moneyObjectBean1.getAmount());
-			adapter1 = new GetMoneyLogsAdapter(activity, moneyObjectBean1.getLogs());
-			vs_getmoneylogs_listViewView.setAdapter(adapter1);
+		if(moneyObjectBean!=null){
+			vs_getmoneylogs_ytxmView.setText(moneyObjectBean.getAmount());
+			adapter = new GetMoneyLogsAdapter(activity, moneyObjectBean.getLogs());
+			vs_getmoneylogs_listViewView.setAdapter(adapter);
 		}
 	}
 	@Override
@@ -34,7 +34,7 @@ public class VsGetMoneyLogsActivity extends VsBaseActivity {
 		setLeftButtonIcon(R.drawable.zh_page_white_back_selector);
 		titleText.setText(R.string.vs_getmoneylogs_title);
 		// Must come before initViews, which reads this bean.
-		moneyObjectBean1 = getIntent().getParcelableExtra("GetMoneyObjectBean");
+		moneyObjectBean = getIntent().getParcelableExtra("GetMoneyObjectBean");
 		initViews();
 		VsApplication.getInstance().addActivity(this);
 		
