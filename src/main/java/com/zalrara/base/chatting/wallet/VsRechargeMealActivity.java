@@ -21,14 +21,14 @@ public class VsRechargeMealActivity extends VsBaseActivity{
 		Intent intent = this.getIntent();
 		// Names and details come as two parallel lists and are handed to the adapter together;
 		// either may be null if the extra is missing.
-		ArrayList<String> templist = intent.getStringArrayListExtra("mNameData");
-		ArrayList<String> templist1 = intent.getStringArrayListExtra("mInfoData");
+		ArrayList<String> nameList = intent.getStringArrayListExtra("mNameData");
+		ArrayList<String> infoList = intent.getStringArrayListExtra("mInfoData");
 
 		mealListView = (ListView)findViewById(R.id.bytc_another_info);
 		// The adapter receives this activity twice, once as this and once through the inherited
 		// activity field.
 		mealAdapter = new RechargeMealAdapter(this, activity);
-		mealAdapter.setData(templist, templist1);
+		mealAdapter.setData(nameList, infoList);
 		mealListView.setAdapter(mealAdapter);
 	}
 
