@@ -124,16 +124,16 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 	private View createSelectDialog() {
 		selectDialog = new Dialog(activity, R.style.CommonDialogStyle);
 		View view = View.inflate(activity, R.layout.vs_select_dlog_layout, null);
-		TextView tv01 = (TextView) view.findViewById(R.id.tv_one);
-		 LinearLayout male_layout = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
+		TextView deleteText = (TextView) view.findViewById(R.id.tv_one);
+		 LinearLayout secondRow = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
 		 View line = (View) view.findViewById(R.id.line1);
-		TextView tv03 = (TextView) view.findViewById(R.id.tv_three);
+		TextView deleteAllText = (TextView) view.findViewById(R.id.tv_three);
 	
-			tv01.setText(R.string.vs_del);
-			tv03.setText(R.string.vs_delall);
-			male_layout.setVisibility(View.GONE);
+			deleteText.setText(R.string.vs_del);
+			deleteAllText.setText(R.string.vs_delall);
+			secondRow.setVisibility(View.GONE);
 			line.setVisibility(View.GONE);
-			tv01.setOnClickListener(this);
+			deleteText.setOnClickListener(this);
 			view.findViewById(R.id.tv_female_layout_three).setOnClickListener(this);
 		
 		view.findViewById(R.id.btn_wait).setOnClickListener(this);
@@ -262,22 +262,22 @@ public class VsApplyLogsActivity extends VsBaseActivity implements OnClickListen
 			setDialogVisible(false);
 			break;
 		case R.id.tv_one:
-			Hashtable editHt01 = new Hashtable();
+			Hashtable deleteParams = new Hashtable();
 			// Builds the delete request from the selected record. Its id, key and extra are sent
 			// as uid_chat, applyid and type.
-			editHt01.put("uid_chat", ((VsRecordItem)applyLogList.get(selectedPosition)).getId());
-			editHt01.put("applyid", ((VsRecordItem)applyLogList.get(selectedPosition)).getKey());
-			editHt01.put("type", ((VsRecordItem)applyLogList.get(selectedPosition)).getExtra());
-			BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/del_apply", "uid", editHt01, "action_del_applylogs");
+			deleteParams.put("uid_chat", ((VsRecordItem)applyLogList.get(selectedPosition)).getId());
+			deleteParams.put("applyid", ((VsRecordItem)applyLogList.get(selectedPosition)).getKey());
+			deleteParams.put("type", ((VsRecordItem)applyLogList.get(selectedPosition)).getExtra());
+			BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/del_apply", "uid", deleteParams, "action_del_applylogs");
 			
 			setDialogVisible(false);
 			break;
 		case R.id.tv_female_layout_three: 	
-			Hashtable editHt02 = new Hashtable();
-			editHt02.put("all", "all");
+			Hashtable deleteAllParams = new Hashtable();
+			deleteAllParams.put("all", "all");
 			// This action string must match the one registered in onCreate exactly, spelling
 			// included, or the result is never delivered.
-			BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/del_apply", "uid", editHt02, "cation_delall_applylogs");
+			BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/del_apply", "uid", deleteAllParams, "cation_delall_applylogs");
 			setDialogVisible(false);
 			break;
 		// Sends an unloaded user to the earning screen and an unverified user to verification. A

@@ -114,16 +114,16 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 		
 		selectDialog = new Dialog(activity, R.style.CommonDialogStyle);
 		View view = View.inflate(activity, R.layout.vs_select_dlog_layout, null);
-		TextView tv01 = (TextView) view.findViewById(R.id.tv_one);
-		 LinearLayout male_layout = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
+		TextView deleteText = (TextView) view.findViewById(R.id.tv_one);
+		 LinearLayout secondRow = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
 		 View line = (View) view.findViewById(R.id.line1);
-		TextView tv03 = (TextView) view.findViewById(R.id.tv_three);
+		TextView deleteAllText = (TextView) view.findViewById(R.id.tv_three);
 	
-			tv01.setText(R.string.vs_del);
-			tv03.setText(R.string.vs_delall);
-			male_layout.setVisibility(View.GONE);
+			deleteText.setText(R.string.vs_del);
+			deleteAllText.setText(R.string.vs_delall);
+			secondRow.setVisibility(View.GONE);
 			line.setVisibility(View.GONE);
-			tv01.setOnClickListener(this);
+			deleteText.setOnClickListener(this);
 			view.findViewById(R.id.tv_female_layout_three).setOnClickListener(this);
 		
 		view.findViewById(R.id.btn_wait).setOnClickListener(this);
@@ -238,7 +238,7 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 	public void onClick(View v) {
 		// A single request table is shared by both delete actions. It is built on every click,
 		// even for the dismiss button.
-		Hashtable editHt = new Hashtable();;
+		Hashtable editHt = new Hashtable();
 		switch (v.getId()) {
 		case R.id.btn_wait:// 稍等
 			setDialogVisible(false);
