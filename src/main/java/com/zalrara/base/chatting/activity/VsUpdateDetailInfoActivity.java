@@ -55,15 +55,15 @@ View.OnClickListener {
     private Animation animation;
 
     /**
-     * Shows a list picker as a full-width dialog pinned to the top of the window. freed is passed
+     * Shows a list picker as a full-width dialog pinned to the top of the window. kind is passed
      * to the adapter: 0 means work state, 1 education and 2 emotion state. These are the same
      * values handled in handleMessage.
      */
-    private void showSelectDialog(List list,char freed) {
+    private void showSelectDialog(List list,char kind) {
         dialog = new Dialog(this, R.style.CommonDialogStyle);
         View view = View.inflate(this, R.layout.vs_chatting_select_dialog, null);
         ListView selectList = (ListView) view.findViewById(R.id.vs_select_dialog_list);
-        selectAdapter = new SelectDialogAdapter(activity, handler, list,freed);
+        selectAdapter = new SelectDialogAdapter(activity, handler, list,kind);
         selectList.setAdapter(selectAdapter);
         view.findViewById(R.id.btn_wait).setOnClickListener(this);
         dialog.setContentView(view);
@@ -209,9 +209,9 @@ View.OnClickListener {
         if(userBean.getStatus() != null){
             // The stored city code is turned back into display text. If the lookup fails, the
             // field keeps its layout default.
-            String addrCode = new CityPicker(activity).lookupCode(userBean.getStatus());
-            if(addrCode != null){
-                addrText.setText(addrCode);
+            String addrName = new CityPicker(activity).lookupCode(userBean.getStatus());
+            if(addrName != null){
+                addrText.setText(addrName);
             }
         }else{
             addrText.setText(R.string.vs_please_select);
@@ -320,7 +320,7 @@ View.OnClickListener {
     }
 
     /**
-     * Messages come from SelectDialogAdapter. what is the freed value given to showSelectDialog,
+     * Messages come from SelectDialogAdapter. what is the kind value given to showSelectDialog,
      * and the chosen text arrives under "work_education_emotion".
      */
     @Override
