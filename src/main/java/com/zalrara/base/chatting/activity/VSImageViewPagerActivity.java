@@ -214,12 +214,12 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
             // clears it after any choice, and the delete dialog when it opens.
             isPickMode = true;
             TextView btn_one = (TextView) view.findViewById(R.id.tv_one);
-            LinearLayout zh_female = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
+            LinearLayout secondRow = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
             View line1 = (View) view.findViewById(R.id.line1);
             TextView btn_three = (TextView) view.findViewById(R.id.tv_three);
             btn_one.setText(R.string.vs_chatting_camera_hint);
             btn_three.setText(R.string.vs_chatting_photo_hint);
-            zh_female.setVisibility(View.GONE);
+            secondRow.setVisibility(View.GONE);
             line1.setVisibility(View.GONE);
             btn_one.setOnClickListener(this);
             view.findViewById(R.id.tv_female_layout_three).setOnClickListener(this);
@@ -230,14 +230,14 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
             isDeleteMode = true;
             isPickMode = false;
             TextView btn_one = (TextView) view.findViewById(R.id.tv_one);
-            LinearLayout zh_female = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
-            LinearLayout zh_female2 = (LinearLayout) view.findViewById(R.id.tv_female_layout_three);
+            LinearLayout secondRow = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
+            LinearLayout thirdRow = (LinearLayout) view.findViewById(R.id.tv_female_layout_three);
             View line1 = (View) view.findViewById(R.id.line1);
             View line3 = (View) view.findViewById(R.id.line3);
             btn_one.setText(R.string.vs_chatting_delphoto_hint);
-            zh_female2.setVisibility(View.GONE);
+            thirdRow.setVisibility(View.GONE);
             line3.setVisibility(View.GONE);
-            zh_female.setVisibility(View.GONE);
+            secondRow.setVisibility(View.GONE);
             line1.setVisibility(View.GONE);
             btn_one.setOnClickListener(this);
             view.findViewById(R.id.tv_female_layout_three).setOnClickListener(this);
@@ -268,10 +268,10 @@ public class VSImageViewPagerActivity extends VsBaseActivity implements ViewPage
 
     /**
      * 显示/关闭对话框
-     * @param isopend
+     * @param open
      */
-    public void toggleDialog(boolean isopend) {
-        if (isopend == true) {
+    public void toggleDialog(boolean open) {
+        if (open) {
             dialogView.startAnimation(slideAnimation);
             dialog.show();
         } else if (dialog != null && dialog.isShowing()) {
