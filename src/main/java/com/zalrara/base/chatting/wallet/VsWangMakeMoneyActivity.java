@@ -157,8 +157,8 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.zh_male_img:
 			maleImage.setImageResource(R.drawable.zh_sex_male_select);
 			femaleImage.setImageResource(R.drawable.zh_sex_female);
@@ -226,9 +226,9 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 		case R.id.tv_one:
 			setDialogVisible(false);
 			if (choosePending) {
-				Intent getImageByCamera = new Intent(
+				Intent intent = new Intent(
 						"android.media.action.IMAGE_CAPTURE");
-				getImageByCamera
+				intent
 						.putExtra(
 								MediaStore.EXTRA_OUTPUT,
 								Uri.fromFile(new File(Environment
@@ -236,18 +236,18 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 										"vshead.jpg")));
 				// Request 2: the camera writes vshead.jpg in the external storage root, and
 				// onActivityResult reads that fixed path back.
-				startActivityForResult(getImageByCamera, 2);
+				startActivityForResult(intent, 2);
 			}
 			choosePending = false;
 			break;
 		case R.id.tv_female_layout_three:
 			setDialogVisible(false);
 			if (choosePending) {
-				Intent getImage = new Intent(Intent.ACTION_PICK, null);
-				getImage.setDataAndType(
+				Intent intent = new Intent(Intent.ACTION_PICK, null);
+				intent.setDataAndType(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 				// Request 1: the gallery returns a content Uri in the result Intent.
-				startActivityForResult(getImage, 1);
+				startActivityForResult(intent, 1);
 			}
 			choosePending = false;
 			break;
