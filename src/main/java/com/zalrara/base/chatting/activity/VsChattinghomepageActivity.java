@@ -549,8 +549,8 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 			case 1: {
 				if (resultCode == Activity.RESULT_OK) {
 					if (data != null) {
-						Uri mImageCaptureUri = data.getData();
-						cropImage(mImageCaptureUri);
+						Uri uri = data.getData();
+						cropImage(uri);
 					}
 				}
 				break;
