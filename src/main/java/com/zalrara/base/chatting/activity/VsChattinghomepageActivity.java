@@ -87,12 +87,12 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 	private PhotoGridAdapter photoAdapter;// 照片适配器
 	private int pendingPosition = -1;
 
-	private final char tagD = 'd';
-	private final char tagE = 'e';
-	private final char tagF = 'f';
-	private final char tagG = 'g';
-	private final char tagH = 'h';
-	private final char tagI = 'i';
+	private final int tagD = 100;
+	private final int tagE = 101;
+	private final int tagF = 102;
+	private final int tagG = 103;
+	private final int tagH = 104;
+	private final int tagI = 105;
 
 	private VsChattingUserBean userBean = null;// 用户信息
 	private Bitmap headBitmap = null;// 头像图片
@@ -549,8 +549,8 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 			case 1: {
 				if (resultCode == Activity.RESULT_OK) {
 					if (data != null) {
-						Uri mImageCaptureUri = data.getData();
-						cropImage(mImageCaptureUri);
+						Uri uri = data.getData();
+						cropImage(uri);
 					}
 				}
 				break;
@@ -812,27 +812,11 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		MobclickAgent.onResume(activity);
 	}
 
-	public static Handler getMessageHandler(VsChattinghomepageActivity a) {
+	public static Handler getHandler(VsChattinghomepageActivity a) {
 		return a.handler;
 	}
 
-	public static Handler getSearchResultHandler(VsChattinghomepageActivity a) {
-		return a.handler;
-	}
-
-	public static Handler getUpdateResultHandler(VsChattinghomepageActivity a) {
-		return a.handler;
-	}
-
-	public static void dismissSearchProgress(VsChattinghomepageActivity a) {
-		a.dismissProgressDialog();
-	}
-
-	public static void dismissUploadProgress(VsChattinghomepageActivity a) {
-		a.dismissProgressDialog();
-	}
-
-	public static void dismissDeleteProgress(VsChattinghomepageActivity a) {
+	public static void dismissProgressDialog(VsChattinghomepageActivity a) {
 		a.dismissProgressDialog();
 	}
 
@@ -840,27 +824,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		return a.userBean;
 	}
 
-	public static Context getReceiverContext(VsChattinghomepageActivity a) {
-		return a.activity;
-	}
-
-	public static Context getBroadcastContext(VsChattinghomepageActivity a) {
-		return a.activity;
-	}
-
-	public static Context getAnalyticsContext(VsChattinghomepageActivity a) {
-		return a.activity;
-	}
-
-	public static Context getIconUploadContext(VsChattinghomepageActivity a) {
-		return a.activity;
-	}
-
-	public static Context getPhotoUploadContext(VsChattinghomepageActivity a) {
-		return a.activity;
-	}
-
-	public static Context getDeleteContext(VsChattinghomepageActivity a) {
+	public static Context getContext(VsChattinghomepageActivity a) {
 		return a.activity;
 	}
 
@@ -884,27 +848,7 @@ public class VsChattinghomepageActivity extends VsBaseActivity implements
 		return a.uploadBitmap;
 	}
 
-	public static CustomToast getUploadFailToast(VsChattinghomepageActivity a) {
-		return a.toast;
-	}
-
-	public static CustomToast getUploadErrorToast(VsChattinghomepageActivity a) {
-		return a.toast;
-	}
-
-	public static CustomToast getUploadEmptyToast(VsChattinghomepageActivity a) {
-		return a.toast;
-	}
-
-	public static CustomToast getDeleteFailToast(VsChattinghomepageActivity a) {
-		return a.toast;
-	}
-
-	public static CustomToast getDeleteErrorToast(VsChattinghomepageActivity a) {
-		return a.toast;
-	}
-
-	public static CustomToast getDeleteEmptyToast(VsChattinghomepageActivity a) {
+	public static CustomToast getToast(VsChattinghomepageActivity a) {
 		return a.toast;
 	}
 

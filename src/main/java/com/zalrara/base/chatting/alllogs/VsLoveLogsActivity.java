@@ -59,12 +59,12 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 	/**
 	 * Message codes for handleMessage. Tail (105) is also used by VsApplyLogsActivity.
 	 */
-	private final char msgCodeLoad = 500;
-	private final char msgCodeLoaded = 501;
-	private final char msgCodeError = 502;
-	private final char msgCodeDelete = 503;
-	private final char msgCodeDeleteAll = 504;
-	private final char msgCodeTail = 105;
+	private final int msgCodeLoad = 500;
+	private final int msgCodeLoaded = 501;
+	private final int msgCodeError = 502;
+	private final int msgCodeDelete = 503;
+	private final int msgCodeDeleteAll = 504;
+	private final int msgCodeTail = 105;
 	
 	private ArrayList loveLogList = new ArrayList(100);
 	private LoveLogsAdapter loveLogAdapter = null;
@@ -77,15 +77,6 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 	private int selectedPosition = 0;
 	
 	public static Handler getHandler(VsLoveLogsActivity activity){
-		return activity.handler;
-	}
-	public static Handler getHandler2(VsLoveLogsActivity activity){
-		return activity.handler;
-	}
-	public static Handler getHandler3(VsLoveLogsActivity activity){
-		return activity.handler;
-	}
-	public static Handler getHandler4(VsLoveLogsActivity activity){
 		return activity.handler;
 	}
 	
@@ -123,16 +114,16 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 		
 		selectDialog = new Dialog(activity, R.style.CommonDialogStyle);
 		View view = View.inflate(activity, R.layout.vs_select_dlog_layout, null);
-		TextView tv01 = (TextView) view.findViewById(R.id.tv_one);
-		 LinearLayout male_layout = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
+		TextView deleteText = (TextView) view.findViewById(R.id.tv_one);
+		 LinearLayout secondRow = (LinearLayout) view.findViewById(R.id.tv_male_layout_two);
 		 View line = (View) view.findViewById(R.id.line1);
-		TextView tv03 = (TextView) view.findViewById(R.id.tv_three);
+		TextView deleteAllText = (TextView) view.findViewById(R.id.tv_three);
 	
-			tv01.setText(R.string.vs_del);
-			tv03.setText(R.string.vs_delall);
-			male_layout.setVisibility(View.GONE);
+			deleteText.setText(R.string.vs_del);
+			deleteAllText.setText(R.string.vs_delall);
+			secondRow.setVisibility(View.GONE);
 			line.setVisibility(View.GONE);
-			tv01.setOnClickListener(this);
+			deleteText.setOnClickListener(this);
 			view.findViewById(R.id.tv_female_layout_three).setOnClickListener(this);
 		
 		view.findViewById(R.id.btn_wait).setOnClickListener(this);
@@ -247,7 +238,7 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 	public void onClick(View v) {
 		// A single request table is shared by both delete actions. It is built on every click,
 		// even for the dismiss button.
-		Hashtable editHt = new Hashtable();;
+		Hashtable editHt = new Hashtable();
 		switch (v.getId()) {
 		case R.id.btn_wait:// 稍等
 			setDialogVisible(false);

@@ -34,15 +34,6 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 	private Button vs_chatting_commit_btnView;
 	/**支付方式*/
 	private final String[] payTypes = new String[]{"支付宝"};
-	/**
-	 * The three message codes are final fields set here rather than constants, so handleMessage
-	 * switches on the literals 20, 21 and 22; change these values and those case labels together.
-	 */
-	public VsGetMoneyActivity() {
-		MSG_CASH_SUCCESS = 20;
-		MSG_CASH_FAILURE = 21;
-		MSG_CASH_PENDING = 22;
-	}
 	/** 初始化数据 */
 	private void initViews() {
 		vs_summoneyView = (TextView) findViewById(R.id.vs_summoney);
@@ -51,16 +42,16 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		vs_aipay_count_moneyView = (EditText) findViewById(R.id.vs_aipay_count_money);
 		vs_chatting_commit_btnView = (Button) findViewById(R.id.vs_chatting_commit_btn);
 		String canCrashValue = getIntent().getStringExtra("canCrashValue");
-		String account_="";
-		String account_name_ = "";
+		String account;
+		String accountName;
 		if (canCrashValue != null) {
 			vs_summoneyView.setText(canCrashValue + "元");
 		}
-		account_ = PrefsKeys.getStringPref(activity, PrefsKeys.keyGetCashAccount);
-		account_name_ = PrefsKeys.getStringPref(activity, PrefsKeys.keyGetCashName);
+		account = PrefsKeys.getStringPref(activity, PrefsKeys.keyGetCashAccount);
+		accountName = PrefsKeys.getStringPref(activity, PrefsKeys.keyGetCashName);
 		// Empty saved values leave the fields untouched so their hints stay visible.
-		if(0 < account_.length())vs_aipay_countView.setText(account_);
-		if(0 < account_name_.length())vs_aipay_count_nameView.setText(account_name_);
+		if(0 < account.length())vs_aipay_countView.setText(account);
+		if(0 < accountName.length())vs_aipay_count_nameView.setText(accountName);
 		vs_chatting_commit_btnView.setOnClickListener(this);
 	}
 	/** 获取可提现金额 */
@@ -105,8 +96,7 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		dismissProgressDialog();
 		try {
 			JsonResponse remoteResponse = new JsonResponse(httpBody);
-			String result_flag = "";
-			result_flag = remoteResponse.getString("result");
+			String result_flag = remoteResponse.getString("result");
 			if (AppState.actionGetCash.equals(action)) {
 				if ("0".equals(result_flag)) {
 					bundle.putString("msg", remoteResponse.getString("reason"));
@@ -137,7 +127,7 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		super.handleMessage(msg);
 		switch (msg.what) {
 		
-		case 20:// MSG_CASH_SUCCESS
+		case MSG_CASH_SUCCESS:
 			// The account and name are saved only after a successful submission, so initViews
 			// refills them next time.
 			PrefsKeys.putStringPref(activity, PrefsKeys.keyGetCashAccount, vs_aipay_countView.getText().toString().trim());
@@ -146,10 +136,10 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 			vs_chatting_commit_btnView.setEnabled(false);
 			toast.show(msg.getData().getString("msg") + ",预计2个工作日内到账");			
 			break;
-		case 21:// MSG_CASH_FAILURE
+		case MSG_CASH_FAILURE:
 			toast.show(msg.getData().getString("msg"));
 			break;
-		case 22:// MSG_CASH_PENDING
+		case MSG_CASH_PENDING:
 			vs_chatting_commit_btnView.setText("提现中...");
 			vs_chatting_commit_btnView.setEnabled(false);
 			break;
@@ -178,28 +168,28 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 				toast.show("请填写提现金额");
 				return;
 			}
-			String canCript = vs_summoneyView.getText().toString();
+			String balanceText = vs_summoneyView.getText().toString();
 			// The balance and minimum checks run only when a balance is shown; if the intent
 			// carried no "canCrashValue", any non-empty amount goes straight to submitCash.
-			if(!ScreenUtil.isEmpty(canCript)){
+			if(!ScreenUtil.isEmpty(balanceText)){
 				// Text that is no number, such as "." or "1.2.3", is asked for again.
-				float imoney;
+				float cash;
 				try {
-					imoney = Float.valueOf(money);
+					cash = Float.valueOf(money);
 				} catch (NumberFormatException e) {
 					toast.show("请填写提现金额");
 					return;
 				}
 				// Strips the trailing "元" that initViews appends, e.g. "35.5元" becomes "35.5"
 				// before parsing.
-				canCript = canCript.substring(0, canCript.length()-1);
+				balanceText = balanceText.substring(0, balanceText.length()-1);
 				// Equal amounts pass: 35.5 against a balance of 35.5 gives 0, which is not greater
 				// than 0.
-				if(imoney - Float.valueOf(canCript)>0){
+				if(cash - Float.valueOf(balanceText)>0){
 					toast.show("你的可提现金额不足，请重新填写");
 					return;
 				}
-				if(imoney < 10){
+				if(cash < 10){
 					toast.show("提现金额须满10元才能提现");
 					return;
 				}
@@ -219,11 +209,11 @@ public class VsGetMoneyActivity extends VsBaseActivity implements View.OnClickLi
 		super.onDestroy();
 	}
 	/** 成功消息码 */
-	private final int MSG_CASH_SUCCESS;
+	private final int MSG_CASH_SUCCESS = 20;
 	/** 失败消息码 */
-	private final int MSG_CASH_FAILURE;
+	private final int MSG_CASH_FAILURE = 21;
 	/** 审核消息码 */
-	private final int MSG_CASH_PENDING;
+	private final int MSG_CASH_PENDING = 22;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -76,8 +76,8 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 	private String headDir = "/sdcard/vsHead/";
 	private String headPath = null;
 	private ImageView headImage;
-	private final char constCharA = 'È';
-	private final char constCharB = 'É';
+	private final int successCode = 200;
+	private final int uploadedCode = 201;
 	private boolean avatarSet = false;
 	/**
 	 * The crop step writes here through outputUri, and request 3 reads the result back from it.
@@ -90,7 +90,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 	 */
 	private int cropSize = 0; // 定义截图的大小
 	Uri outputUri = Uri.parse(tempImageUrl);
-	private final char separatorChar = 'n';
+	private final int marker = 110;
 	private EditText nicknameInput;
 	private ImageView maleImage;
 	private ImageView femaleImage;
@@ -157,8 +157,8 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.zh_male_img:
 			maleImage.setImageResource(R.drawable.zh_sex_male_select);
 			femaleImage.setImageResource(R.drawable.zh_sex_female);
@@ -226,9 +226,9 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 		case R.id.tv_one:
 			setDialogVisible(false);
 			if (choosePending) {
-				Intent getImageByCamera = new Intent(
+				Intent intent = new Intent(
 						"android.media.action.IMAGE_CAPTURE");
-				getImageByCamera
+				intent
 						.putExtra(
 								MediaStore.EXTRA_OUTPUT,
 								Uri.fromFile(new File(Environment
@@ -236,18 +236,18 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 										"vshead.jpg")));
 				// Request 2: the camera writes vshead.jpg in the external storage root, and
 				// onActivityResult reads that fixed path back.
-				startActivityForResult(getImageByCamera, 2);
+				startActivityForResult(intent, 2);
 			}
 			choosePending = false;
 			break;
 		case R.id.tv_female_layout_three:
 			setDialogVisible(false);
 			if (choosePending) {
-				Intent getImage = new Intent(Intent.ACTION_PICK, null);
-				getImage.setDataAndType(
+				Intent intent = new Intent(Intent.ACTION_PICK, null);
+				intent.setDataAndType(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 				// Request 1: the gallery returns a content Uri in the result Intent.
-				startActivityForResult(getImage, 1);
+				startActivityForResult(intent, 1);
 			}
 			choosePending = false;
 			break;
@@ -551,7 +551,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 					// A result of "0" means success. Message 200 then finishes the flow. Any other
 					// result shows the server's reason.
 					if ("0".equals(res.getString("result"))) {
-						handler.sendEmptyMessage(200);
+						handler.sendEmptyMessage(successCode);
 						PrefsKeys.putStringPref(activity,
 								PrefsKeys.keyUserSex, sex);
 					} else {
@@ -652,7 +652,7 @@ public class VsWangMakeMoneyActivity extends VsBaseActivity implements
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 200:
+		case successCode:
 			dismissProgressDialog();
 			if (AppState.currentChatUser == null) {
 				AppState.currentChatUser = new VsChattingUserBean();
