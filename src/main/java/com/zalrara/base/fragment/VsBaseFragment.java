@@ -28,7 +28,7 @@ import com.zaihu.R;
 public class VsBaseFragment extends Fragment{
 
     public Activity activity =null;
-	protected VsBaseFragment$KcBroadcastReceiver receiver;
+	protected KcBroadcastReceiver receiver;
 	public Handler handler;
 
 	/** 左侧导航按钮事件:**/

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 // 广播接收器
-public class VsBaseFragment$KcBroadcastReceiver extends BroadcastReceiver {
+public class KcBroadcastReceiver extends BroadcastReceiver {
 	VsBaseFragment fragment;
 
-	public VsBaseFragment$KcBroadcastReceiver(VsBaseFragment fragment) {
+	public KcBroadcastReceiver(VsBaseFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -16,10 +16,10 @@ public class VsBaseFragment$KcBroadcastReceiver extends BroadcastReceiver {
 	 * 接收广播时触发事件
 	 */
 	@Override
-	public void onReceive(Context context, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
     	String currPackageName = context.getPackageName();
-    	if(currPackageName.equals(paramIntent.getStringExtra("packname")))
-		    fragment.handleBroadcast(context,paramIntent);
+    	if(currPackageName.equals(intent.getStringExtra("packname")))
+		    fragment.handleBroadcast(context,intent);
 	}
 
 }
