@@ -119,16 +119,16 @@ public class VsWalletFragment extends VsBaseFragment implements
     private float animatedBalance = 0;
 
     // 消息编号
-	private final char MSG_QUERY_BALANCE_SUCC = 401;
-	private final char MSG_QUERY_BALANCE_FAIL = 402;
-	private final char MSG_UPDATE_FEE_SUCC = 403;
-	private final char MSG_UPDATE_FEE_FAIL = 404;
-	private final char MSG_PROFILE_WRITTEN = 405;
-	private final char MSG_BALANCE_COUNT_UP = 409;
-	private final char MSG_START_COIN_ANIMATION = 410;
-	private final char MSG_START_STAR_ANIMATION = 411;
-	private final char MSG_START_MEDIUM_COIN_ANIMATION = 412;
-	private final char MSG_STOP_VAULT_ANIMATION = 413;
+	private final int MSG_QUERY_BALANCE_SUCC = 401;
+	private final int MSG_QUERY_BALANCE_FAIL = 402;
+	private final int MSG_UPDATE_FEE_SUCC = 403;
+	private final int MSG_UPDATE_FEE_FAIL = 404;
+	private final int MSG_PROFILE_WRITTEN = 405;
+	private final int MSG_BALANCE_COUNT_UP = 409;
+	private final int MSG_START_COIN_ANIMATION = 410;
+	private final int MSG_START_STAR_ANIMATION = 411;
+	private final int MSG_START_MEDIUM_COIN_ANIMATION = 412;
+	private final int MSG_STOP_VAULT_ANIMATION = 413;
 
     //金额面板
 	private Dialog wheelDialog;
@@ -416,9 +416,7 @@ public class VsWalletFragment extends VsBaseFragment implements
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-			// The case labels are the numeric values of the MSG_ constants above, so the two must
-			// stay in step.
-			case 401:
+			case MSG_QUERY_BALANCE_SUCC:
                 if ("1".equals(userSex)) {
                     balance = msg.getData().getString("balance");
                     String allConsume = msg.getData().getString("consumesum");
@@ -434,7 +432,7 @@ public class VsWalletFragment extends VsBaseFragment implements
 						if (getMoneyBean.getBalance() != null && !"".equals(getMoneyBean.getBalance())) {
 							// Starts the count-up only when the parsed balance is non-empty,
 							// because case 409 parses it as a float.
-							handler.sendEmptyMessageDelayed(409, 100);
+							handler.sendEmptyMessageDelayed(MSG_BALANCE_COUNT_UP, 100);
 						}
 						consumeAndGetButton.setText("累计赚得:" + getMoneyBean.getTotalIncome() + "元");
 					}
@@ -442,10 +440,10 @@ public class VsWalletFragment extends VsBaseFragment implements
 				// Coin animations are only posted once loadWalletData has run, since the coin
 				// views and the has-write layout are bound there.
 				if (initialized) {
-					handler.sendEmptyMessageDelayed(410, 100);
+					handler.sendEmptyMessageDelayed(MSG_START_COIN_ANIMATION, 100);
 				}
                 break;
-			case 405:
+			case MSG_PROFILE_WRITTEN:
 				// After the profile is written, this switches to the has-write layout and queries
 				// the balance the same way loadWalletData does.
 				hasProfile = true;
@@ -472,11 +470,11 @@ public class VsWalletFragment extends VsBaseFragment implements
 							"uid", value, "action_search_balance_girl");
 				}
 				break;
-			case 402:
+			case MSG_QUERY_BALANCE_FAIL:
 				hasWriteBalanceText.setText("0.0");
 				toast.show(msg.getData().getString("msg"));
 				break;
-			case 409:
+			case MSG_BALANCE_COUNT_UP:
 				// Counts the displayed balance up toward the final value in steps of 8, re-posting
 				// itself with no delay. For a balance of "20" it shows 8.0, then 16.0, and then
 				// the exact "20" once fewer than 8 remain. Balances below 8 are shown at once.
@@ -484,12 +482,12 @@ public class VsWalletFragment extends VsBaseFragment implements
 				if (get >= 8) {
 					animatedBalance = animatedBalance + 8;
 					hasWriteBalanceText.setText("" + animatedBalance);
-					handler.sendEmptyMessageDelayed(409, 0);
+					handler.sendEmptyMessageDelayed(MSG_BALANCE_COUNT_UP, 0);
 				} else {
 					hasWriteBalanceText.setText(getMoneyBean.getBalance());
 				}
 				break;
-			case 410:
+			case MSG_START_COIN_ANIMATION:
 				// Coins fly only when the new balance is greater than the one saved in
 				// preferences. The new value is then saved, so the same balance never replays the
 				// animation. A missing or empty saved value counts as 0.0; a missing or empty new
@@ -515,7 +513,7 @@ public class VsWalletFragment extends VsBaseFragment implements
 						bottomImage2.startAnimation(bottomAnimationSet);
 						// The middle coins start 300 ms after the top and bottom ones, so the
 						// drops are staggered.
-						handler.sendEmptyMessageDelayed(412, 300);
+						handler.sendEmptyMessageDelayed(MSG_START_MEDIUM_COIN_ANIMATION, 300);
 						PrefsKeys.putStringPref(activity, PrefsKeys.keyUserBalance, balance);
 					} else if ("2".equals(userSex) && getMoneyBean != null
 							&& !TextUtils.isEmpty(getMoneyBean.getBalance())
@@ -528,12 +526,12 @@ public class VsWalletFragment extends VsBaseFragment implements
 						bottomImage3.startAnimation(bottomAnimationSet);
 						bottomImage1.startAnimation(bottomAnimationSet);
 						bottomImage2.startAnimation(bottomAnimationSet);
-						handler.sendEmptyMessageDelayed(412, 300);
+						handler.sendEmptyMessageDelayed(MSG_START_MEDIUM_COIN_ANIMATION, 300);
 						PrefsKeys.putStringPref(activity, PrefsKeys.keyUserBalance, getMoneyBean.getBalance());
 					}
 				}
 				break;
-			case 411:
+			case MSG_START_STAR_ANIMATION:
 				if (!hasProfile) {
 					// startGirlAnimation creates blinkAnimation, so it must run before the stars
 					// use it.
@@ -543,25 +541,25 @@ public class VsWalletFragment extends VsBaseFragment implements
 					starThreeImage.startAnimation(blinkAnimation);
 				}
 				break;
-			case 412:
+			case MSG_START_MEDIUM_COIN_ANIMATION:
 				mediumImage1.setVisibility(View.VISIBLE);
 				mediumImage2.setVisibility(View.VISIBLE);
 				mediumImage1.startAnimation(mediumAnimationSet);
 				mediumImage2.startAnimation(mediumAnimationSet);
 				break;
-			case 413:
+			case MSG_STOP_VAULT_ANIMATION:
 				if (vaultAnimation != null) {
 					vaultAnimation.stop();
 				}
 				break;
-			case 403:
+			case MSG_UPDATE_FEE_SUCC:
                 // Shows the submitted fee as "yuan.fen", so 1 and 5 give "1.5".
                 // The same text is copied to the current chat user, so other screens see the new
                 // fee.
                 unitMoneyText.setText(selectedFirst + "." + selectedSecond);
                 AppState.currentChatUser.setUnitMoney(unitMoneyText.getText().toString());
 				break;
-			case 404:
+			case MSG_UPDATE_FEE_FAIL:
 				toast.show(msg.getData().getString("msg"));
 				break;
 		}
