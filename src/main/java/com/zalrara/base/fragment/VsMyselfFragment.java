@@ -38,18 +38,18 @@ import com.zaihu.R;
 public class VsMyselfFragment extends VsBaseFragment implements View.OnClickListener {
 
 	// 消息号
-	private final char codeStart = '\u0014';
+	private final int codeUserInfo = 20;
 	/**
-	 * codeStart 20 means user info arrived, codeEnd 21 means none is available and codeMiddle 22
-	 * carries a message to toast; handleMessage switches on these values.
+	 * codeUserInfo 20 means user info arrived, codeNoUserInfo 21 means none is available and
+	 * codeUserInfoFailed 22 carries a message to toast; handleMessage switches on these values.
 	 */
-	private final char codeEnd = '\u0015';
-	private final char codeMiddle = '\u0016';
+	private final int codeNoUserInfo = 21;
+	private final int codeUserInfoFailed = 22;
 	/**
 	 * codeQuery is 100 and has no case in handleMessage, so such a message falls through to
 	 * default.
 	 */
-	private final char codeQuery = '\u0064';
+	private final int codeQuery = 100;
 
 	// 布局元素
 	public UnreadBadgeView unreadBadge = null;
@@ -69,14 +69,14 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 	private boolean jumpedToAccount = false;//设置是否已经点击账户
 	private boolean jumpedToChatting = false;
 	
-	private final char codeSuccess = '\u00c8';
-	private final char codeEmpty = '\u00c9';
-	private final char codeUpdated = '\u012c';
-	private final char codeError = '\u0190';
+	private final int codeSuccess = 200;
+	private final int codeEmpty = 201;
+	private final int codeUpdated = 300;
+	private final int codeError = 400;
 	
 	//余额参数
-	private final char codeBalance = '\u0191';
-	private final char codeBalanceError = '\u0192';
+	private final int codeBalance = 401;
+	private final int codeBalanceError = 402;
 	private long balanceTime = 0,updateTime=0;
 	private String balance=null;
 	// 广播接收器
@@ -146,7 +146,7 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 			jsonResult = bundle.getString("msg");
 			toast.show(jsonResult);
 			break;
-		case codeStart:
+		case codeUserInfo:
 			// chattingLayout is enabled for both message 20 and message 21, so the entry becomes
 			// usable once loading ends, whether or not info was found.
 			chattingLayout.setEnabled(true);
@@ -160,13 +160,13 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 				signView.setText(userBean.getLevel());
 			}
 			break;
-		case codeEnd:
+		case codeNoUserInfo:
 			chattingLayout.setEnabled(true);
 			avatarView.setImageResource(R.drawable.vs_chatting_defult_myself);
 			nicknameView.setText(R.string.vs_no_write);
 			signView.setText(R.string.vs_no_write);
 			break;
-		case codeMiddle:
+		case codeUserInfoFailed:
 			jsonResult = bundle.getString("msg");
 			toast.show(jsonResult);
 			break;
