@@ -273,8 +273,8 @@ public class FragmentIndicator extends LinearLayout implements View.OnClickListe
 	 * MenuHandler switches on these literal values (210 to 212), so any change must also be made
 	 * there. MSG_ID_CHANGE_MENU has no case.
 	 */
-	private final char MSG_ID_SHOW_MENU = 210;
-	private final char MSG_ID_DISPLAY_MENU = 211;
-	private final char MSG_ID_START_ANIMATION = 212;
-	private final char MSG_ID_CHANGE_MENU = 213;
+	private final int MSG_ID_SHOW_MENU = 210;
+	private final int MSG_ID_DISPLAY_MENU = 211;
+	private final int MSG_ID_START_ANIMATION = 212;
+	private final int MSG_ID_CHANGE_MENU = 213;
 }

@@ -17,7 +17,7 @@ final class MenuHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		// Case values must match the MSG_ID_* char constants in FragmentIndicator. Message 213 is
+		// Case values must match the MSG_ID_* constants in FragmentIndicator. Message 213 is
 		// ignored.
 		switch (msg.what) {
 		case 210: // MSG_ID_SHOW_MENU
