@@ -22,7 +22,7 @@ import com.zaihu.R;
 public class VsLoginActivity extends VsBaseActivity implements View.OnClickListener {
 	private EditText phoneEdit, passwordEdit;
 	private String password = null;
-	private final char typeLogin = 401;
+	private final int typeLogin = 401;
 
 	@Override
 	public void handleMessage(Message msg) {

@@ -51,14 +51,14 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
     private TextView resendText,resendTimeText,noMsgText;
     private ImageView clearPhoneIcon,clearCodeIcon;
     /**
-     * These char constants are used as Message.what codes for the handler. They must not clash
+     * These constants are used as Message.what codes for the handler. They must not clash
      * with the plain literals 334 and 32, which are also handled here.
      */
-    private final char typeCheck = 333;
-    private final char typeUnbind = 335;
-    private final char typeSmsCode = 330;
-    private final char typeVoiceCode = 331;
-    private final char typeApply = 332;
+    private final int typeCheck = 333;
+    private final int typeUnbind = 335;
+    private final int typeCountdown = 330;
+    private final int typeFailed = 331;
+    private final int typeApply = 332;
     private String rawPhone = null ;
     private int mode = 0;
     private boolean resending = false;
@@ -226,7 +226,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
             // The countdown starts before the server replies. On failure, onBroadcastReceived sets
             // it to 0 so the next tick ends it.
             countdown = 30;
-            handler.sendEmptyMessage(typeSmsCode);
+            handler.sendEmptyMessage(typeCountdown);
         }else {
             toast.show("请输入手机号",0);
         }
@@ -307,11 +307,11 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
                     bundle.putString("msg", hintText);
                     message.what = typeApply;
                 } else {
-                    // Setting countdown to 0 makes the next typeSmsCode tick take the else branch
+                    // Setting countdown to 0 makes the next typeCountdown tick take the else branch
                     // and enable resend again.
                     countdown = 0;
                     bundle.putString("msg", jsonObject.getString("reason"));
-                    message.what = typeVoiceCode;
+                    message.what = typeFailed;
                 }
             }else if ("com.kc.logic.reset_pwd_check".equals(intentAction)) {
                 if ("0".equals(result)) {
@@ -324,7 +324,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
                         message.what = typeCheck;
                     }
                 }else {
-                    message.what = typeVoiceCode;
+                    message.what = typeFailed;
                     bundle.putString("msg", jsonObject.getString("reason"));
                 }
             }
@@ -332,7 +332,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
             dismissProgressDialog();
             e.printStackTrace();
             bundle.putString("msg", "失败，请稍后再试！");
-            message.what = typeVoiceCode;
+            message.what = typeFailed;
         }
         message.setData(bundle);
         handler.sendMessage(message);
@@ -342,7 +342,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-        case typeSmsCode:
+        case typeCountdown:
             // Each tick lowers the count and posts itself again 1 second later. With countdown 30
             // the text shows 29s down to 1s, then the button is enabled again.
             if (countdown > 1){
@@ -353,7 +353,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
                 resendLayout.setBackgroundColor(getResources().getColor(R.color.vs_gray_simaple));
                 resendText.setTextColor(getResources().getColor(R.color.vs_gray));
                 resendTimeText.setTextColor(getResources().getColor(R.color.vs_gree));
-                handler.sendEmptyMessageDelayed(typeSmsCode, 1000);
+                handler.sendEmptyMessageDelayed(typeCountdown, 1000);
             }else {
                 resendLayout.setEnabled(true);
                 resendTimeText.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class VsMsgVerifyActivity extends VsBaseActivity implements View.OnClickL
                 noMsgText.setVisibility(View.VISIBLE);
             }
             break;
-        case typeVoiceCode:
+        case typeFailed:
             toast.show(msg.getData().getString("msg"));
             break;
         case typeApply:

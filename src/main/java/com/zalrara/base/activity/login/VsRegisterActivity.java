@@ -36,12 +36,11 @@ public class VsRegisterActivity extends VsBaseActivity implements View.OnClickLi
     private ImageView clearPhoneIcon;
     private TextView serverLinkText;
     /**
-     * These are Message.what codes. Code 23 is also written as a literal in onBroadcastReceived
-     * and handleMessage, and must keep the same value as typeAccountExists.
+     * These are Message.what codes.
      */
-    private final char typeCheckUser = 22;
-    private final char typeAccountExists = 23;
-    private final char typeSendCode = 25;
+    private final int typeCheckUser = 22;
+    private final int typeAccountExists = 23;
+    private final int typeSendCode = 25;
     private String rawPhone = null ;
     private int mode = 0;
     private boolean resending = false;
@@ -148,7 +147,7 @@ public class VsRegisterActivity extends VsBaseActivity implements View.OnClickLi
                     bundle.putString("msg", "验证码已发送至手机 :" + phone);
                     message.what = typeSendCode;
                 }else if ("3".equals(result)) {
-                    message.what = 23;
+                    message.what = typeAccountExists;
                 }else if ("2".equals(result)) {
                     message.what = typeSendCode;
                 } else {
@@ -173,7 +172,7 @@ public class VsRegisterActivity extends VsBaseActivity implements View.OnClickLi
         case typeCheckUser:
             toast.show(msg.getData().getString("msg"));
             break;
-        case 23:
+        case typeAccountExists:
             ScreenUtil.showConfirmDialog(activity, null,getResources().getString(R.string.vs_reg_dialog_msg), getResources().getString(R.string.vs_start_login_str), 
                     getResources().getString(R.string.vs_cannel), new RegisterLoginDialogListener(this),null);
             break;

@@ -46,13 +46,13 @@ public class VsSetPhoneActivity extends VsBaseActivity implements
 	private boolean resending = false;
 
 	/**
-	 * 前驱符号
+	 * 发送验证码成功
 	 */
-	private final char prefixChar = 301;
+	private final int typeCodeSent = 301;
 	/**
-	 * 后驱符号
+	 * 发送验证码失败
 	 */
-	private final char suffixChar = 302;
+	private final int typeFailed = 302;
 
 	private String rawPhone = null;
 	
@@ -164,17 +164,17 @@ public class VsSetPhoneActivity extends VsBaseActivity implements
 					// rawPhone was set in onClick before submitting, so it holds the dash-free
 					// number.
 					data.putString("msg", "验证码已发送至手机 :"+rawPhone);
-					msgObj.what = 301;
+					msgObj.what = typeCodeSent;
 				} else { // 验证出错
 					data.putString("msg", jsonParser.getString("reason"));
-					msgObj.what = 302;
+					msgObj.what = typeFailed;
 				}
 			} 
 		} catch (Exception e) {
 			dismissProgressDialog();
 			e.printStackTrace();
 			data.putString("msg", "登录失败，请稍后再试！");
-			msgObj.what = 302;
+			msgObj.what = typeFailed;
 		}
 		msgObj.setData(data);
 		handler.sendMessage(msgObj);
@@ -187,14 +187,14 @@ public class VsSetPhoneActivity extends VsBaseActivity implements
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 301: // 发送验证码成功
+		case typeCodeSent: // 发送验证码成功
 			// On success the verify screen gets the same dash-free number, with type 1.
 			Intent it = new Intent(activity, VsMsgVerifyActivity.class);
 			it.putExtra("phone", rawPhone);
 			it.putExtra("type", 1);
 			startActivity(it);
 			break;
-		case 302: // 发送验证码失败
+		case typeFailed: // 发送验证码失败
 			toast.show(msg.getData().getString("msg"));
 			break;
 		}

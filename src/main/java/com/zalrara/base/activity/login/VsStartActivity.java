@@ -42,7 +42,7 @@ public class VsStartActivity extends VsBaseActivity implements
 	private AnimationDrawable frameAnimation = null;
 	private TextView serviceItemView;
 	// handler message that starts the fade animation of the second girl
-	private final char START_HANDLE_FRAME = 101;
+	private final int START_HANDLE_FRAME = 101;
 
 	// accessors for the animation listeners in com.app.bizutil
 	public static TranslateAnimation getBoyAnimUp(VsStartActivity activity) {

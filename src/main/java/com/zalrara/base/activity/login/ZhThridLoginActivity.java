@@ -52,9 +52,9 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 	private ImageView backButton;
 
 	// handler message codes
-	private final char codeFirst = 168,
-			codeSecond = 169,
-			codeThird = 170;
+	private final int codeFirst = 168,
+			codeFailed = 169,
+			codeShowProgress = 170;
 	private String sex = null;
 
 	private ArrayList backgroundIds = null;
@@ -175,7 +175,7 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 				String resultCode = jsonResponse.getString("result");
 
 				if (!"0".equals(resultCode) && !"1".equals(resultCode)) {
-					msg.what = codeSecond;
+					msg.what = codeFailed;
 					data.putString("msg", jsonResponse.getString("reason"));
 					return;
 				}
@@ -216,7 +216,7 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 				finish();
 			} catch (JsonException e) {
 				e.printStackTrace();
-				msg.what = codeSecond;
+				msg.what = codeFailed;
 				data.putString(
 						"msg",
 						getResources().getString(R.string.vs_thrid_login_fail));
@@ -233,10 +233,10 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 		super.handleMessage(msg);
 
 		switch (msg.what) {
-		case codeThird:
+		case codeShowProgress:
 			showProgress("登录中....");
 			break;
-		case codeSecond:
+		case codeFailed:
 			Bundle data = msg.getData();
 			String message = data.getString("msg");
 			toast.show(message);
