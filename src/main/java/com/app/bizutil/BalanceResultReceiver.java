@@ -55,7 +55,7 @@ public final class BalanceResultReceiver extends BroadcastReceiver {
         }
         // The message is obtained from one handler but sent through another.
         msg.setData(bundle);
-        VsBalanceActivity.getSendHandler(activity).sendMessage(msg);
+        VsBalanceActivity.getMsgHandler(activity).sendMessage(msg);
 
     }
 }

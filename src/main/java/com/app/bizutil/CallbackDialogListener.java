@@ -16,7 +16,7 @@ final class CallbackDialogListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int whichButton) {
 		ScreenUtil.dialNumber(
-				VSCallBackHintActivity.getDialContext(owner.activity),
+				VSCallBackHintActivity.getActivity(owner.activity),
 				VSCallBackHintActivity.getCallNumber(owner.activity));
 		dialog.cancel();
 	}

@@ -32,7 +32,7 @@ public class ChattingListAdapter extends BaseAdapter
         this.fragment = fragment;
         // The inflater is built once from the fragment's context, so that context must be
         // available when the adapter is constructed.
-        inflater = LayoutInflater.from(VsChattingListFragment.getInflaterContext(fragment));
+        inflater = LayoutInflater.from(VsChattingListFragment.getHostContext(fragment));
         items = arraylist;
     }
     
@@ -117,7 +117,7 @@ public class ChattingListAdapter extends BaseAdapter
             mHolder.labelText.setText(item.getType());
             // The shared fade listener is passed so each avatar URI animates only on its first
             // successful display.
-            ImageLoader.getInstance().displayImage(VsChattingUtil.buildImageUrl(VsChattingListFragment.getImageContext(fragment),item.getImageUrl()), mHolder.avatarImage, fragment.imageOptions, imageLoadingListener);
+            ImageLoader.getInstance().displayImage(VsChattingUtil.buildImageUrl(VsChattingListFragment.getHostContext(fragment),item.getImageUrl()), mHolder.avatarImage, fragment.imageOptions, imageLoadingListener);
           
       }
       return result;

@@ -22,7 +22,7 @@ public class GuidePagerAdapter extends PagerAdapter
     
     public GuidePagerAdapter(ZhThridLoginActivity activity) {
     	this.activity = activity;
-    	inflater = LayoutInflater.from(ZhThridLoginActivity.getOwnerActivity(activity));
+    	inflater = LayoutInflater.from(ZhThridLoginActivity.getActivity(activity));
     }
 
     @Override

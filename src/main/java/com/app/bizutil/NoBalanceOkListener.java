@@ -18,9 +18,9 @@ final class NoBalanceOkListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int whichButton) {
-		MobclickAgent.onEvent(VSCallBackHintActivity.getEventContext(owner.activity), "Tip_NobalanceMake");
+		MobclickAgent.onEvent(VSCallBackHintActivity.getActivity(owner.activity), "Tip_NobalanceMake");
 		ScreenUtil.logAction("0402",
-				(Context) VSCallBackHintActivity.getLogContext(owner.activity),
+				(Context) VSCallBackHintActivity.getActivity(owner.activity),
 				null);
 		SoundPlayer.getInstance().stop();
 		owner.activity.finish();

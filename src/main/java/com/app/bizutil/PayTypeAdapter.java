@@ -77,28 +77,28 @@ public class PayTypeAdapter extends BaseAdapter {
         // Codes 701, 702, 705 and 706 hide the hint, and 707 shows it with its text. Code 704 and unknown
         // codes leave the recycled row's hint as it was. Unknown codes also keep the old icon.
         if ("701".equals(temp[2])) {
-            holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
+            holder.icon.setImageDrawable(VsRechargePayTypes.getContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_mobile));
             holder.title.setVisibility(View.GONE);
         } else if ("702".equals(temp[2])) {
-            holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
+            holder.icon.setImageDrawable(VsRechargePayTypes.getContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_unicom));
             holder.title.setVisibility(View.GONE);
         } else if ("704".equals(temp[2])) {
-            holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
+            holder.icon.setImageDrawable(VsRechargePayTypes.getContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_alipay));
         } else if ("705".equals(temp[2])) {
             holder.title.setVisibility(View.GONE);
-            holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
+            holder.icon.setImageDrawable(VsRechargePayTypes.getContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_unionpay));
         } else if ("706".equals(temp[2])) {
             holder.title.setVisibility(View.GONE);
-            holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
+            holder.icon.setImageDrawable(VsRechargePayTypes.getContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_unionpay));
         } else if ("707".equals(temp[2])) {
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(R.string.recharge_paytype_hinit2);
-            holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
+            holder.icon.setImageDrawable(VsRechargePayTypes.getContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_alipay_net));
         }
         // A new listener is attached on every bind so that a recycled row acts on its current

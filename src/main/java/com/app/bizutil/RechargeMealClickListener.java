@@ -32,11 +32,11 @@ public class RechargeMealClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // The analytics event is logged on every click, even when no network means nothing
             // opens.
-            MobclickAgent.onEvent(VsBalanceActivity.getEventContext(activity), "My_CallsPackage");
-            if (NetworkState.isConnected(VsBalanceActivity.getCheckContext(activity))) {
+            MobclickAgent.onEvent(VsBalanceActivity.getCurrentContext(activity), "My_CallsPackage");
+            if (NetworkState.isConnected(VsBalanceActivity.getCurrentContext(activity))) {
                 // The extras keys "title", "mNameData" and "mInfoData" must match what
                 // VsRechargeMealActivity reads.
-                activity.startActivity(new Intent(VsBalanceActivity.getStartContext(activity), VsRechargeMealActivity.class)
+                activity.startActivity(new Intent(VsBalanceActivity.getCurrentContext(activity), VsRechargeMealActivity.class)
                         .putExtra("title", title)
                         .putExtra("mNameData", nameData)
                         .putExtra("mInfoData", infoData));

@@ -18,10 +18,10 @@ final class RechargeNavListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int whichButton) {
 		Intent contentIntent = new Intent(
-				VSCallBackHintActivity.getIntentContext(owner.activity),
+				VSCallBackHintActivity.getActivity(owner.activity),
 				VsRechargeActivity.class);
 		// Launched before finish() so the new page starts while the hint page still exists.
-		VSCallBackHintActivity.getLaunchActivity(owner.activity)
+		VSCallBackHintActivity.getActivity(owner.activity)
 				.startActivity(contentIntent);
 		SoundPlayer.getInstance().stop();
 		owner.activity.finish();

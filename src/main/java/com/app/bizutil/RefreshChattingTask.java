@@ -41,8 +41,8 @@ public class RefreshChattingTask extends AsyncTask
             VsChattingListFragment.finishLoading(fragment);
             // Pull from start replaces the whole list with the parsed result; pull from end
             // appends instead.
-            VsChattingListFragment.getItemList(fragment).clear();
-            VsChattingListFragment.getItemList(fragment).addAll(arraylist);
+            VsChattingListFragment.getDataList(fragment).clear();
+            VsChattingListFragment.getDataList(fragment).addAll(arraylist);
           break;
 
       default: 

@@ -26,7 +26,7 @@ public final class SetPasswordDialogListener implements DialogInterface.OnClickL
     			noticeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //flush the activity stack
     			activity.startActivity(noticeIntent);
         	} else if (VsSetPasswordActivity.getMode(activity) == 1) {
-        		Intent noticeIntent = new Intent(VsSetPasswordActivity.getAlternateContext(activity), VsLoginActivity.class);
+        		Intent noticeIntent = new Intent(VsSetPasswordActivity.getContext(activity), VsLoginActivity.class);
         		noticeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //flush the activity stack
         		activity.startActivity(noticeIntent);
         	}

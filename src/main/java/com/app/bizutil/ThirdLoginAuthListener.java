@@ -29,13 +29,13 @@ public final class ThirdLoginAuthListener implements SocializeListeners.UMAuthLi
 		String expires_in = value.getString("expires_in");
 		String token = value.getString("access_token");
 		//获取相关授权信息
-		ZhThridLoginActivity.getSocialService(activity).getPlatformInfo(ZhThridLoginActivity.getHostActivity(activity), SHARE_MEDIA.QQ, new ThirdLoginDataListener(this));
+		ZhThridLoginActivity.getSocialService(activity).getPlatformInfo(ZhThridLoginActivity.getActivity(activity), SHARE_MEDIA.QQ, new ThirdLoginDataListener(this));
 			// The platform info request above is issued whether or not these ids are valid.
 			if(uid != null && !"".equals(uid) && token != null && !"".equals(token)){
 				//请求第三方登录
 				activity.requestThirdLogin(uid, "YOUR_QQ_APP_ID",token, "qq");
 			}else{
-				ZhThridLoginActivity.getToastForMessage(activity).show("QQ登录失败！");
+				ZhThridLoginActivity.getToast(activity).show("QQ登录失败！");
 			}
 	}
 
@@ -47,6 +47,6 @@ public final class ThirdLoginAuthListener implements SocializeListeners.UMAuthLi
 
 	@Override
 	public void onCancel(SHARE_MEDIA platform) {
-		ZhThridLoginActivity.getToastForDisplay(activity).show("取消授权");
+		ZhThridLoginActivity.getToast(activity).show("取消授权");
 	}
 }

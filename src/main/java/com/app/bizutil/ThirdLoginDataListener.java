@@ -22,7 +22,7 @@ final class ThirdLoginDataListener implements SocializeListeners.UMDataListener 
 	@Override
 	public void onStart() {
 		// Shown as soon as the profile fetch begins.
-		Toast.makeText(ZhThridLoginActivity.getAnchorActivity(parent.activity), "获取平台数据开始...", Toast.LENGTH_SHORT).show();
+		Toast.makeText(ZhThridLoginActivity.getActivity(parent.activity), "获取平台数据开始...", Toast.LENGTH_SHORT).show();
 	}
 			
 	@Override

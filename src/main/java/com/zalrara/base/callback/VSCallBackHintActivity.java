@@ -311,23 +311,7 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 		return act.callNumber;
 	}
 
-	public static Activity getDialContext(VSCallBackHintActivity act) {
-		return act.activity;
-	}
-
-	public static Activity getEventContext(VSCallBackHintActivity act) {
-		return act.activity;
-	}
-
-	public static Activity getLogContext(VSCallBackHintActivity act) {
-		return act.activity;
-	}
-
-	public static Activity getIntentContext(VSCallBackHintActivity act) {
-		return act.activity;
-	}
-
-	public static Activity getLaunchActivity(VSCallBackHintActivity act) {
+	public static Activity getActivity(VSCallBackHintActivity act) {
 		return act.activity;
 	}
 

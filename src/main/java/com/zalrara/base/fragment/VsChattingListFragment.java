@@ -551,19 +551,11 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
     }
 
     /** Accessors for ChattingReceiver, ChattingListAdapter, ChattingTouchListener and RefreshChattingTask. */
-    public static Context getInflaterContext(VsChattingListFragment fragment) {
-        return fragment.context;
-    }
-
-    public static Context getImageContext(VsChattingListFragment fragment) {
+    public static Context getHostContext(VsChattingListFragment fragment) {
         return fragment.context;
     }
 
     public static ArrayList getDataList(VsChattingListFragment fragment) {
-        return fragment.dataList;
-    }
-
-    public static ArrayList getItemList(VsChattingListFragment fragment) {
         return fragment.dataList;
     }
 

@@ -42,10 +42,6 @@ public class VsSetPasswordActivity extends VsBaseActivity implements View.OnClic
 		return activity.activity;
 	}
 
-	public static Context getAlternateContext(VsSetPasswordActivity activity) {
-		return activity.activity;
-	}
-
 	public static EditText getPasswordEdit(VsSetPasswordActivity activity) {
 		return activity.passwordEdit;
 	}

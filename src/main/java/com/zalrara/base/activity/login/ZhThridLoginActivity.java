@@ -64,15 +64,7 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 	private String fallbackSex = null;
 
 	// accessors for GuidePagerAdapter and the sign-in listeners in com.app.bizutil
-	public static Activity getOwnerActivity(ZhThridLoginActivity activity) {
-		return activity.activity;
-	}
-
-	public static Activity getHostActivity(ZhThridLoginActivity activity) {
-		return activity.activity;
-	}
-
-	public static Activity getAnchorActivity(ZhThridLoginActivity activity) {
+	public static Activity getActivity(ZhThridLoginActivity activity) {
 		return activity.activity;
 	}
 
@@ -85,14 +77,6 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 	}
 
 	public static CustomToast getToast(ZhThridLoginActivity activity) {
-		return activity.toast;
-	}
-
-	public static CustomToast getToastForMessage(ZhThridLoginActivity activity) {
-		return activity.toast;
-	}
-
-	public static CustomToast getToastForDisplay(ZhThridLoginActivity activity) {
 		return activity.toast;
 	}
 

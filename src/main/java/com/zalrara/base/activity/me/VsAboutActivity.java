@@ -266,10 +266,6 @@ public class VsAboutActivity extends VsBaseActivity implements
         return activity.activity;
     }
 
-    public static Activity getHostActivity(VsAboutActivity activity) {
-        return activity.activity;
-    }
-
     @Override
     protected void onResume() {
         super.onResume();

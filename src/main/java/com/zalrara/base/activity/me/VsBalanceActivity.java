@@ -35,27 +35,11 @@ public class VsBalanceActivity extends VsBaseActivity {
 	private LinearLayout packageLayout;
 	private BalanceResultReceiver balanceReceiver;
 
-	public static Context getCheckContext(VsBalanceActivity activity) {
-		return activity;
-	}
-
 	public static Context getCurrentContext(VsBalanceActivity activity) {
 		return activity;
 	}
 
-	public static Context getEventContext(VsBalanceActivity activity) {
-		return activity;
-	}
-
-	public static Context getStartContext(VsBalanceActivity activity) {
-		return activity;
-	}
-
 	public static Handler getMsgHandler(VsBalanceActivity activity) {
-		return activity.handler;
-	}
-
-	public static Handler getSendHandler(VsBalanceActivity activity) {
 		return activity.handler;
 	}
 

@@ -33,10 +33,6 @@ public class VsRechargePayTypes extends VsBaseActivity {
 		return payTypes;
 	}
 
-	public static Context getHostContext(VsRechargePayTypes payTypes) {
-		return payTypes;
-	}
-
 	public static String getAccount(VsRechargePayTypes payTypes) {
 		return PrefsKeys.getStringPref(payTypes, "PREFS_ID_OF_KC");
 	}
