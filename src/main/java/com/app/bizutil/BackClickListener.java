@@ -20,7 +20,7 @@ public final class BackClickListener implements View.OnClickListener
 	{
 		if(!ScreenUtil.isFastDoubleClick())
 		{
-			activity.onDataReady();
+			activity.onRightButtonClick();
 		}
 	}
 

@@ -246,9 +246,9 @@ public class VsBaseActivity extends Activity {
 	}
 
 	/**
-	 * get data complete
+	 * the right title button was tapped
 	 */
-	public void onDataReady() {
+	public void onRightButtonClick() {
 
 	}
 

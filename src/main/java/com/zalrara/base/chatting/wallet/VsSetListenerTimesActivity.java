@@ -346,8 +346,8 @@ public class VsSetListenerTimesActivity extends VsBaseActivity implements View.O
     }
 
     @Override // com.zalrara.base.activity.VsBaseActivity
-    public void onDataReady() {
-        super.onDataReady();
+    public void onRightButtonClick() {
+        super.onRightButtonClick();
         // A warning is shown when row 2 is already visible but still has no slot, so the user
         // finishes that row first.
         if (this.startHours.size() == 1 && this.timeRow2.isShown()) {
