@@ -339,11 +339,6 @@ public class SplashActivity extends VsBaseActivity {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
-
-	@Override
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(activity);

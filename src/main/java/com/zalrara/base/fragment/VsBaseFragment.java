@@ -146,10 +146,4 @@ public class VsBaseFragment extends Fragment{
 		unregisterReceiver();
 	}
 
-
-	@Override
-	public void onResume() {
-		super.onResume();
-
-	}
 }

@@ -128,11 +128,6 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
     }
 
     @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-    }
-
-    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
@@ -236,16 +231,6 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
         // when the list is rebuilt.
         ImageFadeInListener.displayedImageUris.clear();
         Logger.info("vsdebug", "onDestroy---------------runing");
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
     }
 
     @Override

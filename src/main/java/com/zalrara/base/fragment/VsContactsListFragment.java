@@ -230,16 +230,6 @@ public class VsContactsListFragment extends VsBaseFragment implements
 	}
 
 	@Override
-	public void onHiddenChanged(boolean hidden) {
-		super.onHiddenChanged(hidden);
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-	}
-
-	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The empty-list check guards the cast below; position is taken to index items directly.
 		if (items.size()>0) {

@@ -301,11 +301,6 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onHiddenChanged(boolean hidden) {
-		super.onHiddenChanged(hidden);
-	}
-
-	@Override
 	public void onResume() {
 		super.onResume();
 		// Each flag triggers one refetch on the next resume after its screen was opened and is

@@ -245,11 +245,6 @@ public class VsWalletFragment extends VsBaseFragment implements
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-	}
-
-	@Override
 	public void onStart() {
 		super.onStart();
         // Sex is re-read on every start. "1" selects the boy layouts and "2" the girl layouts; any
@@ -801,14 +796,6 @@ public class VsWalletFragment extends VsBaseFragment implements
         BusinessRequester.getInstance().sendRequestAsync(activity,
                 "/chat/update_fee", "uid", value, AppState.actionUpdateFee);
     }
-
-    /**
-     * 重载 返回
-     */
-	@Override
-	public void onBack() {
-		super.onBack();
-	}
 
 	@Override
 	public void onDestroy() {

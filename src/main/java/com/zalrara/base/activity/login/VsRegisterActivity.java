@@ -236,11 +236,6 @@ public class VsRegisterActivity extends VsBaseActivity implements View.OnClickLi
     }
     
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-    
-    @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(activity);

@@ -240,11 +240,6 @@ public class VsSetPhoneActivity extends VsBaseActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-
-	@Override
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(activity);

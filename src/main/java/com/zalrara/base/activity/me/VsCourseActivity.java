@@ -25,14 +25,6 @@ public class VsCourseActivity extends VsBaseActivity {
         VsApplication.getInstance().addActivity(this);
     }
 
-    /**
-     * Only calls through; nothing here is released on destroy.
-     */
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     @Override
     protected void onResume() {
         // Paired with onPause so the analytics session covers only the time this screen is in
