@@ -14,9 +14,9 @@ public final class SecondButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same debounce as FirstButtonClickListener, but calls onBack.
+		// Same debounce as FirstButtonClickListener, but calls onRightButtonClick.
 		if (!ScreenUtil.isFastDoubleClick()) {
-			fragment.onBack();
+			fragment.onRightButtonClick();
 		}
 	}
 

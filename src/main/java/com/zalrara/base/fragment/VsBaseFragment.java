@@ -78,7 +78,7 @@ public class VsBaseFragment extends Fragment{
 	        }
 	}
 
-	public void onBack(){
+	public void onRightButtonClick(){
 
 	}
 

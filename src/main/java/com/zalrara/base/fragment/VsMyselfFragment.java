@@ -176,7 +176,7 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onBack() {
+	public void onRightButtonClick() {
 		String msg = activity.getResources().getString(R.string.recommend_friends_prompt);
 		if (ScreenUtil.showLoginPrompt(msg, activity)) {
 			ScreenUtil.recordEvent("3010", activity, null);
