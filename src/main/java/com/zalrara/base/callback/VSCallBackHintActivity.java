@@ -168,10 +168,10 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 		registerCallBackReceiver();
 
 		dialCall(callNumber, callName, localName);
-		handler2.sendEmptyMessageDelayed(130, 100);
+		callHandler.sendEmptyMessageDelayed(130, 100);
 	}
 
-	private Handler handler2 = new Handler(new CallHintMessageHandler(this));
+	private Handler callHandler = new Handler(new CallHintMessageHandler(this));
 
 	public void dialCall(String callNumber, String callName, String localName) {
 		try {
@@ -201,7 +201,7 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// No request went out: shown as a failed reply, whose OK closes the screen.
-			handler2.obtainMessage(1, null).sendToTarget();
+			callHandler.obtainMessage(1, null).sendToTarget();
 		}
 	}
 
@@ -253,12 +253,12 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 
 		this.telephonyManager = ((TelephonyManager) getSystemService("phone"));
 
-		phoneListener = new PhoneStateMonitor(phoneService, handler2);
+		phoneListener = new PhoneStateMonitor(phoneService, callHandler);
 
 		this.telephonyManager.listen(this.phoneListener, 32);
 		Message msg = new Message();
 		msg.what = 5;
-		handler2.sendMessageDelayed(msg, 35 * 1000);
+		callHandler.sendMessageDelayed(msg, 35 * 1000);
 	}
 
 	@Override
@@ -304,7 +304,7 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 
 	// For CallBackReceiver, CallHintMessageHandler and its dialog and animation listeners
 	public static Handler getCallHandler(VSCallBackHintActivity act) {
-		return act.handler2;
+		return act.callHandler;
 	}
 
 	public static String getCallNumber(VSCallBackHintActivity act) {

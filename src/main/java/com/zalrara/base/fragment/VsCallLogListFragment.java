@@ -86,7 +86,7 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 		filter.addAction("cation_delall_calllogs");
 		// Registered here and unregistered in onDestroy; the action strings must match those
 		// passed to sendRequestAsync below.
-		fragmentActivity.registerReceiver(receiver2, filter);
+		fragmentActivity.registerReceiver(callLogReceiver, filter);
 		initListView();
 	}
 
@@ -250,8 +250,8 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (null != receiver2)
-			fragmentActivity.unregisterReceiver(receiver2);
+		if (null != callLogReceiver)
+			fragmentActivity.unregisterReceiver(callLogReceiver);
 		if (null != slideAnimation)
 			slideAnimation.cancel();
 		// Clears the shared set of already-shown image URIs so images fade in again on the next
@@ -295,7 +295,7 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 		}
 	}
 
-	private CallLogReceiver receiver2 = new CallLogReceiver(VsCallLogListFragment.this);
+	private CallLogReceiver callLogReceiver = new CallLogReceiver(VsCallLogListFragment.this);
 
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {

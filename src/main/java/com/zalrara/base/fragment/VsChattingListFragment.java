@@ -58,7 +58,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
     private PullToRefreshListView pullRefreshListView;
     private LinearLayout titleLeftLayout;
     private LinearLayout titleRightLayout;
-    private TextView titleText2;
+    private TextView sysTitleText;
     private TextView titleLeftText;
     private TextView titleRightText;
     private ImageView titleLeftImage;
@@ -95,7 +95,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
 
     private boolean menuVisible = false;
 
-    private BroadcastReceiver receiver3 = new ChattingReceiver(this);
+    private BroadcastReceiver chattingReceiver = new ChattingReceiver(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
 
         // Registered on the host activity rather than the fragment, so it stays active until
         // onDestroy even while the fragment is hidden.
-        activity2.registerReceiver(receiver3, filter);
+        activity2.registerReceiver(chattingReceiver, filter);
     }
 
     @Override
@@ -224,8 +224,8 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
         super.onDestroy();
         // The receiver is registered on activity2 in onActivityCreated, so it must be unregistered
         // on the same activity here.
-        if (receiver3 != null) {
-            activity2.unregisterReceiver(receiver3);
+        if (chattingReceiver != null) {
+            activity2.unregisterReceiver(chattingReceiver);
         }
         // This shared set of already-faded image URIs is cleared so that the images fade in again
         // when the list is rebuilt.
@@ -394,7 +394,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
         titleRightLayout = (LinearLayout) rootView
                 .findViewById(R.id.btn_title_right);
         titleLeftText = (TextView) rootView.findViewById(R.id.btn_title_left_tv);
-        titleText2 = (TextView) rootView.findViewById(R.id.sys_title_tv);
+        sysTitleText = (TextView) rootView.findViewById(R.id.sys_title_tv);
         titleRightText = (TextView) rootView.findViewById(R.id.btn_title_right_tv);
         titleLeftImage = (ImageView) rootView.findViewById(R.id.btn_tilte_left_imageview);
 

@@ -59,7 +59,7 @@ public class VsWalletFragment extends VsBaseFragment implements
 
 	// 标题和标题右侧
 	private RelativeLayout titleLayout;
-	private TextView titleText3;
+	private TextView walletTitleText;
 	private TextView rightButton;
 	// 无钱包数据的界面
 	private LinearLayout headGradientLayout;
@@ -110,7 +110,7 @@ public class VsWalletFragment extends VsBaseFragment implements
 
 	private boolean hasProfile;
 	private View rootView;
-	private FragmentActivity activity3;
+	private FragmentActivity fragmentActivity;
     private String userSex;
     private GetMoneyObjectBean getMoneyBean;
 	private int yuanValue = 0;
@@ -229,8 +229,8 @@ public class VsWalletFragment extends VsBaseFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
         rootView = getView();
-        activity3 = getActivity();
-        activity = activity3;
+        fragmentActivity = getActivity();
+        activity = fragmentActivity;
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_get_userinfo_nothas");
 		filter.addAction("action_get_userinfo_succ");
@@ -241,7 +241,7 @@ public class VsWalletFragment extends VsBaseFragment implements
         filter.addAction("action_hasbind_phone_succ");
         // The receiver is registered on the host activity and removed in onDestroy. Its actions
         // cover user info, wallet entry, balance queries, fee updates and phone binding.
-        activity3.registerReceiver(statusReceiver, filter);
+        fragmentActivity.registerReceiver(statusReceiver, filter);
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class VsWalletFragment extends VsBaseFragment implements
      */
     private void initNoWriteViews() {
 		titleLayout = (RelativeLayout) rootView.findViewById(R.id.title_layout);
-		titleText3 = (TextView) rootView.findViewById(R.id.wallet_title_txt);
+		walletTitleText = (TextView) rootView.findViewById(R.id.wallet_title_txt);
 		rightButton = (TextView) rootView.findViewById(R.id.btn_right_tv);
 
         rightButton.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class VsWalletFragment extends VsBaseFragment implements
         getMoneyText.setOnClickListener(this);
         updateButton.setOnClickListener(this);
 		if ("1".equals(userSex)) {
-			titleText3.setText(R.string.vs_wallet_title_boy);
+			walletTitleText.setText(R.string.vs_wallet_title_boy);
 			titleLayout.setBackgroundColor(getResources().getColor(R.color.zh_gradient_purple));
 			headGradientLayout.setBackgroundResource(R.drawable.zh_shape_gradient_bg_boy);
 			balanceHintText.setText(R.string.vs_wallet_boy_hint1);
@@ -311,7 +311,7 @@ public class VsWalletFragment extends VsBaseFragment implements
 			updateButton.setBackgroundResource(R.drawable.zh_pink_btn_boy_selecter);
 
 		} else if ("2".equals(userSex)) {
-			titleText3.setText(R.string.vs_wallet_title_girl);
+			walletTitleText.setText(R.string.vs_wallet_title_girl);
 			titleLayout.setBackgroundColor(getResources().getColor(R.color.zh_gradient_red));
         }
     }
@@ -321,7 +321,7 @@ public class VsWalletFragment extends VsBaseFragment implements
      */
     private void initHasWriteViews() {
 	    titleLayout = (RelativeLayout) rootView.findViewById(R.id.title_layout);
-	    titleText3 = (TextView) rootView.findViewById(R.id.wallet_title_txt);
+	    walletTitleText = (TextView) rootView.findViewById(R.id.wallet_title_txt);
 	    rightButton = (TextView) rootView.findViewById(R.id.btn_right_tv);
         rightButton.setVisibility(View.VISIBLE);
         hasWriteLayout = (LinearLayout) rootView.findViewById(R.id.fragment_wallet_has_write_layout);
@@ -369,7 +369,7 @@ public class VsWalletFragment extends VsBaseFragment implements
      */
     private void applyHasWriteViewsBySex(){
         if("1".equals(userSex)){
-            titleText3.setText(R.string.vs_wallet_title_boy);
+            walletTitleText.setText(R.string.vs_wallet_title_boy);
             rightButton.setText(R.string.vs_wallet_boy_record);
             titleLayout.setBackgroundColor(getResources().getColor(R.color.zh_gradient_purple));
             headBoyLayout.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class VsWalletFragment extends VsBaseFragment implements
             footerGirlLayout.setVisibility(View.GONE);
             inviteBoyLayout.setVisibility(View.VISIBLE);
         }else if ("2".equals(userSex)) {
-            titleText3.setText(R.string.vs_wallet_title_girl);
+            walletTitleText.setText(R.string.vs_wallet_title_girl);
             rightButton.setText(R.string.vs_wallet_girl_record);
             titleLayout.setBackgroundColor(getResources().getColor(R.color.zh_gradient_red));
             // The unit price is shown only when the current chat user and its unit money are both
