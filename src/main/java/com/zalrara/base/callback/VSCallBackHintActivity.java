@@ -255,7 +255,7 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 
 		phoneListener = new PhoneStateMonitor(phoneService, callHandler);
 
-		this.telephonyManager.listen(this.phoneListener, 32);
+		this.telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		Message msg = new Message();
 		msg.what = 5;
 		callHandler.sendMessageDelayed(msg, 35 * 1000);

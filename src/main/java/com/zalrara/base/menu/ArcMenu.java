@@ -76,7 +76,7 @@ public class ArcMenu extends RelativeLayout {
 
 	private static Animation createHintSwitchAnimation(boolean paramBoolean)
 	{
-		RotateAnimation localRotateAnimation = new RotateAnimation(0.0F + (paramBoolean ? 45.0F: 0.0F), (paramBoolean ? 0.0F: 45.0F), 1, 0.5F, 1, 0.5F);
+		RotateAnimation localRotateAnimation = new RotateAnimation(0.0F + (paramBoolean ? 45.0F: 0.0F), (paramBoolean ? 0.0F: 45.0F), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		localRotateAnimation.setStartOffset(0L);
 		localRotateAnimation.setDuration(100L);
 		localRotateAnimation.setInterpolator(new DecelerateInterpolator());
@@ -91,7 +91,7 @@ public class ArcMenu extends RelativeLayout {
 	private static Animation createItemDisapperAnimation(final long duration, final boolean paramBoolean)
 	{
 		AnimationSet localAnimationSet = new AnimationSet(true);
-		localAnimationSet.addAnimation(new ScaleAnimation(1.0F, (paramBoolean ? 2.0F: 0.0F), 1.0F, (paramBoolean ? 2.0F: 0.0F), 1, 0.5F, 1, 0.5F));
+		localAnimationSet.addAnimation(new ScaleAnimation(1.0F, (paramBoolean ? 2.0F: 0.0F), 1.0F, (paramBoolean ? 2.0F: 0.0F), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F));
 		localAnimationSet.addAnimation(new AlphaAnimation(1.0F, 0.0F));
 		localAnimationSet.setDuration(duration);
 		localAnimationSet.setInterpolator(new DecelerateInterpolator());
@@ -210,7 +210,7 @@ public class ArcMenu extends RelativeLayout {
 	private RotateAnimation roateAnimiation(){
 	        // Spins from 0 to 350 degrees in 800 ms and repeats 20 times, 21 runs or about 16.8 s
 	        // in all, then stays at 350 degrees.
-	        RotateAnimation localRotateAnimation = new RotateAnimation(0.0F , 350F, 1, 0.5F, 1, 0.5F);
+	        RotateAnimation localRotateAnimation = new RotateAnimation(0.0F , 350F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 	        localRotateAnimation.setStartOffset(0L);
 	        localRotateAnimation.setDuration(800L);
 	        localRotateAnimation.setRepeatCount(20);
