@@ -85,8 +85,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 			}else{
 				msgBundle.putString("messagelink", json.optString("redirect_target"));
 			}
-			String msgId = "";
-			msgId = json.optString("msg_id"); // msgid
+			String msgId = json.optString("msg_id"); // msgid
 			// Only the most recent msg_id is stored, so a repeat of that id is dropped. An older
 			// id that arrives after a different one counts as new again. An empty or missing
 			// msg_id never produces a broadcast.

@@ -146,7 +146,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                     mainActivity.openDrawer();
                     break;
                 case R.id.btn_title_left_tv:
-                    if (menuVisible == false) {
+                    if (!menuVisible) {
                         showLayout.setVisibility(View.VISIBLE);
                         menuVisible = true;
                     } else {

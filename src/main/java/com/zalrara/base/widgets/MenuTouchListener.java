@@ -15,9 +15,7 @@ final class MenuTouchListener implements View.OnTouchListener {
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// ACTION_DOWN is left unhandled.
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			Logger.info("zhdebug", "menu_move----");
 		}
 		// Returns false so the touch event still reaches other handlers on the view.

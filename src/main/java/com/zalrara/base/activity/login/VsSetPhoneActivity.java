@@ -213,10 +213,9 @@ public class VsSetPhoneActivity extends VsBaseActivity implements
 					.trim();
 			if (rawPhone != null && !"".equals(rawPhone)
 					&& rawPhone.length() == 11 && ScreenUtil.isValidPhone(rawPhone)) {
-				boolean networkUnavailable = !NetworkState.isConnected(activity);
 				// When the network is unavailable nothing is submitted and no message is shown
 				// here.
-				if (!networkUnavailable) {
+				if (NetworkState.isConnected(activity)) {
 					submitPhone(rawPhone);
 				}
 			} else {
