@@ -32,9 +32,8 @@ import java.util.Date;
 import java.util.Properties;
 
 public class SplashActivity extends VsBaseActivity {
-	private final char firstCode = 0x01;
-	@SuppressWarnings("unused")
-	private final char secondCode = 0x02;
+	private final int codeOpenMain = 1;
+	private final int codeOpenStart = 2;
 	private String messageLink;
 
 	private String logTag = SplashActivity.class.getSimpleName();
@@ -45,11 +44,11 @@ public class SplashActivity extends VsBaseActivity {
 		switch (msg.what) {
 		// 1 opens the main screen after the splash delay; 2 opens the start screen after the
 		// first-run delay.
-		case 1:
+		case codeOpenMain:
 			startActivity(new Intent(activity, VsMainActivity.class));
 			finish();
 			break;
-		case 2:
+		case codeOpenStart:
 			launchActivityByClass(SplashActivity.this, VsStartActivity.class);
 			finish();
 			break;
@@ -93,7 +92,7 @@ public class SplashActivity extends VsBaseActivity {
 
 	// 隔offset时间之后，再进入主界面
 	public void scheduleMainActivity(int offset) {
-		handler.sendEmptyMessageDelayed(1, offset);
+		handler.sendEmptyMessageDelayed(codeOpenMain, offset);
 	}
 
 	// 检查升级是否可以显示
@@ -262,7 +261,7 @@ public class SplashActivity extends VsBaseActivity {
 						getString(R.string.app_name), R.drawable.icon);
 				PrefsKeys.putBooleanPref(activity,
 						"jkey_frist_login_app", false);
-				handler.sendEmptyMessageDelayed(2, 2500);
+				handler.sendEmptyMessageDelayed(codeOpenStart, 2500);
 			} else {
 				try {
 					// 检查是否需要提示升级

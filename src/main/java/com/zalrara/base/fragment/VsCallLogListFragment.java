@@ -59,11 +59,11 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 	private Dialog dialog;
 	private View dialogView;
 	private Animation slideAnimation;
-	private final char codeCharA = ((char) 0xc8);
-	private final char codeCharB = ((char) 0xc9);
-	private final char codeCharC = ((char) 0xca);
-	private final char codeCharD = ((char) 0xcb);
-	private final char codeCharE = ((char) 0xcc);
+	private final int codeRefresh = 200;
+	private final int codeLoaded = 201;
+	private final int codeFailed = 202;
+	private final int codeDeleted = 203;
+	private final int codeDeletedAll = 204;
 	private int pageCount = 1;
 	private int selectedIndex = 0;
 	
@@ -161,10 +161,10 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 200:
+		case codeRefresh:
 			refreshListView.setRefreshing();
 			break;
-		case 201:
+		case codeLoaded:
 			// Case 201 merges a page: items already held are removed from the new batch before
 			// appending, so repeated refreshes do not duplicate entries.
 			ArrayList array = VsChattingUtil.parseCallList(msg.getData().getString("msg"));
@@ -178,18 +178,18 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 			adapter.notifyDataSetChanged();
 			refreshListView.onRefreshComplete();
 			break;
-		case 202:
+		case codeFailed:
 			refreshListView.onRefreshComplete();
 			toast.show(msg.getData().getString("msg"));
 			break;
-		case 203:
+		case codeDeleted:
 			toast.show(msg.getData().getString("msg"));
 			// Removes the entry chosen by the last long press; selectedIndex must still point at
 			// the same row when the reply arrives.
 			logs.remove(selectedIndex);
 			adapter.notifyDataSetChanged();
 			break;
-		case 204:
+		case codeDeletedAll:
 			toast.show(msg.getData().getString("msg"));
 			logs.clear();
 			adapter.notifyDataSetChanged();

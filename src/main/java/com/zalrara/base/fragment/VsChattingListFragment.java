@@ -75,8 +75,8 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
 
     private ArrayList dataList = new ArrayList(200);
 
-    private final char openBraceChar = '{';
-    private final char closeBraceChar = '}';
+    private final int codeRefresh = 123;
+    private final int codeMergePage = 125;
 
     private boolean needReload = false;
     private boolean firstLoad = true;
@@ -86,12 +86,12 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
     private String pendingCallState = null;
     private String sortType = "0";
 
-    private final char tildeChar = '\u007E';// ~
-    private final char charU007F = '\u007F';
-    private final char charU0080 = '\u0080';
-    private final char charU0081 = '\u0081';
-    private final char charU0082 = '\u0082';
-    private final char charU0083 = '\u0083';
+    private final int codeFailed = 126;
+    private final int codeReloaded = 127;
+    private final int codeNoMore = 128;
+    private final int codeCallStateSet = 129;
+    private final int codeShake = 130;
+    private final int codeMenuImage = 131;
 
     private boolean menuVisible = false;
 
@@ -174,7 +174,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                     adapter.notifyDataSetChanged();
                     // Message 123 only starts the refresh indicator; the request itself is sent
                     // from onRefresh.
-                    handler.sendEmptyMessage(123);
+                    handler.sendEmptyMessage(codeRefresh);
                     break;
                 case R.id.zh_callstate_callme:
                     showLayout.setVisibility(View.GONE);
@@ -236,22 +236,22 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 123:
+            case codeRefresh:
                 pullRefreshListView.setRefreshing();
                 //refresh
                 break;
-            case 125:
+            case codeMergePage:
                 Bundle bundle3 = msg.getData();
                 String jsonData = bundle3.getString("chatData");
                 RefreshChattingTask task = new RefreshChattingTask(
                         VsChattingListFragment.this);
                 task.execute(jsonData);
                 break;
-            case 126:
+            case codeFailed:
                 pullRefreshListView.onRefreshComplete();
                 toast.show(msg.getData().getString("msg"));
                 break;
-            case 127:
+            case codeReloaded:
                 mainActivity.refreshMenuImage();
                 String defSex = "0";
                 String rightTextVal = PrefsKeys.getStringPref(activity2,
@@ -281,10 +281,10 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                 adapter.notifyDataSetChanged();
                 pullRefreshListView.onRefreshComplete();
                 break;
-            case 128: // 到底了
+            case codeNoMore: // 到底了
                 toast.show("已经到底了!");
                 break;
-            case 129:
+            case codeCallStateSet:
                 // pendingCallState may still be null if no choice was made in this fragment;
                 // updateCallState then changes only the title text and leaves the colours as they
                 // are.
@@ -294,10 +294,10 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                     AppState.currentChatUser.setAvatar(pendingCallState);
                 }
                 break;
-            case 130://shake
+            case codeShake://shake
                 playShakeAnimation();
                 break;
-            case 131:
+            case codeMenuImage:
                 mainActivity.refreshMenuImage();
                 break;
         }

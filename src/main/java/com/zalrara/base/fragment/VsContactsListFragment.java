@@ -47,12 +47,12 @@ public class VsContactsListFragment extends VsBaseFragment implements
 		AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener{
 
 	// 消息号
-	private final char codeStart = '\u007B';
+	private final int codeLoad = 123;
 	/**
-	 * codeEnd is 128, the same number handleMessage treats as "no more data"; codeStart is 123,
+	 * codeNoMore is 128, the number handleMessage treats as "no more data"; codeLoad is 123,
 	 * the message that starts a background load.
 	 */
-	private final char codeEnd = '\u0080';
+	private final int codeNoMore = 128;
 	public DisplayImageOptions displayOptions;
 
 	private View rootView;
@@ -77,11 +77,11 @@ public class VsContactsListFragment extends VsBaseFragment implements
 	private ContactsAdapter adapter;
 	private ListView listView;
 	/**
-	 * codeTitle and codeBody are 20 and 21; 20 is the number handleMessage parses as a user-info
+	 * codeUserInfo and codeBody are 20 and 21; 20 is the number handleMessage parses as a user-info
 	 * reply.
 	 */
-	private final char codeTitle = '\u0014';
-	private final char codeBody = '\u0015';
+	private final int codeUserInfo = 20;
+	private final int codeBody = 21;
 
 	private void initViews() {
 		displayOptions = new DisplayImageOptions.Builder()
@@ -100,7 +100,7 @@ public class VsContactsListFragment extends VsBaseFragment implements
 		listView.setAdapter(adapter);
 		// Message 123 goes through handleMessage, which starts a ContactsLoadTask, so the first
 		// load runs after initViews returns rather than inside it.
-		handler.sendEmptyMessage(123);
+		handler.sendEmptyMessage(codeLoad);
 		Uri uri = Uri.parse("content://" + AppConfig.providerAuthority + "/godacallhistory");
 		// notifyForDescendants is true, so changes to any URI under the godacallhistory path also
 		// reach callLogObserver.
@@ -146,7 +146,7 @@ public class VsContactsListFragment extends VsBaseFragment implements
 		String jsonResult = null;
 		switch (msg.what) {
 
-		case 20:
+		case codeUserInfo:
 
 			Bundle bundle = msg.getData();
 			jsonResult = bundle.getString("msg");
@@ -167,12 +167,12 @@ public class VsContactsListFragment extends VsBaseFragment implements
 				System.out.println("性别"+sex);
 			}
 			break;
-		case 123:
+		case codeLoad:
 			//后台加载
 			ContactsLoadTask contactsLoadTask = new ContactsLoadTask(this);
 			contactsLoadTask.execute();
 			break;
-		case 128:
+		case codeNoMore:
 			//没有更多数据
 			toast.show("已经到底了!");
 			break;
