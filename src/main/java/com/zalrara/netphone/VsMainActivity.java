@@ -305,8 +305,8 @@ public class VsMainActivity extends FragmentActivity implements
 			// A null currentChatUser means no one is logged in, and the tap leads to
 			// VsWangMakeMoneyActivity instead of the home page.
 			if (AppState.currentChatUser==null) { //未登录
-				Intent intLogin = new Intent(context,VsWangMakeMoneyActivity.class);
-				startActivity(intLogin);
+				Intent makeMoneyIntent = new Intent(context,VsWangMakeMoneyActivity.class);
+				startActivity(makeMoneyIntent);
 			} else {
 				startActivity(new Intent(context,VsChattinghomepageActivity.class));
 			}

@@ -193,7 +193,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                 case R.id.zh_callstate_calltime:
                     showLayout.setVisibility(View.GONE);
                     menuVisible = false;
-                    String zhApiKey = null;
+                    String allowTime = null;
                     // A listener-times value that is null, empty, or the literal two-quote string
                     // counts as unset; in that case the user is sent to set it instead of
                     // switching to state "3".
@@ -202,10 +202,10 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                                 && !"".equals(AppState.currentChatUser.getAllowTime())
                                 && !"''".equals(AppState.currentChatUser.getAllowTime()))
                         {
-                            zhApiKey = AppState.currentChatUser.getAllowTime();
+                            allowTime = AppState.currentChatUser.getAllowTime();
                         }
                     }
-                    if(zhApiKey == null || "".equals(zhApiKey)) {
+                    if(allowTime == null || "".equals(allowTime)) {
                         Intent intent = new Intent(activity2,
                                 VsSetListenerTimesActivity.class);
                         intent.putExtra("isHomeTo", true);

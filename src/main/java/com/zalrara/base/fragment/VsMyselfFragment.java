@@ -259,8 +259,8 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 				Intent intentChat = new Intent(activity, VsChattinghomepageActivity.class);
 				startActivity(intentChat);
 				}else{
-				Intent intentChattinghomepage = new Intent(activity, VsWangMakeMoneyActivity.class);
-					startActivity(intentChattinghomepage);
+				Intent makeMoneyIntent = new Intent(activity, VsWangMakeMoneyActivity.class);
+					startActivity(makeMoneyIntent);
 				}
 				// The flag is set for either branch, so onResume refetches user info on return
 				// from either screen.

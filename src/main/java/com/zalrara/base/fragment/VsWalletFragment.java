@@ -784,10 +784,10 @@ public class VsWalletFragment extends VsBaseFragment implements
     /**
      * 提交资费更改
      */
-    private void submitFee(String canCrashValue) {
+    private void submitFee(String fee) {
         Hashtable<String, String> value = new Hashtable<String, String>();
         try {
-            value.put("fee", canCrashValue);
+            value.put("fee", fee);
             value.put("sex", userSex);
         } catch (Exception e) {
             Logger.info("VsWalletFragment", "提交出异常了");

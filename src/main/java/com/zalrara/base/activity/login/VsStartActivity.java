@@ -180,12 +180,12 @@ public class VsStartActivity extends VsBaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.zh_service_item:
-			Intent loginIntent = new Intent();
-			loginIntent.setClass(activity, WeiboShareWebViewActivity.class);
-			loginIntent.putExtra("AboutBusiness", new String[] {
+			Intent termsIntent = new Intent();
+			termsIntent.setClass(activity, WeiboShareWebViewActivity.class);
+			termsIntent.putExtra("AboutBusiness", new String[] {
 					activity.getString(R.string.welcome_main_clause),
 					"service", "file:///android_asset/service_terms.html" });
-			startActivity(loginIntent);
+			startActivity(termsIntent);
 			break;
 		default:
 			break;

@@ -169,16 +169,16 @@ public class VsAboutActivity extends VsBaseActivity implements
     public String getVersionName() {
         // If the package lookup throws, the "version unknown" string is shown instead of a "V"
         // prefix.
-        String packageName;
+        String versionName;
         try {
-            packageName = "V"
+            versionName = "V"
                     + getPackageManager().getPackageInfo(getPackageName(),
                     0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
-            packageName = getString(R.string.version_unkown);
+            versionName = getString(R.string.version_unkown);
         }
-        return packageName;
+        return versionName;
     }
 
     /**
