@@ -38,14 +38,14 @@ public class ArcMenu extends RelativeLayout {
 	
 	ArcLayout mArcLayout;
 
-	public ArcMenu(Context paramContext) {
-		super(paramContext);
-		init(paramContext);
+	public ArcMenu(Context context) {
+		super(context);
+		init(context);
 	}
 
-	public ArcMenu(Context paramContext, AttributeSet attrs) {
-		super(paramContext, attrs);
-		init(paramContext);
+	public ArcMenu(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
 		applyAttrs(attrs);
 	}
 
@@ -67,40 +67,40 @@ public class ArcMenu extends RelativeLayout {
 		}
 	}
 
-	final Animation bindItemAnimation(final View child, final boolean paramBoolean, final long duration)
+	final Animation bindItemAnimation(final View child, final boolean isClicked, final long duration)
 	{
-		Animation localAnimation = createItemDisapperAnimation(duration,paramBoolean);
-		child.setAnimation(localAnimation);
-		return localAnimation;
+		Animation animation = createItemDisapperAnimation(duration,isClicked);
+		child.setAnimation(animation);
+		return animation;
 	}
 
-	private static Animation createHintSwitchAnimation(boolean paramBoolean)
+	private static Animation createHintSwitchAnimation(boolean expanded)
 	{
-		RotateAnimation localRotateAnimation = new RotateAnimation(0.0F + (paramBoolean ? 45.0F: 0.0F), (paramBoolean ? 0.0F: 45.0F), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-		localRotateAnimation.setStartOffset(0L);
-		localRotateAnimation.setDuration(100L);
-		localRotateAnimation.setInterpolator(new DecelerateInterpolator());
-		localRotateAnimation.setFillAfter(true);
-		return localRotateAnimation;
+		RotateAnimation rotateAnimation = new RotateAnimation(0.0F + (expanded ? 45.0F: 0.0F), (expanded ? 0.0F: 45.0F), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+		rotateAnimation.setStartOffset(0L);
+		rotateAnimation.setDuration(100L);
+		rotateAnimation.setInterpolator(new DecelerateInterpolator());
+		rotateAnimation.setFillAfter(true);
+		return rotateAnimation;
 	}
 
 	/**
 	 * True grows the item to twice its size, false shrinks it to nothing; both fade out.
 	 * Fill-after holds the end state until itemDidDisappear clears it.
 	 */
-	private static Animation createItemDisapperAnimation(final long duration, final boolean paramBoolean)
+	private static Animation createItemDisapperAnimation(final long duration, final boolean isClicked)
 	{
-		AnimationSet localAnimationSet = new AnimationSet(true);
-		localAnimationSet.addAnimation(new ScaleAnimation(1.0F, (paramBoolean ? 2.0F: 0.0F), 1.0F, (paramBoolean ? 2.0F: 0.0F), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F));
-		localAnimationSet.addAnimation(new AlphaAnimation(1.0F, 0.0F));
-		localAnimationSet.setDuration(duration);
-		localAnimationSet.setInterpolator(new DecelerateInterpolator());
-		localAnimationSet.setFillAfter(true);
-		return localAnimationSet;
+		AnimationSet animationSet = new AnimationSet(true);
+		animationSet.addAnimation(new ScaleAnimation(1.0F, (isClicked ? 2.0F: 0.0F), 1.0F, (isClicked ? 2.0F: 0.0F), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F));
+		animationSet.addAnimation(new AlphaAnimation(1.0F, 0.0F));
+		animationSet.setDuration(duration);
+		animationSet.setInterpolator(new DecelerateInterpolator());
+		animationSet.setFillAfter(true);
+		return animationSet;
 
 	}
 
-	private View.OnClickListener getItemClickListener(final View.OnClickListener paramOnClickListener)
+	private View.OnClickListener getItemClickListener(final View.OnClickListener listener)
 	{
 		return new View.OnClickListener()
 		{
@@ -146,18 +146,18 @@ public class ArcMenu extends RelativeLayout {
 				}
 				mArcLayout.invalidate();
 				// The caller's listener fires at once, before any of the animations finish.
-				if (paramOnClickListener != null)
+				if (listener != null)
 				{
-					paramOnClickListener.onClick(view);
+					listener.onClick(view);
 				}
 			}
 		};
 	}
 
-	private void init(Context paramContext)
+	private void init(Context context)
 	{
-		LayoutInflater localLayoutInflater = (LayoutInflater) paramContext.getSystemService("layout_inflater");
-		localLayoutInflater.inflate(R.layout.arc_menu, this);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		inflater.inflate(R.layout.arc_menu, this);
 		this.mArcLayout = ((ArcLayout) findViewById(R.id.item_layout));
 		this.control_hint=(ImageView)findViewById(R.id.control_hint);
 		this.control_hint_2=(ImageView)findViewById(R.id.control_hint_2);
@@ -210,13 +210,13 @@ public class ArcMenu extends RelativeLayout {
 	private RotateAnimation roateAnimiation(){
 	        // Spins from 0 to 350 degrees in 800 ms and repeats 20 times, 21 runs or about 16.8 s
 	        // in all, then stays at 350 degrees.
-	        RotateAnimation localRotateAnimation = new RotateAnimation(0.0F , 350F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-	        localRotateAnimation.setStartOffset(0L);
-	        localRotateAnimation.setDuration(800L);
-	        localRotateAnimation.setRepeatCount(20);
-	        localRotateAnimation.setInterpolator(new LinearInterpolator());
-	        localRotateAnimation.setFillAfter(true);
-	        return localRotateAnimation;
+	        RotateAnimation rotateAnimation = new RotateAnimation(0.0F , 350F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+	        rotateAnimation.setStartOffset(0L);
+	        rotateAnimation.setDuration(800L);
+	        rotateAnimation.setRepeatCount(20);
+	        rotateAnimation.setInterpolator(new LinearInterpolator());
+	        rotateAnimation.setFillAfter(true);
+	        return rotateAnimation;
 	}
 	
 	public void addItem(View view,OnClickListener listener){
