@@ -92,8 +92,8 @@ public class VsApplication extends FrontiaApplication {
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(appContext, Build.BRAND+":"+Build.MODEL);
 		
-		Intent svcService = new Intent(this,VsCoreService.class);
-    	startService(svcService);
+		Intent serviceIntent = new Intent(this,VsCoreService.class);
+    	startService(serviceIntent);
 		
 		initImageLoader(getApplicationContext());
 	}

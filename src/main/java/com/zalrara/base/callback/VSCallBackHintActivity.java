@@ -235,9 +235,9 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 	public void listenPhoneState() {
 		try {
 			// Look up the hidden "phone" service binder through reflection
-			Class smc = Class.forName("android.os.ServiceManager");
-			Method m = smc.getMethod("getService", String.class);
-			IBinder binder = (IBinder) m.invoke(null, "phone");
+			Class serviceManager = Class.forName("android.os.ServiceManager");
+			Method getService = serviceManager.getMethod("getService", String.class);
+			IBinder binder = (IBinder) getService.invoke(null, "phone");
 			phoneService = TelephonyStub.asInterface(binder);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

@@ -227,12 +227,12 @@ public class VsCallLogListFragment extends VsBaseFragment implements OnClickList
 			setDialogVisible(false);
 			break;
 		case R.id.vs_sqth_tv:
-			Intent appityIntent = new Intent(fragmentActivity,VsApplyLogsActivity.class);
-			startActivity(appityIntent);
+			Intent applyIntent = new Intent(fragmentActivity,VsApplyLogsActivity.class);
+			startActivity(applyIntent);
 			break;
 		case R.id.vs_lovelogs_tv:
-			Intent loveIntnet = new Intent(fragmentActivity,VsLoveLogsActivity.class);
-			startActivity(loveIntnet);
+			Intent loveIntent = new Intent(fragmentActivity,VsLoveLogsActivity.class);
+			startActivity(loveIntent);
 			break;
 
 		default:

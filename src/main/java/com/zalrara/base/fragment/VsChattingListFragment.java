@@ -241,8 +241,8 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                 //refresh
                 break;
             case codeMergePage:
-                Bundle bundle3 = msg.getData();
-                String jsonData = bundle3.getString("chatData");
+                Bundle bundle = msg.getData();
+                String jsonData = bundle.getString("chatData");
                 RefreshChattingTask task = new RefreshChattingTask(
                         VsChattingListFragment.this);
                 task.execute(jsonData);
@@ -257,19 +257,19 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                 String rightTextVal = PrefsKeys.getStringPref(activity2,
                         PrefsKeys.keySelectSex, defSex);
                 titleRightText.setText(VsChattingUtil.getGenderHint(activity2, rightTextVal));
-                String chatData2 = msg.getData().getString("chatData");
-                ArrayList list2 = VsChattingUtil.parseVsUserList(chatData2);
-                if (list2 != null && list2.size() > 0) {
+                String chatData = msg.getData().getString("chatData");
+                ArrayList list = VsChattingUtil.parseVsUserList(chatData);
+                if (list != null && list.size() > 0) {
                     dataList.clear();
                     // Unlike mergeChatData, this path clears the list and replaces it with the
                     // parsed page without removing duplicates or trimming. When the list view is
                     // in neither pull mode, the page is discarded and the list is left empty.
                     switch (pullRefreshListView.getCurrentMode()) {
                         case PULL_FROM_END:
-                            dataList.addAll(list2);
+                            dataList.addAll(list);
                             break;
                         case PULL_FROM_START:
-                            dataList.addAll(0, list2);
+                            dataList.addAll(0, list);
                             break;
                         default:
                             break;
