@@ -14,9 +14,9 @@ public final class SecondButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same debounce as LeftButtonClickListener, but calls onBack.
+		// Same debounce as LeftButtonClickListener, but calls onRightButtonClick.
 		if (!ScreenUtil.isFastDoubleClick()) {
-			fragment.onBack();
+			fragment.onRightButtonClick();
 		}
 	}
 

@@ -168,10 +168,10 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 		registerCallBackReceiver();
 
 		dialCall(callNumber, callName, localName);
-		handler2.sendEmptyMessageDelayed(130, 100);
+		callHandler.sendEmptyMessageDelayed(130, 100);
 	}
 
-	private Handler handler2 = new Handler(new CallHintMessageHandler(this));
+	private Handler callHandler = new Handler(new CallHintMessageHandler(this));
 
 	public void dialCall(String callNumber, String callName, String localName) {
 		try {
@@ -201,7 +201,7 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// No request went out: shown as a failed reply, whose OK closes the screen.
-			handler2.obtainMessage(1, null).sendToTarget();
+			callHandler.obtainMessage(1, null).sendToTarget();
 		}
 	}
 
@@ -235,9 +235,9 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 	public void listenPhoneState() {
 		try {
 			// Look up the hidden "phone" service binder through reflection
-			Class smc = Class.forName("android.os.ServiceManager");
-			Method m = smc.getMethod("getService", String.class);
-			IBinder binder = (IBinder) m.invoke(null, "phone");
+			Class serviceManager = Class.forName("android.os.ServiceManager");
+			Method getService = serviceManager.getMethod("getService", String.class);
+			IBinder binder = (IBinder) getService.invoke(null, "phone");
 			phoneService = TelephonyStub.asInterface(binder);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -253,12 +253,12 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 
 		this.telephonyManager = ((TelephonyManager) getSystemService("phone"));
 
-		phoneListener = new PhoneStateMonitor(phoneService, handler2);
+		phoneListener = new PhoneStateMonitor(phoneService, callHandler);
 
-		this.telephonyManager.listen(this.phoneListener, 32);
+		this.telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		Message msg = new Message();
 		msg.what = 5;
-		handler2.sendMessageDelayed(msg, 35 * 1000);
+		callHandler.sendMessageDelayed(msg, 35 * 1000);
 	}
 
 	@Override
@@ -304,30 +304,14 @@ public class VSCallBackHintActivity extends VsBaseActivity {
 
 	// For CallBackReceiver, CallHintMessageHandler and its dialog and animation listeners
 	public static Handler getCallHandler(VSCallBackHintActivity act) {
-		return act.handler2;
+		return act.callHandler;
 	}
 
 	public static String getCallNumber(VSCallBackHintActivity act) {
 		return act.callNumber;
 	}
 
-	public static Activity getDialContext(VSCallBackHintActivity act) {
-		return act.activity;
-	}
-
-	public static Activity getEventContext(VSCallBackHintActivity act) {
-		return act.activity;
-	}
-
-	public static Activity getLogContext(VSCallBackHintActivity act) {
-		return act.activity;
-	}
-
-	public static Activity getIntentContext(VSCallBackHintActivity act) {
-		return act.activity;
-	}
-
-	public static Activity getLaunchActivity(VSCallBackHintActivity act) {
+	public static Activity getActivity(VSCallBackHintActivity act) {
 		return act.activity;
 	}
 

@@ -28,7 +28,7 @@ import com.zaihu.R;
 public class VsBaseFragment extends Fragment{
 
     public Activity activity =null;
-	protected VsBaseFragment$KcBroadcastReceiver receiver;
+	protected KcBroadcastReceiver receiver;
 	public Handler handler;
 
 	/** 左侧导航按钮事件:**/
@@ -78,7 +78,7 @@ public class VsBaseFragment extends Fragment{
 	        }
 	}
 
-	public void onBack(){
+	public void onRightButtonClick(){
 
 	}
 
@@ -146,10 +146,4 @@ public class VsBaseFragment extends Fragment{
 		unregisterReceiver();
 	}
 
-
-	@Override
-	public void onResume() {
-		super.onResume();
-
-	}
 }

@@ -58,7 +58,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
     private PullToRefreshListView pullRefreshListView;
     private LinearLayout titleLeftLayout;
     private LinearLayout titleRightLayout;
-    private TextView titleText2;
+    private TextView sysTitleText;
     private TextView titleLeftText;
     private TextView titleRightText;
     private ImageView titleLeftImage;
@@ -75,8 +75,8 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
 
     private ArrayList dataList = new ArrayList(200);
 
-    private final char openBraceChar = '{';
-    private final char closeBraceChar = '}';
+    private final int codeRefresh = 123;
+    private final int codeMergePage = 125;
 
     private boolean needReload = false;
     private boolean firstLoad = true;
@@ -86,16 +86,16 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
     private String pendingCallState = null;
     private String sortType = "0";
 
-    private final char tildeChar = '\u007E';// ~
-    private final char charU007F = '\u007F';
-    private final char charU0080 = '\u0080';
-    private final char charU0081 = '\u0081';
-    private final char charU0082 = '\u0082';
-    private final char charU0083 = '\u0083';
+    private final int codeFailed = 126;
+    private final int codeReloaded = 127;
+    private final int codeNoMore = 128;
+    private final int codeCallStateSet = 129;
+    private final int codeShake = 130;
+    private final int codeMenuImage = 131;
 
     private boolean menuVisible = false;
 
-    private BroadcastReceiver receiver3 = new ChattingReceiver(this);
+    private BroadcastReceiver chattingReceiver = new ChattingReceiver(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -124,12 +124,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
 
         // Registered on the host activity rather than the fragment, so it stays active until
         // onDestroy even while the fragment is hidden.
-        activity2.registerReceiver(receiver3, filter);
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
+        activity2.registerReceiver(chattingReceiver, filter);
     }
 
     @Override
@@ -151,7 +146,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                     mainActivity.openDrawer();
                     break;
                 case R.id.btn_title_left_tv:
-                    if (menuVisible == false) {
+                    if (!menuVisible) {
                         showLayout.setVisibility(View.VISIBLE);
                         menuVisible = true;
                     } else {
@@ -179,7 +174,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                     adapter.notifyDataSetChanged();
                     // Message 123 only starts the refresh indicator; the request itself is sent
                     // from onRefresh.
-                    handler.sendEmptyMessage(123);
+                    handler.sendEmptyMessage(codeRefresh);
                     break;
                 case R.id.zh_callstate_callme:
                     showLayout.setVisibility(View.GONE);
@@ -198,7 +193,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                 case R.id.zh_callstate_calltime:
                     showLayout.setVisibility(View.GONE);
                     menuVisible = false;
-                    String zhApiKey = null;
+                    String allowTime = null;
                     // A listener-times value that is null, empty, or the literal two-quote string
                     // counts as unset; in that case the user is sent to set it instead of
                     // switching to state "3".
@@ -207,10 +202,10 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                                 && !"".equals(AppState.currentChatUser.getAllowTime())
                                 && !"''".equals(AppState.currentChatUser.getAllowTime()))
                         {
-                            zhApiKey = AppState.currentChatUser.getAllowTime();
+                            allowTime = AppState.currentChatUser.getAllowTime();
                         }
                     }
-                    if(zhApiKey == null || "".equals(zhApiKey)) {
+                    if(allowTime == null || "".equals(allowTime)) {
                         Intent intent = new Intent(activity2,
                                 VsSetListenerTimesActivity.class);
                         intent.putExtra("isHomeTo", true);
@@ -229,8 +224,8 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
         super.onDestroy();
         // The receiver is registered on activity2 in onActivityCreated, so it must be unregistered
         // on the same activity here.
-        if (receiver3 != null) {
-            activity2.unregisterReceiver(receiver3);
+        if (chattingReceiver != null) {
+            activity2.unregisterReceiver(chattingReceiver);
         }
         // This shared set of already-faded image URIs is cleared so that the images fade in again
         // when the list is rebuilt.
@@ -239,52 +234,42 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 123:
+            case codeRefresh:
                 pullRefreshListView.setRefreshing();
                 //refresh
                 break;
-            case 125:
-                Bundle bundle3 = msg.getData();
-                String jsonData = bundle3.getString("chatData");
+            case codeMergePage:
+                Bundle bundle = msg.getData();
+                String jsonData = bundle.getString("chatData");
                 RefreshChattingTask task = new RefreshChattingTask(
                         VsChattingListFragment.this);
                 task.execute(jsonData);
                 break;
-            case 126:
+            case codeFailed:
                 pullRefreshListView.onRefreshComplete();
                 toast.show(msg.getData().getString("msg"));
                 break;
-            case 127:
+            case codeReloaded:
                 mainActivity.refreshMenuImage();
                 String defSex = "0";
                 String rightTextVal = PrefsKeys.getStringPref(activity2,
                         PrefsKeys.keySelectSex, defSex);
                 titleRightText.setText(VsChattingUtil.getGenderHint(activity2, rightTextVal));
-                String chatData2 = msg.getData().getString("chatData");
-                ArrayList list2 = VsChattingUtil.parseVsUserList(chatData2);
-                if (list2 != null && list2.size() > 0) {
+                String chatData = msg.getData().getString("chatData");
+                ArrayList list = VsChattingUtil.parseVsUserList(chatData);
+                if (list != null && list.size() > 0) {
                     dataList.clear();
                     // Unlike mergeChatData, this path clears the list and replaces it with the
                     // parsed page without removing duplicates or trimming. When the list view is
                     // in neither pull mode, the page is discarded and the list is left empty.
                     switch (pullRefreshListView.getCurrentMode()) {
                         case PULL_FROM_END:
-                            dataList.addAll(list2);
+                            dataList.addAll(list);
                             break;
                         case PULL_FROM_START:
-                            dataList.addAll(0, list2);
+                            dataList.addAll(0, list);
                             break;
                         default:
                             break;
@@ -296,10 +281,10 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                 adapter.notifyDataSetChanged();
                 pullRefreshListView.onRefreshComplete();
                 break;
-            case 128: // 到底了
+            case codeNoMore: // 到底了
                 toast.show("已经到底了!");
                 break;
-            case 129:
+            case codeCallStateSet:
                 // pendingCallState may still be null if no choice was made in this fragment;
                 // updateCallState then changes only the title text and leaves the colours as they
                 // are.
@@ -309,10 +294,10 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
                     AppState.currentChatUser.setAvatar(pendingCallState);
                 }
                 break;
-            case 130://shake
+            case codeShake://shake
                 playShakeAnimation();
                 break;
-            case 131:
+            case codeMenuImage:
                 mainActivity.refreshMenuImage();
                 break;
         }
@@ -409,7 +394,7 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
         titleRightLayout = (LinearLayout) rootView
                 .findViewById(R.id.btn_title_right);
         titleLeftText = (TextView) rootView.findViewById(R.id.btn_title_left_tv);
-        titleText2 = (TextView) rootView.findViewById(R.id.sys_title_tv);
+        sysTitleText = (TextView) rootView.findViewById(R.id.sys_title_tv);
         titleRightText = (TextView) rootView.findViewById(R.id.btn_title_right_tv);
         titleLeftImage = (ImageView) rootView.findViewById(R.id.btn_tilte_left_imageview);
 
@@ -551,19 +536,11 @@ public class VsChattingListFragment extends VsBaseFragment implements OnClickLis
     }
 
     /** Accessors for ChattingReceiver, ChattingListAdapter, ChattingTouchListener and RefreshChattingTask. */
-    public static Context getInflaterContext(VsChattingListFragment fragment) {
-        return fragment.context;
-    }
-
-    public static Context getImageContext(VsChattingListFragment fragment) {
+    public static Context getHostContext(VsChattingListFragment fragment) {
         return fragment.context;
     }
 
     public static ArrayList getDataList(VsChattingListFragment fragment) {
-        return fragment.dataList;
-    }
-
-    public static ArrayList getItemList(VsChattingListFragment fragment) {
         return fragment.dataList;
     }
 

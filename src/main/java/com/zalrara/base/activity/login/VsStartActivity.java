@@ -42,7 +42,7 @@ public class VsStartActivity extends VsBaseActivity implements
 	private AnimationDrawable frameAnimation = null;
 	private TextView serviceItemView;
 	// handler message that starts the fade animation of the second girl
-	private final char START_HANDLE_FRAME = 101;
+	private final int START_HANDLE_FRAME = 101;
 
 	// accessors for the animation listeners in com.app.bizutil
 	public static TranslateAnimation getBoyAnimUp(VsStartActivity activity) {
@@ -180,12 +180,12 @@ public class VsStartActivity extends VsBaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.zh_service_item:
-			Intent loginIntent = new Intent();
-			loginIntent.setClass(activity, WeiboShareWebViewActivity.class);
-			loginIntent.putExtra("AboutBusiness", new String[] {
+			Intent termsIntent = new Intent();
+			termsIntent.setClass(activity, WeiboShareWebViewActivity.class);
+			termsIntent.putExtra("AboutBusiness", new String[] {
 					activity.getString(R.string.welcome_main_clause),
 					"service", "file:///android_asset/service_terms.html" });
-			startActivity(loginIntent);
+			startActivity(termsIntent);
 			break;
 		default:
 			break;

@@ -52,9 +52,9 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 	private ImageView backButton;
 
 	// handler message codes
-	private final char codeFirst = 168,
-			codeSecond = 169,
-			codeThird = 170;
+	private final int codeFirst = 168,
+			codeFailed = 169,
+			codeShowProgress = 170;
 	private String sex = null;
 
 	private ArrayList backgroundIds = null;
@@ -64,15 +64,7 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 	private String fallbackSex = null;
 
 	// accessors for GuidePagerAdapter and the sign-in listeners in com.app.bizutil
-	public static Activity getOwnerActivity(ZhThridLoginActivity activity) {
-		return activity.activity;
-	}
-
-	public static Activity getHostActivity(ZhThridLoginActivity activity) {
-		return activity.activity;
-	}
-
-	public static Activity getAnchorActivity(ZhThridLoginActivity activity) {
+	public static Activity getActivity(ZhThridLoginActivity activity) {
 		return activity.activity;
 	}
 
@@ -85,14 +77,6 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 	}
 
 	public static CustomToast getToast(ZhThridLoginActivity activity) {
-		return activity.toast;
-	}
-
-	public static CustomToast getToastForMessage(ZhThridLoginActivity activity) {
-		return activity.toast;
-	}
-
-	public static CustomToast getToastForDisplay(ZhThridLoginActivity activity) {
 		return activity.toast;
 	}
 
@@ -175,7 +159,7 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 				String resultCode = jsonResponse.getString("result");
 
 				if (!"0".equals(resultCode) && !"1".equals(resultCode)) {
-					msg.what = codeSecond;
+					msg.what = codeFailed;
 					data.putString("msg", jsonResponse.getString("reason"));
 					return;
 				}
@@ -216,7 +200,7 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 				finish();
 			} catch (JsonException e) {
 				e.printStackTrace();
-				msg.what = codeSecond;
+				msg.what = codeFailed;
 				data.putString(
 						"msg",
 						getResources().getString(R.string.vs_thrid_login_fail));
@@ -233,10 +217,10 @@ public class ZhThridLoginActivity extends VsBaseActivity implements
 		super.handleMessage(msg);
 
 		switch (msg.what) {
-		case codeThird:
+		case codeShowProgress:
 			showProgress("登录中....");
 			break;
-		case codeSecond:
+		case codeFailed:
 			Bundle data = msg.getData();
 			String message = data.getString("msg");
 			toast.show(message);

@@ -169,16 +169,16 @@ public class VsAboutActivity extends VsBaseActivity implements
     public String getVersionName() {
         // If the package lookup throws, the "version unknown" string is shown instead of a "V"
         // prefix.
-        String packageName;
+        String versionName;
         try {
-            packageName = "V"
+            versionName = "V"
                     + getPackageManager().getPackageInfo(getPackageName(),
                     0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
-            packageName = getString(R.string.version_unkown);
+            versionName = getString(R.string.version_unkown);
         }
-        return packageName;
+        return versionName;
     }
 
     /**
@@ -263,10 +263,6 @@ public class VsAboutActivity extends VsBaseActivity implements
     }
 
     public static Activity getActivity(VsAboutActivity activity) {
-        return activity.activity;
-    }
-
-    public static Activity getHostActivity(VsAboutActivity activity) {
         return activity.activity;
     }
 
