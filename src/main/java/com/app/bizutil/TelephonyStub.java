@@ -289,9 +289,8 @@ public abstract class TelephonyStub extends Binder implements IVsCoreService {
                 reply.writeInt(_result47 ? 1 : 0);
 
                 return true;
-            // This is IBinder.INTERFACE_TRANSACTION. It returns the descriptor without checking
-            // the interface token.
-            case 1598968902:
+            // Returns the descriptor without checking the interface token.
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 return true;
         }
