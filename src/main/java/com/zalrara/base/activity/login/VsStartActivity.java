@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.app.bizutil.AppState;
 import com.app.bizutil.ScreenUtil;
-import com.app.bizutil.StartAnimChainListener;
-import com.app.bizutil.StartAnimChainListenerThree;
-import com.app.bizutil.StartAnimChainListenerTwo;
+import com.app.bizutil.StartBoyDownListener;
+import com.app.bizutil.StartGirlFadeOutListener;
+import com.app.bizutil.StartBoyUpListener;
 import com.app.bizutil.StartFadeEndListener;
 import com.app.bizutil.StartPulseAnimListener;
 import com.zalrara.base.activity.VsBaseActivity;
@@ -109,7 +109,7 @@ public class VsStartActivity extends VsBaseActivity implements
 		fadeInAnimation.setDuration(700);
 		fadeInAnimation.setRepeatMode(Animation.RESTART);
 		girlHyImage.startAnimation(fadeInAnimation);
-		fadeInAnimation.setAnimationListener(new StartAnimChainListenerThree(
+		fadeInAnimation.setAnimationListener(new StartGirlFadeOutListener(
 				this));
 		fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
 		fadeOutAnimation.setFillAfter(true);
@@ -144,8 +144,8 @@ public class VsStartActivity extends VsBaseActivity implements
 		boyAnimDown.setFillAfter(true);
 		boyAnimDown.setRepeatMode(Animation.RESTART);
 		boyImage.startAnimation(boyAnimUp);
-		boyAnimUp.setAnimationListener(new StartAnimChainListener(this));
-		boyAnimDown.setAnimationListener(new StartAnimChainListenerTwo(this));
+		boyAnimUp.setAnimationListener(new StartBoyDownListener(this));
+		boyAnimDown.setAnimationListener(new StartBoyUpListener(this));
 	}
 
 	private void startFrameAnimation() {

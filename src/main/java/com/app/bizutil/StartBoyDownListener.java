@@ -5,14 +5,13 @@ import android.view.animation.Animation;
 import com.zalrara.base.activity.login.VsStartActivity;
 
 /**
- * Chains the boy image back into the up animation. Together with the down listener this forms a
- * loop.
+ * Chains the boy image into the down animation. It is skipped if that animation is not set.
  */
-public final class StartAnimChainListenerTwo implements Animation.AnimationListener {
+public final class StartBoyDownListener implements Animation.AnimationListener {
 	
 	final VsStartActivity activity;
 	
-	public StartAnimChainListenerTwo(VsStartActivity activity) {
+	public StartBoyDownListener(VsStartActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,8 +25,8 @@ public final class StartAnimChainListenerTwo implements Animation.AnimationListe
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-	    	if (VsStartActivity.getBoyAnimUp(activity) != null) {
-			VsStartActivity.getBoyImage(activity).startAnimation(VsStartActivity.getBoyAnimUp(activity));
+		if (VsStartActivity.getBoyAnimDown(activity) != null) {
+			VsStartActivity.getBoyImage(activity).startAnimation(VsStartActivity.getBoyAnimDown(activity));
 		}
 	}
 

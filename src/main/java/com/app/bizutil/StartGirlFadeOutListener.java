@@ -7,11 +7,11 @@ import com.zalrara.base.activity.login.VsStartActivity;
 /**
  * Starts fading out the girl image. Nothing happens if the fade-out is not set.
  */
-public final class StartAnimChainListenerThree implements Animation.AnimationListener {
+public final class StartGirlFadeOutListener implements Animation.AnimationListener {
 	
 	final VsStartActivity activity;
 
-	public StartAnimChainListenerThree(VsStartActivity activity) {
+	public StartGirlFadeOutListener(VsStartActivity activity) {
 	   	this.activity = activity;
 	}
 

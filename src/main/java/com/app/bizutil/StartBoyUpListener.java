@@ -5,13 +5,14 @@ import android.view.animation.Animation;
 import com.zalrara.base.activity.login.VsStartActivity;
 
 /**
- * Chains the boy image into the down animation. It is skipped if that animation is not set.
+ * Chains the boy image back into the up animation. Together with the down listener this forms a
+ * loop.
  */
-public final class StartAnimChainListener implements Animation.AnimationListener {
+public final class StartBoyUpListener implements Animation.AnimationListener {
 	
 	final VsStartActivity activity;
 	
-	public StartAnimChainListener(VsStartActivity activity) {
+	public StartBoyUpListener(VsStartActivity activity) {
 		this.activity = activity;
 	}
 
@@ -25,8 +26,8 @@ public final class StartAnimChainListener implements Animation.AnimationListener
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (VsStartActivity.getBoyAnimDown(activity) != null) {
-			VsStartActivity.getBoyImage(activity).startAnimation(VsStartActivity.getBoyAnimDown(activity));
+	    	if (VsStartActivity.getBoyAnimUp(activity) != null) {
+			VsStartActivity.getBoyImage(activity).startAnimation(VsStartActivity.getBoyAnimUp(activity));
 		}
 	}
 
