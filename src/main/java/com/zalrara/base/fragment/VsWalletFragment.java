@@ -37,8 +37,8 @@ import com.app.bizutil.PrefsKeys;
 import com.app.bizutil.ScreenUtil;
 import com.app.bizutil.VsChattingUtil;
 import com.app.bizutil.WalletBroadcastReceiver;
-import com.app.bizutil.WalletHideFirstListener;
-import com.app.bizutil.WalletHideSecondListener;
+import com.app.bizutil.WalletHideTopListener;
+import com.app.bizutil.WalletHideBottomListener;
 import com.app.bizutil.WalletPromptAnimationListener;
 import com.app.bizutil.WalletWheelListener;
 import com.zalrara.base.activity.login.VsMsgVerifyActivity;
@@ -607,7 +607,7 @@ public class VsWalletFragment extends VsBaseFragment implements
 
 		topAnimationSet.addAnimation(imageMove1);
 		topAnimationSet.addAnimation(imageOut1);
-		topAnimationSet.setAnimationListener(new WalletHideFirstListener(this));
+		topAnimationSet.setAnimationListener(new WalletHideTopListener(this));
 
         // The vault frame animation plays only for the "1" layout. Case 413 stops it.
         if ("1".equals(userSex)) {
@@ -625,7 +625,7 @@ public class VsWalletFragment extends VsBaseFragment implements
 
 		bottomAnimationSet.addAnimation(imageMove2);
 		bottomAnimationSet.addAnimation(imageOut2);
-		bottomAnimationSet.setAnimationListener(new WalletHideSecondListener(this));
+		bottomAnimationSet.setAnimationListener(new WalletHideBottomListener(this));
 
 		mediumAnimationSet = new AnimationSet(true);
 		mediumAnimationSet.setInterpolator(new DecelerateInterpolator());

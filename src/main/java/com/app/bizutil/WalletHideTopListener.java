@@ -7,11 +7,11 @@ import com.zalrara.base.fragment.VsWalletFragment;
 /**
  * Hides the first group of four views once the hide animation ends.
  */
-public final class WalletHideFirstListener
+public final class WalletHideTopListener
     implements android.view.animation.Animation.AnimationListener
 {
 
-    public WalletHideFirstListener(VsWalletFragment walletfragment)
+    public WalletHideTopListener(VsWalletFragment walletfragment)
     {
         fragment = walletfragment;
     }

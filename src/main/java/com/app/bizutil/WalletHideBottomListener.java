@@ -7,11 +7,11 @@ import com.zalrara.base.fragment.VsWalletFragment;
 /**
  * Hides the second group of three views when its animation finishes.
  */
-public final class WalletHideSecondListener
+public final class WalletHideBottomListener
     implements android.view.animation.Animation.AnimationListener
 {
 
-    public WalletHideSecondListener(VsWalletFragment walletfragment)
+    public WalletHideBottomListener(VsWalletFragment walletfragment)
     {
         fragment = walletfragment;
     }
