@@ -1,5 +1,6 @@
 package com.app.bizutil;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.zalrara.base.fragment.VsWalletFragment;
@@ -18,10 +19,10 @@ public final class WalletHideBottomListener
 
     public void onAnimationEnd(Animation animation)
     {
-        // Uses 4 (View.INVISIBLE) so layout does not shift.
-        VsWalletFragment.getBottomImage1(fragment).setVisibility(4);
-        VsWalletFragment.getBottomImage2(fragment).setVisibility(4);
-        VsWalletFragment.getBottomImage3(fragment).setVisibility(4);
+        // Invisible, not gone, so layout does not shift.
+        VsWalletFragment.getBottomImage1(fragment).setVisibility(View.INVISIBLE);
+        VsWalletFragment.getBottomImage2(fragment).setVisibility(View.INVISIBLE);
+        VsWalletFragment.getBottomImage3(fragment).setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation)

@@ -1,5 +1,6 @@
 package com.app.bizutil;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.zalrara.base.fragment.VsWalletFragment;
@@ -18,11 +19,11 @@ public final class WalletHideTopListener
 
     public void onAnimationEnd(Animation animation)
     {
-        // 4 is View.INVISIBLE, so the views keep their layout space.
-        VsWalletFragment.getTopImage1(fragment).setVisibility(4);
-        VsWalletFragment.getTopImage2(fragment).setVisibility(4);
-        VsWalletFragment.getTopImage3(fragment).setVisibility(4);
-        VsWalletFragment.getTopImage4(fragment).setVisibility(4);
+        // Invisible, not gone, so the views keep their layout space.
+        VsWalletFragment.getTopImage1(fragment).setVisibility(View.INVISIBLE);
+        VsWalletFragment.getTopImage2(fragment).setVisibility(View.INVISIBLE);
+        VsWalletFragment.getTopImage3(fragment).setVisibility(View.INVISIBLE);
+        VsWalletFragment.getTopImage4(fragment).setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation)

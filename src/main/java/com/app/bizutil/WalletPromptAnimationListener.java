@@ -1,5 +1,6 @@
 package com.app.bizutil;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.zalrara.base.fragment.VsWalletFragment;
@@ -18,8 +19,8 @@ public final class WalletPromptAnimationListener
 
     public void onAnimationEnd(Animation animation)
     {
-        VsWalletFragment.getMediumImage1(fragment).setVisibility(4);
-        VsWalletFragment.getMediumImage2(fragment).setVisibility(4);
+        VsWalletFragment.getMediumImage1(fragment).setVisibility(View.INVISIBLE);
+        VsWalletFragment.getMediumImage2(fragment).setVisibility(View.INVISIBLE);
         // 0x19d stops the boy's vault animation 3 seconds later.
         if ("1".equals(VsWalletFragment.getUserSex(fragment)))
             fragment.handler.sendEmptyMessageDelayed(0x19d, 3000L);
