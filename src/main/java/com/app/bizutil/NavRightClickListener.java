@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zalrara.base.fragment.VsBaseFragment;
 
-public final class SecondButtonClickListener implements View.OnClickListener {
+public final class NavRightClickListener implements View.OnClickListener {
 
 	final VsBaseFragment fragment;
 
-	public SecondButtonClickListener(VsBaseFragment fragment) {
+	public NavRightClickListener(VsBaseFragment fragment) {
 		this.fragment = fragment;
 	}
 
