@@ -51,7 +51,7 @@ public class ArrayWheelAdapter implements WheelAdapter
     }
 
     @Override
-    public int getCurrentIndex() 
+    public int getMaximumLength() 
     {
         return currentIndex;
     }

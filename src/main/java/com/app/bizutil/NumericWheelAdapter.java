@@ -63,7 +63,7 @@ public class NumericWheelAdapter implements WheelAdapter
     }
     
     @Override
-    public int getCurrentIndex()
+    public int getMaximumLength()
     {
     	int maxLength = Integer.toString(Math.max(Math.abs(maxValue), Math.abs(minValue))).length();
 

@@ -23,5 +23,5 @@ public interface WheelAdapter
      *  
      * @return the maximum value length, or -1 if no length is used
      */
-    int getCurrentIndex();
+    int getMaximumLength();
 }
