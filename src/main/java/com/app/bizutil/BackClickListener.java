@@ -18,7 +18,7 @@ public final class BackClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		if(!ScreenUtil.isFastDoubleClick())
+		if(!ScreenUtil.isFastClick())
 		{
 			activity.onDataReady();
 		}

@@ -12,7 +12,7 @@ public final class BackClickListener2 implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      if(ScreenUtil.isFastDoubleClick() == true) {
+      if(ScreenUtil.isFastClick() == true) {
          return;
       }
 

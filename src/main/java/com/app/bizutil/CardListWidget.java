@@ -58,7 +58,7 @@ public EditText getCardPasswordEdit(){
   @Override
   public void onClick(View v) {
   // Rapid repeat taps are ignored, so the fields cannot toggle twice on one double tap.
-  if (ScreenUtil.isFastDoubleClick()){
+  if (ScreenUtil.isFastClick()){
     return;
   }
    if (!editable){

@@ -15,7 +15,7 @@ public final class FirstButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Ignores the tap if it comes too soon after the previous one.
-		if (!ScreenUtil.isFastDoubleClick()) {
+		if (!ScreenUtil.isFastClick()) {
 			fragment.finishActivity();
 		}
 	}

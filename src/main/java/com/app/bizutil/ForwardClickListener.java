@@ -12,7 +12,7 @@ public final class ForwardClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      if(ScreenUtil.isFastDoubleClick() == true) {
+      if(ScreenUtil.isFastClick() == true) {
          return;
       }
 

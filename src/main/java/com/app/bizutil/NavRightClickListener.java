@@ -15,7 +15,7 @@ public final class NavRightClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same debounce as FirstButtonClickListener, but calls onBack.
-		if (!ScreenUtil.isFastDoubleClick()) {
+		if (!ScreenUtil.isFastClick()) {
 			fragment.onBack();
 		}
 	}

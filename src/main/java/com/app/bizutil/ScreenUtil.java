@@ -50,10 +50,6 @@ public final class ScreenUtil {
 		return gap >= 0 && gap < 500;
 	}
 
-	public static boolean isFastDoubleClick() {
-		return isFastClick();
-	}
-
 	/** Fills AppState's screen size and density from the activity's display. */
 	public static void initScreenSize(Activity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();

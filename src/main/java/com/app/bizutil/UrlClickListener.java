@@ -14,7 +14,7 @@ public final class UrlClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      if(ScreenUtil.isFastDoubleClick() == true) {
+      if(ScreenUtil.isFastClick() == true) {
          return;
       }
 

@@ -268,7 +268,7 @@ public class VsMainActivity extends FragmentActivity implements
 	public void onClick(View view) {
 		// Taps arriving in quick succession are dropped so that a double tap does not start the
 		// same screen twice.
-		if (ScreenUtil.isFastDoubleClick()) {
+		if (ScreenUtil.isFastClick()) {
 			return;
 		}
 		switch (view.getId()) {

@@ -200,7 +200,7 @@ public class VsContactsListFragment extends VsBaseFragment implements
 
 	@Override
 	public void onClick(View v) {
-		if (!ScreenUtil.isFastDoubleClick()) {
+		if (!ScreenUtil.isFastClick()) {
 
 			switch (v.getId()) {
 

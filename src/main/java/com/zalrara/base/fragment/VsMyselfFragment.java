@@ -236,7 +236,7 @@ public class VsMyselfFragment extends VsBaseFragment implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		if (!ScreenUtil.isFastDoubleClick()) {
+		if (!ScreenUtil.isFastClick()) {
 
 			switch (v.getId()) {
 			case R.id.rl_my_account:
