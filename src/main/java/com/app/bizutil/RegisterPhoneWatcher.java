@@ -50,7 +50,7 @@ public class RegisterPhoneWatcher  implements TextWatcher
             	
         	// At lengths 3 and 8 a dash is appended while typing. The nested callback at the new
         	// length adds nothing.
-        	if (VsRegisterActivity.isResending(activity) == false) {
+        	if (!VsRegisterActivity.isResending(activity)) {
             		if (AddedText.length() == 3) {
 	    			VsRegisterActivity.getPhoneEdit(activity).append("-");
 			}

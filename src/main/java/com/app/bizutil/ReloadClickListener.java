@@ -12,7 +12,7 @@ public final class ReloadClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      if(ScreenUtil.isFastClick() == true) {
+      if(ScreenUtil.isFastClick()) {
          return;
       }
 

@@ -48,7 +48,7 @@ public class SetPhoneWatcher  implements TextWatcher
             		VsSetPhoneActivity.setMode(activity,AddedText.length());
             	}
             	
-        	if (VsSetPhoneActivity.isResending(activity) == false) {
+        	if (!VsSetPhoneActivity.isResending(activity)) {
             		if (AddedText.length() == 3) {
 	    			VsSetPhoneActivity.getPhoneEdit(activity).append("-");
 			}

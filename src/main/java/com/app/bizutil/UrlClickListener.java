@@ -14,7 +14,7 @@ public final class UrlClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      if(ScreenUtil.isFastClick() == true) {
+      if(ScreenUtil.isFastClick()) {
          return;
       }
 
