@@ -19,7 +19,7 @@ final class NoBalanceOkListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int whichButton) {
 		MobclickAgent.onEvent(VSCallBackHintActivity.getEventContext(owner.activity), "Tip_NobalanceMake");
-		ScreenUtil.logAction("0402",
+		ScreenUtil.recordEvent("0402",
 				(Context) VSCallBackHintActivity.getLogContext(owner.activity),
 				null);
 		SoundPlayer.getInstance().stop();

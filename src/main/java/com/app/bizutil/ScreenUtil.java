@@ -330,11 +330,6 @@ public final class ScreenUtil {
 		return !(context instanceof Activity) || !((Activity) context).isFinishing();
 	}
 
-	/** Records the numbered action (e.g. "0402", no balance on a call-back) with the analytics service. */
-	public static void logAction(String code, Context context, Object extra) {
-		com.umeng.analytics.MobclickAgent.onEvent(context, code);
-	}
-
 	/** Calls the number from this phone. */
 	public static void dialNumber(Context context, String number) {
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
