@@ -666,8 +666,8 @@ public class BusinessRequester {
     }
 
     public void handleNoticeInfo(String key, Context context, String value) {
-        ParamInitTask paramInitTask = new ParamInitTask(this, key, value, context);
-        AppState.threadPool.execute(paramInitTask);
+        FileDownloadTask downloadTask = new FileDownloadTask(this, key, value, context);
+        AppState.threadPool.execute(downloadTask);
     }
 
 }

@@ -260,7 +260,7 @@ public final class ScreenUtil {
 	}
 
 	/** Downloads the file at url into the folder dir, under the last part of its path, unless it is there. */
-	public static void processParams(String dir, String url, Context context) {
+	public static void downloadFile(String dir, String url, Context context) {
 		if (isEmpty(url) || url.lastIndexOf('/') < 0) {
 			return;
 		}
