@@ -139,7 +139,7 @@ public class BusinessRequester {
             JsonArray tasksInfo = response.getArray("task_list");
             tasks = tasksInfo.toString();
             PrefsKeys.putStringPref(context, "RechargeTaskInfo", tasks);
-            ScreenUtil.saveGoodsConfig(context, action);
+            ScreenUtil.broadcastGoodsConfig(context, action);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -278,7 +278,7 @@ public final class ScreenUtil {
 	}
 
 	/** Tells the screens (broadcast of action) that the goods config in the prefs changed. */
-	public static void saveGoodsConfig(Context context, String action) {
+	public static void broadcastGoodsConfig(Context context, String action) {
 		BroadcastUtil.sendBroadcast(context, action, PrefsKeys.getStringPref(context, "RechargeGoodsInfo"));
 	}
 
