@@ -23,7 +23,7 @@ public class SelectDialogAdapter extends BaseAdapter {
 	List items = new ArrayList();
 	private Context context;
 	private Handler handler;
-	char kind;
+	int kind;
 
 	/**
 	 * 构造方法
@@ -34,10 +34,10 @@ public class SelectDialogAdapter extends BaseAdapter {
 	 * @param kind 不为3时跳过列表第一项
 	 */
 	public SelectDialogAdapter(Context context, Handler handler, List items,
-			char kind) {
+			int kind) {
 		this.context = context;
 		this.handler = handler;
-		if ('\u0003' !=kind) {
+		if (3 !=kind) {
 			this.items= items.subList(1, items.size());
 		
 		} else{

@@ -11,8 +11,8 @@ class SelectItemClickListener implements View.OnClickListener
       final SelectDialogAdapter adapter;
       private int position;
       
-	public SelectItemClickListener(SelectDialogAdapter ad,int position){
-		this.adapter =ad;
+	public SelectItemClickListener(SelectDialogAdapter adapter,int position){
+		this.adapter =adapter;
 		this.position = position;
 	}
 	@Override
