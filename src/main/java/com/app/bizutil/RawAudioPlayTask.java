@@ -1,6 +1,7 @@
 package com.app.bizutil;
 
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
 
@@ -29,11 +30,11 @@ final class RawAudioPlayTask implements Runnable {
       if(afd != null) {
          try {
             if(owner.shouldUseCallMode() && owner.audioManager != null) {
-               owner.audioManager.setMode(2);
+               owner.audioManager.setMode(AudioManager.MODE_IN_CALL);
                Log.d("WebRTCADjava", "3_SET_MODE:AudioManager.MODE_IN_CALL");
             }
 
-            owner.mediaPlayer.setAudioStreamType(0);
+            owner.mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
             owner.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             owner.mediaPlayer.prepare();
             owner.mediaPlayer.setLooping(looping);
