@@ -10,8 +10,8 @@ public final class PackageActionReceiver extends BroadcastReceiver {
 
 	final VsMainActivity activity;
 
-	public PackageActionReceiver(VsMainActivity ac) {
-		activity = ac;
+	public PackageActionReceiver(VsMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

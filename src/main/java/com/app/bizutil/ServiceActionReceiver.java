@@ -12,8 +12,8 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
 
 	final VsMainActivity activity;
 
-	public ServiceActionReceiver(VsMainActivity ac) {
-		activity = ac;
+	public ServiceActionReceiver(VsMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ public final class VerifyDialogClickListener implements View.OnClickListener {
 	final VsMainActivity activity;
 	final CustomDialogChat chat;
 
-	public VerifyDialogClickListener(VsMainActivity ac, CustomDialogChat dialogChat) {
-		this.activity = ac;
+	public VerifyDialogClickListener(VsMainActivity activity, CustomDialogChat dialogChat) {
+		this.activity = activity;
 		this.chat = dialogChat;
 	}
 
