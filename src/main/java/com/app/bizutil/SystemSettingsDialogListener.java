@@ -9,15 +9,15 @@ public final class SystemSettingsDialogListener
 {
   final Context context;
 
-  public SystemSettingsDialogListener(Context paramContext)
+  public SystemSettingsDialogListener(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    Intent localIntent = new Intent("android.settings.SETTINGS");
-    this.context.startActivity(localIntent);
+    Intent intent = new Intent("android.settings.SETTINGS");
+    this.context.startActivity(intent);
   }
 }

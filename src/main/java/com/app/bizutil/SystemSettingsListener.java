@@ -9,15 +9,15 @@ final class SystemSettingsListener
 {
   final Context context;
 
-  SystemSettingsListener(Context paramContext)
+  SystemSettingsListener(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    Intent localIntent = new Intent("android.settings.SETTINGS");
-    this.context.startActivity(localIntent);
+    Intent intent = new Intent("android.settings.SETTINGS");
+    this.context.startActivity(intent);
   }
 }
