@@ -6,12 +6,12 @@ final class PingResultComparator
   implements Comparator<PingProbe>
 {
   @Override
-  public final int compare(PingProbe paramPingProbe1, PingProbe paramPingProbe2)
+  public final int compare(PingProbe first, PingProbe second)
   {
-    int i = paramPingProbe1.getPacketLoss() - paramPingProbe2.getPacketLoss();
+    int i = first.getPacketLoss() - second.getPacketLoss();
     if (i == 0)
     {
-      float f = paramPingProbe1.getAvgLatency() - paramPingProbe2.getAvgLatency();
+      float f = first.getAvgLatency() - second.getAvgLatency();
       if (f == 0.0F)
         i = 0;
       else if (f > 0.0F)

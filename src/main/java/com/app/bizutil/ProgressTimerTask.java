@@ -6,9 +6,9 @@ final class ProgressTimerTask extends TimerTask
 {
   final DownloadThread thread;
 
-  ProgressTimerTask(DownloadThread paramDownloadThread)
+  ProgressTimerTask(DownloadThread thread)
   {
-    this.thread = paramDownloadThread;
+    this.thread = thread;
   }
 
   @Override
