@@ -13,14 +13,14 @@ public class UploadHeadTask extends AsyncTask<String, Void, String> {
 
 	final VSImageViewPagerActivity	activity;
 
-	public UploadHeadTask(VSImageViewPagerActivity chatsettingimageexplain) {
-		this.activity = chatsettingimageexplain;
+	public UploadHeadTask(VSImageViewPagerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * 上传头像
 	 */
-	protected String uploadHead(String... arg0) {
+	protected String uploadHead(String... params) {
 		MobclickAgent.onEvent(VSImageViewPagerActivity.getContext(activity), "Editor_UploadPicture");
 		return PhotoServerApi.uploadImage(VSImageViewPagerActivity.getContext(activity),
 				VSImageViewPagerActivity.getUploadFilePath(activity), "icon");

@@ -20,7 +20,7 @@ public class UploadPhotoTask extends AsyncTask<String, Void, String> {
 	/**
 	 * 上传头像
 	 */
-	protected String uploadPhoto(String... arg0) {
+	protected String uploadPhoto(String... params) {
 		MobclickAgent.onEvent(VsChattinghomepageActivity.getAnalyticsContext(activity), "Editor_UploadPicture");
 		// AppState.isRecording selects the "icon" upload over the "photo" upload, and it is
 		// cleared once the result is handled.
