@@ -76,11 +76,6 @@ public class UploadHeadTask extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected void onPreExecute() {
-		super.onPreExecute();
-	}
-
-	@Override
 	protected String doInBackground(String... params) {
 		return uploadHead(params);
 	}

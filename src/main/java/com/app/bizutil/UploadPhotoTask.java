@@ -93,11 +93,6 @@ public class UploadPhotoTask extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected void onPreExecute() {
-		super.onPreExecute();
-	}
-
-	@Override
 	protected String doInBackground(String... params) {
 		return uploadPhoto(params);
 	}
