@@ -14,10 +14,10 @@ public class RefreshChattingTask extends AsyncTask
 {
     final VsChattingListFragment fragment;
 
-    public RefreshChattingTask(VsChattingListFragment chattinglistfragment)
+    public RefreshChattingTask(VsChattingListFragment fragment)
     {
         super();
-        fragment = chattinglistfragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -61,8 +61,8 @@ public class RefreshChattingTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-        return paramArrayOfObject[0];
+    protected Object doInBackground(Object[] params) {
+        return params[0];
     }
 
     @Override
