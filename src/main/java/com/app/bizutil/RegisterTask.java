@@ -32,9 +32,9 @@ final class RegisterTask extends EmptyRunnable
 				{
 					PrefsKeys.putStringPref(context, "PREFS_ID_OF_KC", resp.getString("uid"));
 					PrefsKeys.putStringPref(context, "PREFS_PASSWORD_OF_KC", pass);
-        			Intent j = new Intent("com.kc.succeed_register");
-        			j.putExtra("packname",context.getPackageName());
-        			context.sendBroadcast(j);
+        			Intent intent = new Intent("com.kc.succeed_register");
+        			intent.putExtra("packname",context.getPackageName());
+        			context.sendBroadcast(intent);
         			PrefsKeys.putStringPref(context, "PREFS_PHONE_NUMBER", resp.getString("mobile"));
 				}
 			}
