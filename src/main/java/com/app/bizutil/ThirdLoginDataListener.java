@@ -27,11 +27,10 @@ final class ThirdLoginDataListener implements SocializeListeners.UMDataListener 
 			
 	@Override
 	public void onComplete(int status, Map<String, Object> info) {
-		// The value read here is the gender entry, despite the variable name.
-		String unionnickname = info == null || info.get("gender") == null ? null : info.get("gender").toString();
-		if(unionnickname != null && !"".equals(unionnickname)
-				&& !parent.activity.getResources().getString(R.string.vs_chatting_male_hint).equals(unionnickname)
-				&& parent.activity.getResources().getString(R.string.vs_chatting_female_hint).equals(unionnickname)){
+		String gender = info == null || info.get("gender") == null ? null : info.get("gender").toString();
+		if(gender != null && !"".equals(gender)
+				&& !parent.activity.getResources().getString(R.string.vs_chatting_male_hint).equals(gender)
+				&& parent.activity.getResources().getString(R.string.vs_chatting_female_hint).equals(gender)){
 		}
 	}
 }
