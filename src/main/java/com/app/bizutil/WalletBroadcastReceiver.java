@@ -118,18 +118,16 @@ public final class WalletBroadcastReceiver extends BroadcastReceiver
                     // Fee update uses its own pair, 0x193 for success and 0x194 for failure,
                     // distinct from the balance codes.
                     JsonResponse response = new JsonResponse(msg);
-                    int i;
                     if ("0".equals(response.getValue("result")))
                     {
                         bundle.putString("msg", msg);
-                        i = 0x193;
+                        message.what = 0x193;
                     }
                     else
                     {
                         bundle.putString("msg", response.getValue("reason"));
-                        i = 0x194;
+                        message.what = 0x194;
                     }
-                    message.what = i;
                 }
                 catch (Exception e)
                 {
