@@ -16,43 +16,43 @@ public class WalletWheelListener
         fragment = walletfragment;
     }
 
-    public void onChanged(WheelView wheelview, int i, int j)
+    public void onChanged(WheelView wheel, int oldValue, int newValue)
     {
-        switch (wheelview.getId())
+        switch (wheel.getId())
         {
         case R.id.vs_wheel_first: 
             // Reaching or passing minValue snaps the first wheel to minValue, resets the second to
             // 0 and sets loaded so the second wheel is capped.
-            if (j >= fragment.minValue)
+            if (newValue >= fragment.minValue)
             {
-                j = fragment.minValue;
+                newValue = fragment.minValue;
                 fragment.loaded = true;
-                fragment.firstWheel.setCurrentItem(j, false);
+                fragment.firstWheel.setCurrentItem(newValue, false);
                 fragment.secondWheel.setCurrentItem(0, false);
             }
             else
             {
                 fragment.loaded = false;
             }
-            Logger.info("VsWalletFragment", (new StringBuilder("newValue\u5143")).append(j).toString());
-            VsWalletFragment.setYuanValue(fragment,j);
+            Logger.info("VsWalletFragment", (new StringBuilder("newValue\u5143")).append(newValue).toString());
+            VsWalletFragment.setYuanValue(fragment,newValue);
             return;
 
         case R.id.vs_wheel_second: 
             // The second wheel is capped at maxValue when the first is at its limit, or when
             // minValue is 0.
-            if (fragment.loaded && j > fragment.maxValue)
+            if (fragment.loaded && newValue > fragment.maxValue)
             {
-                j = fragment.maxValue;
-                fragment.secondWheel.setCurrentItem(j, false);
+                newValue = fragment.maxValue;
+                fragment.secondWheel.setCurrentItem(newValue, false);
             }
-            if (fragment.minValue == 0 && j > fragment.maxValue)
+            if (fragment.minValue == 0 && newValue > fragment.maxValue)
             {
-                j = fragment.maxValue;
-                fragment.secondWheel.setCurrentItem(j, false);
+                newValue = fragment.maxValue;
+                fragment.secondWheel.setCurrentItem(newValue, false);
             }
-            Logger.info("VsWalletFragment", (new StringBuilder("newValue\u89D2")).append(j).toString());
-            VsWalletFragment.setFenValue(fragment,j);
+            Logger.info("VsWalletFragment", (new StringBuilder("newValue\u89D2")).append(newValue).toString());
+            VsWalletFragment.setFenValue(fragment,newValue);
             return;
         }
     }
