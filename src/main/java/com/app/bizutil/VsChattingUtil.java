@@ -75,25 +75,25 @@ public class VsChattingUtil {
     /**
      * 秒数格式化成"x小时x分"
      */
-    public static String formatHourText(Context context, String minutes) {
+    public static String formatHourText(Context context, String seconds) {
         String hourString = "";
-        // The input is a count of seconds despite the parameter name. It is turned into fractional
+        // The input is a count of seconds. It is turned into fractional
         // minutes first, so partial minutes are rounded up below. A non-numeric or null string
         // throws here, outside the try block.
-        double hourSecond = Double.valueOf(minutes) / 60;
+        double minutes = Double.valueOf(seconds) / 60;
         try {
             // 向上取整
-            double hourRound = new BigDecimal(hourSecond).setScale(0,BigDecimal.ROUND_UP).doubleValue();
+            double roundedMinutes = new BigDecimal(minutes).setScale(0,BigDecimal.ROUND_UP).doubleValue();
             // 得出小时
-            int hour = (int) (hourRound/ 60);
-            int secondRound = 0;
+            int hour = (int) (roundedMinutes/ 60);
+            int restMinutes = 0;
             if (hour > 0) {
                 // 得出剩余分钟
-                secondRound = (int) hourRound - hour * 60;
+                restMinutes = (int) roundedMinutes - hour * 60;
             } else {
-                secondRound = (int) hourRound;
+                restMinutes = (int) roundedMinutes;
             }
-            hourString = hour+"小时"+secondRound+"分";
+            hourString = hour+"小时"+restMinutes+"分";
         } catch (Exception e) {
             e.printStackTrace();
         }
