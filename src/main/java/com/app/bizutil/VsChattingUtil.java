@@ -547,13 +547,13 @@ public class VsChattingUtil {
      * 判断是否绑定了手机
      */
     public static boolean isPhoneBound(Context context) {
-        boolean ifSkip = false;
+        boolean bound = false;
         String phone = PrefsKeys.getStringPref(context, "PREFS_PHONE_NUMBER", null);
         Logger.info("VsChattingUtil", "已绑定手机为" + phone);
         if (phone != null && !"".equals(phone)) {
-            ifSkip = true;
+            bound = true;
         }
-        return ifSkip;
+        return bound;
     }
 
     /*
