@@ -127,7 +127,7 @@ public class VsChattingUtil {
             List list = Arrays.asList(context.getResources().getStringArray(arrayId));
             // indexOf returns -1 when the string is missing, so the result is "0" when isAdd is
             // true and "-1" otherwise.
-            int index = Integer.valueOf(list.indexOf(indexStr));
+            int index = list.indexOf(indexStr);
             if (isAdd) {
                 textStr = "" + (index + 1);
             } else {
