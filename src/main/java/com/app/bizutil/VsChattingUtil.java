@@ -647,14 +647,14 @@ public class VsChattingUtil {
         return result;
     }
     
-    public static GetMoneyObjectBean parseGetMoneyObject(String vsAgetMoneyObject){
+    public static GetMoneyObjectBean parseGetMoneyObject(String getMoneyString){
     	// Returns null, not an empty bean, for empty input.
     	GetMoneyObjectBean getMoneyObject = null;
-    	if (vsAgetMoneyObject == null || "".equals(vsAgetMoneyObject)) {
+    	if (getMoneyString == null || "".equals(getMoneyString)) {
             return getMoneyObject;
         }
         try {
-            JsonResponse jsonResponse = new JsonResponse(vsAgetMoneyObject);
+            JsonResponse jsonResponse = new JsonResponse(getMoneyString);
             if (jsonResponse != null) {
             	getMoneyObject = new GetMoneyObjectBean();
             	getMoneyObject.setCanCash(ConfigReader.getString(jsonResponse, "can_cash"));
