@@ -153,7 +153,7 @@ public class PrefsKeys {
 		// Every accessor uses the same file "PREFS_KC2011" in mode 0 (private), so all keys share
 		// one namespace.
 		SharedPreferences sp = context.getSharedPreferences(
-				"PREFS_KC2011", 0);
+				"PREFS_KC2011", Context.MODE_PRIVATE);
 
 		return sp.getInt(key, defaultValue);
 	}
@@ -161,7 +161,7 @@ public class PrefsKeys {
 	/** 获取偏好（字符串） */
 	public static String getStringPref(Context context, String key) {
 		SharedPreferences sp = context.getSharedPreferences(
-				"PREFS_KC2011", 0);
+				"PREFS_KC2011", Context.MODE_PRIVATE);
 
 		// A missing key returns "" rather than null.
 		return sp.getString(key, "");
@@ -170,7 +170,7 @@ public class PrefsKeys {
 	/** 获取偏好（字符串） */
 	public static String getStringPref(Context context, String key, String defaultValue) {
 		SharedPreferences sp = context.getSharedPreferences(
-				"PREFS_KC2011", 0);
+				"PREFS_KC2011", Context.MODE_PRIVATE);
 
 		return sp.getString(key, defaultValue);
 	}
@@ -179,7 +179,7 @@ public class PrefsKeys {
 	public static void putLongPref(Context context, String key,
 			long value) {
 		SharedPreferences sp = context.getSharedPreferences(
-				"PREFS_KC2011", 0);
+				"PREFS_KC2011", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putLong(key, value);
@@ -192,7 +192,7 @@ public class PrefsKeys {
 	public static boolean getBooleanPref(Context context, String key,
 			boolean defaultValue) {
 		SharedPreferences sp = context.getSharedPreferences(
-				"PREFS_KC2011", 0);
+				"PREFS_KC2011", Context.MODE_PRIVATE);
 
 		return sp.getBoolean(key, defaultValue);
 	}
@@ -200,7 +200,7 @@ public class PrefsKeys {
 	/** 获取偏好（整型） */
 	public static int getIntPref(Context context, String key) {
 		SharedPreferences sp = context.getSharedPreferences(
-				"PREFS_KC2011", 0);
+				"PREFS_KC2011", Context.MODE_PRIVATE);
 
 		// A missing key reads as 0, so it cannot be told apart from a stored 0.
 		return sp.getInt(key, 0);
@@ -209,7 +209,7 @@ public class PrefsKeys {
 	/** 设置偏好（整型） */
 	public static void putIntPref(Context context, String key, int value) {
 		SharedPreferences sp = context.getSharedPreferences(
-				"PREFS_KC2011", 0);
+				"PREFS_KC2011", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt(key, value);
@@ -220,7 +220,7 @@ public class PrefsKeys {
 	public static void putStringPref(Context context, String key,
 			String value) {
 		SharedPreferences sp = context.getSharedPreferences(
-				"PREFS_KC2011", 0);
+				"PREFS_KC2011", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(key, value);
@@ -231,7 +231,7 @@ public class PrefsKeys {
 	public static void putBooleanPref(Context context, String key,
 			boolean value) {
 		SharedPreferences sp = context.getSharedPreferences(
-				"PREFS_KC2011", 0);
+				"PREFS_KC2011", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(key, value);
