@@ -24,11 +24,11 @@ public class PayTypeAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    public PayTypeAdapter(VsRechargePayTypes context, Context context2,
-            ArrayList datas) {
-        this.owner = context;
-        this.inflater = LayoutInflater.from(context2);
-        this.items = datas;
+    public PayTypeAdapter(VsRechargePayTypes owner, Context context,
+            ArrayList items) {
+        this.owner = owner;
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
 
     }
 
@@ -39,19 +39,19 @@ public class PayTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items==null?null:(String[]) items.get(arg0);
+    public Object getItem(int position) {
+        return items==null?null:(String[]) items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // getView assumes items is non-null. The null check is only in getCount and getItem.
-        Logger.info("vsdebug", "getview---" + ((String[]) items.get(arg0))[0]);
+        Logger.info("vsdebug", "getview---" + ((String[]) items.get(position))[0]);
         PayTypeViewHolder holder;
         if (convertView == null) {
             // A view holder is created only for a new row view. Recycled rows reuse the holder
@@ -70,7 +70,7 @@ public class PayTypeAdapter extends BaseAdapter {
         } else {
             holder = (PayTypeViewHolder) convertView.getTag();
         }
-        String[] temp = (String[]) items.get(arg0);
+        String[] temp = (String[]) items.get(position);
         holder.subtitle.setText(temp[0]);
         // The icon is made visible on every bind because row views are recycled.
         holder.icon.setVisibility(View.VISIBLE);
