@@ -14,15 +14,15 @@ final class PayTypeClickListener implements View.OnClickListener {
 	 * The owning adapter; every action goes through its owner page, so one listener per row is
 	 * bound to that page.
 	 */
-	final PayTypeAdapter holder;
+	final PayTypeAdapter adapter;
 	/**
 	 * Row description at index 0, pay type at index 1 and pay kind code at index 2; arrays shorter
 	 * than three elements throw on click.
 	 */
 	final String[] payParams;
 
-	PayTypeClickListener(PayTypeAdapter holder, String[] payParams) {
-		this.holder = holder;
+	PayTypeClickListener(PayTypeAdapter adapter, String[] payParams) {
+		this.adapter = adapter;
 		this.payParams = payParams;
 	}
 
@@ -35,48 +35,48 @@ final class PayTypeClickListener implements View.OnClickListener {
 					2000,
 					"005",
 					String.valueOf(System.currentTimeMillis() / 1000), "0",
-					VsRechargePayTypes.getContext(holder.owner));
+					VsRechargePayTypes.getContext(adapter.owner));
 			Logger.info("DGK", "mPayKind=" + payParams[2]);
 			// Codes 704 and 707 both go to the Alipay path and differ only by the action string
 			// passed along.
 			if ("704".equals(payParams[2])) {
-				holder.owner.rechargeByAlipay(payParams[1], "action_rechargealipay");
+				adapter.owner.rechargeByAlipay(payParams[1], "action_rechargealipay");
 			} else if ("707".equals(payParams[2])) {
-				holder.owner.rechargeByAlipay(payParams[1], "action_rechargewapalipay");
+				adapter.owner.rechargeByAlipay(payParams[1], "action_rechargewapalipay");
 			} else if ("705".equals(payParams[2])) {
-				MobclickAgent.onEvent(VsRechargePayTypes.getContext(holder.owner), "foBankcardClick");
-				holder.owner.rechargeOnline(payParams[1], "action_rechargeonline");
+				MobclickAgent.onEvent(VsRechargePayTypes.getContext(adapter.owner), "foBankcardClick");
+				adapter.owner.rechargeOnline(payParams[1], "action_rechargeonline");
 			} else if ("706".equals(payParams[2])) {
-				MobclickAgent.onEvent(VsRechargePayTypes.getContext(holder.owner),
+				MobclickAgent.onEvent(VsRechargePayTypes.getContext(adapter.owner),
 						"foCreditClick");
-				holder.owner.rechargeOnline(payParams[1], "action_rechargeonline");
+				adapter.owner.rechargeOnline(payParams[1], "action_rechargeonline");
 			} else {
 				Intent directPay = new Intent();
 				directPay.putExtra("mAcount",
-						VsRechargePayTypes.getAccount(holder.owner));// 获取账号
+						VsRechargePayTypes.getAccount(adapter.owner));// 获取账号
 				directPay.putExtra("goodsid",
-						VsRechargePayTypes.getGoodsId(holder.owner));// 货物标识
+						VsRechargePayTypes.getGoodsId(adapter.owner));// 货物标识
 				directPay.putExtra("mPakDesc",
-						VsRechargePayTypes.getPakDesc(holder.owner));
+						VsRechargePayTypes.getPakDesc(adapter.owner));
 				directPay.putExtra("mPromotion",
-						VsRechargePayTypes.getPromotion(holder.owner));// 充值促销描述
+						VsRechargePayTypes.getPromotion(adapter.owner));// 充值促销描述
 				directPay.putExtra("mPrice",
-						VsRechargePayTypes.getPrice(holder.owner));// 充值产品价格
+						VsRechargePayTypes.getPrice(adapter.owner));// 充值产品价格
 				directPay.putExtra("mPayType", payParams[1]);
 				directPay.putExtra("mPayKind", payParams[2]);// 支付类型
 				directPay.putExtra("mPayTypeDesc", payParams[0]);
 				// The extra is added only when present, so the receiving page sees a missing key
 				// rather than a null value.
-				if (VsRechargePayTypes.getOperParam(holder.owner) != null) {// 需要传递的附加参数
+				if (VsRechargePayTypes.getOperParam(adapter.owner) != null) {// 需要传递的附加参数
 					directPay.putExtra("operparam",
-							VsRechargePayTypes.getOperParam(holder.owner));
+							VsRechargePayTypes.getOperParam(adapter.owner));
 				}
 				// Cleared before launching so the next page starts without items cached by an
 				// earlier payment.
 				PrefsKeys.cachedItems.clear();// 清空上次支付的数据
-				directPay.setClass(VsRechargePayTypes.getContext(holder.owner),
+				directPay.setClass(VsRechargePayTypes.getContext(adapter.owner),
 						VsRechargeMobileCard.class);
-				VsRechargePayTypes.getContext(holder.owner).startActivity(directPay);
+				VsRechargePayTypes.getContext(adapter.owner).startActivity(directPay);
 
 			}
 		}
