@@ -81,40 +81,40 @@ public class ChattingListAdapter extends BaseAdapter
       }else if(items.size()>0){
             UserProfile item = (UserProfile) items.get(i);
             result.setVisibility(View.VISIBLE);
-        // The subtitle holds the per-minute price as text; exactly "0.0" hides the price block,
+        // The fee is the per-minute price as text; exactly "0.0" hides the price block,
         // other zero spellings such as "0" still show it.
-        if("0.0".equals(item.getSubtitle())){
+        if("0.0".equals(item.getFee())){
             mHolder.priceLayout.setVisibility(View.INVISIBLE);
         }else{
             mHolder.priceLayout.setVisibility(View.VISIBLE);
-            mHolder.priceText.setText(item.getSubtitle()+"元/分钟");
+            mHolder.priceText.setText(item.getFee()+"元/分钟");
         }
             mHolder.nameText.setText(item.getTitle());
-            mHolder.ageText.setText(item.getStatus());
-            // Reason and content are shown only when non-null, non-empty and not "0"; otherwise
+            mHolder.ageText.setText(item.getAge());
+            // The love count and call time are shown only when non-null, non-empty and not "0"; otherwise
             // their views are removed from layout with GONE.
-            if(item.getReason()!=null && (!"".equals(item.getReason())) && !"0".equals(item.getReason())){
+            if(item.getLoveCount()!=null && (!"".equals(item.getLoveCount())) && !"0".equals(item.getLoveCount())){
                 mHolder.loveLayout.setVisibility(View.VISIBLE);
-                mHolder.loveText.setText(item.getReason());
+                mHolder.loveText.setText(item.getLoveCount());
             }else{
                 mHolder.loveLayout.setVisibility(View.GONE);
             }
-            if(item.getContent()!=null && !"".equals(item.getContent()) && !"0".equals(item.getContent())){
+            if(item.getCallTime()!=null && !"".equals(item.getCallTime()) && !"0".equals(item.getCallTime())){
                 mHolder.timeText.setVisibility(View.VISIBLE);
-                mHolder.timeText.setText(VsChattingUtil.formatMinutesText(item.getContent()));
+                mHolder.timeText.setText(VsChattingUtil.formatMinutesText(item.getCallTime()));
             }else{
                 mHolder.timeText.setVisibility(View.GONE);
             }
-            // Time "1" and "2" pick the two badge backgrounds and price visibility; any other
+            // Sex "1" and "2" pick the two badge backgrounds and price visibility; any other
             // value leaves whatever the recycled row had before.
-            if("1".equals(item.getTime())){
+            if("1".equals(item.getSex())){
                 mHolder.ageText.setBackgroundResource(R.drawable.vs_chatting_male_bg);
                 mHolder.priceText.setVisibility(View.INVISIBLE);
-            }else if("2".equals(item.getTime())){
+            }else if("2".equals(item.getSex())){
                 mHolder.ageText.setBackgroundResource(R.drawable.vs_chatting_female_bg);
                 mHolder.priceText.setVisibility(View.VISIBLE);
             }
-            mHolder.labelText.setText(item.getType());
+            mHolder.labelText.setText(item.getSignature());
             // The shared fade listener is passed so each avatar URI animates only on its first
             // successful display.
             ImageLoader.getInstance().displayImage(VsChattingUtil.buildImageUrl(VsChattingListFragment.getImageContext(fragment),item.getImageUrl()), mHolder.avatarImage, fragment.imageOptions, imageLoadingListener);

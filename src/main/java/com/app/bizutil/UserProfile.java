@@ -6,14 +6,14 @@ package com.app.bizutil;
 public class UserProfile {  
     private String id;  
     private String title;  
-    private String subtitle;  
+    private String fee;  
     private String imageUrl;
-    private String time;
+    private String sex;
     
-    private String status;
-    private String type;
-    private String content;
-    private String reason;
+    private String age;
+    private String signature;
+    private String callTime;
+    private String loveCount;
 
     public String getId() {
         return id;  
@@ -31,12 +31,12 @@ public class UserProfile {
         this.title = title;  
     }  
   
-    public String getSubtitle() {  
-        return subtitle;  
+    public String getFee() {  
+        return fee;  
     }  
   
-    public void setSubtitle(String subtitle) {  
-        this.subtitle = subtitle;  
+    public void setFee(String fee) {  
+        this.fee = fee;  
     }  
   
     public String getImageUrl() {  
@@ -47,12 +47,12 @@ public class UserProfile {
         this.imageUrl = imageUrl;  
     }
   
-    public String getTime() {   
-        return this.time;
+    public String getSex() {   
+        return this.sex;
     }
   
-    public void setTime(String t) {   
-        this.time = t;
+    public void setSex(String sex) {   
+        this.sex = sex;
     }
   
     /**
@@ -78,36 +78,36 @@ public class UserProfile {
         return getId() == null ? 0 : getId().hashCode();
     }
 
-	public String getStatus() {
-		return status;
+	public String getAge() {
+		return age;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setAge(String age) {
+		this.age = age;
 	}
 
-	public String getType() {
-		return type;
+	public String getSignature() {
+		return signature;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setSignature(String signature) {
+		this.signature = signature;
 	}
 
-	public String getContent() {
-		return content;
+	public String getCallTime() {
+		return callTime;
 	}
 
-	public void setContent(String content) {
-		this.content = content;
+	public void setCallTime(String callTime) {
+		this.callTime = callTime;
 	}
 
-	public String getReason() {
-		return reason;
+	public String getLoveCount() {
+		return loveCount;
 	}
 
-	public void setReason(String reason) {
-		this.reason = reason;
+	public void setLoveCount(String loveCount) {
+		this.loveCount = loveCount;
 	}  
 
 }

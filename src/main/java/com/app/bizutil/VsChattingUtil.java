@@ -212,17 +212,17 @@ public class VsChattingUtil {
                 if (userlist != null && userlist.size() > 0) {
                     for (int i = 0; i < userlist.size(); i++) {
                         userProfile = new UserProfile();
-                        userProfile.setSubtitle(ConfigReader.getString(userlist.getJsonObject(i), "fee"));
+                        userProfile.setFee(ConfigReader.getString(userlist.getJsonObject(i), "fee"));
                         userProfile.setId(ConfigReader.getString(userlist.getJsonObject(i), "uid"));
                         userProfile.setImageUrl(ConfigReader.getString(userlist.getJsonObject(i), "photo"));
                         // sex and age are read raw and turned into strings, so a missing key gives
                         // the text "null".
-                        userProfile.setTime("" + userlist.getJsonObject(i).get("sex"));
-                        userProfile.setStatus("" + userlist.getJsonObject(i).get("age"));
-                        userProfile.setType(ConfigReader.getString(userlist.getJsonObject(i), "signature"));
+                        userProfile.setSex("" + userlist.getJsonObject(i).get("sex"));
+                        userProfile.setAge("" + userlist.getJsonObject(i).get("age"));
+                        userProfile.setSignature(ConfigReader.getString(userlist.getJsonObject(i), "signature"));
                         userProfile.setTitle(ConfigReader.getString(userlist.getJsonObject(i), "nickname"));
-                        userProfile.setContent(ConfigReader.getString(userlist.getJsonObject(i), "calltime"));
-                        userProfile.setReason(ConfigReader.getString(userlist.getJsonObject(i), "lovect"));
+                        userProfile.setCallTime(ConfigReader.getString(userlist.getJsonObject(i), "calltime"));
+                        userProfile.setLoveCount(ConfigReader.getString(userlist.getJsonObject(i), "lovect"));
                         userList.add(userProfile);
                     }
                 }
