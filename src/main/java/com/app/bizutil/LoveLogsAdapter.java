@@ -79,7 +79,7 @@ public class LoveLogsAdapter extends BaseAdapter {
 		// The image URL is built from the item's photo path (parseLoveList keeps it in date).
 		ImageLoader.getInstance().displayImage(
 				VsChattingUtil.buildImageUrl(context,
-						((VsItem) items.get(position)).getDate()), holder.image,
+						((VsItem) items.get(position)).getPhoto()), holder.image,
 				displayOptions,this.imageListener);
 		return convertView;
 	}

@@ -252,9 +252,9 @@ public class VsChattingUtil {
                         loveItem = new VsItem();
                         loveItem.setId(ConfigReader.getString(userlist.getJsonObject(i), "loveid"));
                         loveItem.setTitle(ConfigReader.getString(userlist.getJsonObject(i), "nickname"));
-                        loveItem.setDate(ConfigReader.getString(userlist.getJsonObject(i), "photo"));
-                        loveItem.setSender(ConfigReader.getString(userlist.getJsonObject(i), "sex"));
-                        loveItem.setContent(ConfigReader.getString(userlist.getJsonObject(i), "uid"));
+                        loveItem.setPhoto(ConfigReader.getString(userlist.getJsonObject(i), "photo"));
+                        loveItem.setSex(ConfigReader.getString(userlist.getJsonObject(i), "sex"));
+                        loveItem.setUid(ConfigReader.getString(userlist.getJsonObject(i), "uid"));
                         loveList.add(loveItem);
                     }
                 }

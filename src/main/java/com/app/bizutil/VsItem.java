@@ -3,9 +3,9 @@ package com.app.bizutil;
 public class VsItem {
 	private String id;
 	private String title;
-	private String content;
-	private String date;
-	private String sender;
+	private String uid;
+	private String photo;
+	private String sex;
 	
 	
 	public String getId() {
@@ -20,21 +20,21 @@ public class VsItem {
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public String getContent() {
-		return content;
+	public String getUid() {
+		return uid;
 	}
-	public void setContent(String content) {
-		this.content = content;
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
-	public String getDate() {
-		return date;
+	public String getPhoto() {
+		return photo;
 	}
-	public void setDate(String date) {
-		this.date = date;
+	public void setPhoto(String photo) {
+		this.photo = photo;
 	}
 	
-	public void setSender(String sender) {
-		this.sender = sender;
+	public void setSex(String sex) {
+		this.sex = sex;
 	}
 	
 	@Override

@@ -255,7 +255,7 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 		case R.id.tv_one:
 			// For a love item, the content field holds the chat uid and the id field holds the
 			// loveid.
-			editHt.put("uid_chat", ((VsItem)loveLogList.get(selectedPosition)).getContent());
+			editHt.put("uid_chat", ((VsItem)loveLogList.get(selectedPosition)).getUid());
 			editHt.put("loveid", ((VsItem)loveLogList.get(selectedPosition)).getId());
 			BusinessRequester.getInstance().sendRequestAsync(activity, "/chat/del_my_love", "uid", editHt, "action_del_love_logs");
 			setDialogVisible(false);
@@ -308,7 +308,7 @@ public class VsLoveLogsActivity extends VsBaseActivity implements OnClickListene
 			int position, long id) {
 		Intent in = new Intent(activity, VsOtherUserInfoAcitivity.class);
 		// Grid positions match list indexes one to one, because the grid has no leading row.
-		in.putExtra("chat_uid", ((VsItem)loveLogList.get(position)).getContent());
+		in.putExtra("chat_uid", ((VsItem)loveLogList.get(position)).getUid());
 		in.putExtra("nickName", ((VsItem)loveLogList.get(position)).getTitle());
 		startActivity(in);
 	}
