@@ -60,18 +60,18 @@ public class PayTypeAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.vs_recharge_item, null);
             holder.layout = (RelativeLayout) convertView
                     .findViewById(R.id.charge_package_layout);
-            holder.subtitle = (TextView) convertView
+            holder.name = (TextView) convertView
                     .findViewById(R.id.charge_package_name);
             holder.icon = (ImageView) convertView
                     .findViewById(R.id.charge_paytypes_img);
-            holder.title = (TextView) convertView
+            holder.hint = (TextView) convertView
                     .findViewById(R.id.charge_package_hint);
             convertView.setTag(holder);
         } else {
             holder = (PayTypeViewHolder) convertView.getTag();
         }
         String[] temp = (String[]) items.get(position);
-        holder.subtitle.setText(temp[0]);
+        holder.name.setText(temp[0]);
         // The icon is made visible on every bind because row views are recycled.
         holder.icon.setVisibility(View.VISIBLE);
         // Codes 701, 702, 705 and 706 hide the hint, and 707 shows it with its text. Code 704 and unknown
@@ -79,25 +79,25 @@ public class PayTypeAdapter extends BaseAdapter {
         if ("701".equals(temp[2])) {
             holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_mobile));
-            holder.title.setVisibility(View.GONE);
+            holder.hint.setVisibility(View.GONE);
         } else if ("702".equals(temp[2])) {
             holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_unicom));
-            holder.title.setVisibility(View.GONE);
+            holder.hint.setVisibility(View.GONE);
         } else if ("704".equals(temp[2])) {
             holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_alipay));
         } else if ("705".equals(temp[2])) {
-            holder.title.setVisibility(View.GONE);
+            holder.hint.setVisibility(View.GONE);
             holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_unionpay));
         } else if ("706".equals(temp[2])) {
-            holder.title.setVisibility(View.GONE);
+            holder.hint.setVisibility(View.GONE);
             holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_unionpay));
         } else if ("707".equals(temp[2])) {
-            holder.title.setVisibility(View.VISIBLE);
-            holder.title.setText(R.string.recharge_paytype_hinit2);
+            holder.hint.setVisibility(View.VISIBLE);
+            holder.hint.setText(R.string.recharge_paytype_hinit2);
             holder.icon.setImageDrawable(VsRechargePayTypes.getHostContext(owner).getResources()
                     .getDrawable(R.drawable.vs_recharge_alipay_net));
         }

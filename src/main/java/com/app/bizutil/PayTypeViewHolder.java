@@ -21,7 +21,7 @@ public class PayTypeViewHolder {
 
 	ImageView icon;
 
-	TextView title;
+	TextView hint;
 
-	TextView subtitle;
+	TextView name;
 }
