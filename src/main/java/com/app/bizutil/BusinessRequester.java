@@ -139,7 +139,7 @@ public class BusinessRequester {
             JsonArray tasksInfo = response.getArray("task_list");
             tasks = tasksInfo.toString();
             PrefsKeys.putStringPref(context, "RechargeTaskInfo", tasks);
-            ScreenUtil.saveGoodsConfig(context, action);
+            ScreenUtil.broadcastGoodsConfig(context, action);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -666,8 +666,8 @@ public class BusinessRequester {
     }
 
     public void handleNoticeInfo(String key, Context context, String value) {
-        ParamInitTask paramInitTask = new ParamInitTask(this, key, value, context);
-        AppState.threadPool.execute(paramInitTask);
+        FileDownloadTask downloadTask = new FileDownloadTask(this, key, value, context);
+        AppState.threadPool.execute(downloadTask);
     }
 
 }

@@ -18,7 +18,7 @@ final class NoBalanceOkListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int whichButton) {
 		MobclickAgent.onEvent(VSCallBackHintActivity.getActivity(owner.activity), "Tip_NobalanceMake");
-		ScreenUtil.logAction("0402",
+		ScreenUtil.recordEvent("0402",
 				VSCallBackHintActivity.getActivity(owner.activity),
 				null);
 		SoundPlayer.getInstance().stop();

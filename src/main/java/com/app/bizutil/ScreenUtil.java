@@ -50,10 +50,6 @@ public final class ScreenUtil {
 		return gap >= 0 && gap < 500;
 	}
 
-	public static boolean isFastDoubleClick() {
-		return isFastClick();
-	}
-
 	/** Fills AppState's screen size and density from the activity's display. */
 	public static void initScreenSize(Activity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -264,7 +260,7 @@ public final class ScreenUtil {
 	}
 
 	/** Downloads the file at url into the folder dir, under the last part of its path, unless it is there. */
-	public static void processParams(String dir, String url, Context context) {
+	public static void downloadFile(String dir, String url, Context context) {
 		if (isEmpty(url) || url.lastIndexOf('/') < 0) {
 			return;
 		}
@@ -282,7 +278,7 @@ public final class ScreenUtil {
 	}
 
 	/** Tells the screens (broadcast of action) that the goods config in the prefs changed. */
-	public static void saveGoodsConfig(Context context, String action) {
+	public static void broadcastGoodsConfig(Context context, String action) {
 		BroadcastUtil.sendBroadcast(context, action, PrefsKeys.getStringPref(context, "RechargeGoodsInfo"));
 	}
 
@@ -332,11 +328,6 @@ public final class ScreenUtil {
 	/** Whether the screen is still there to tell of a failure: one that is finishing is left silent. */
 	public static boolean shouldNotify(Context context) {
 		return !(context instanceof Activity) || !((Activity) context).isFinishing();
-	}
-
-	/** Records the numbered action (e.g. "0402", no balance on a call-back) with the analytics service. */
-	public static void logAction(String code, Context context, Object extra) {
-		com.umeng.analytics.MobclickAgent.onEvent(context, code);
 	}
 
 	/** Calls the number from this phone. */

@@ -13,14 +13,14 @@ public class UploadHeadTask extends AsyncTask<String, Void, String> {
 
 	final VSImageViewPagerActivity	activity;
 
-	public UploadHeadTask(VSImageViewPagerActivity chatsettingimageexplain) {
-		this.activity = chatsettingimageexplain;
+	public UploadHeadTask(VSImageViewPagerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * 上传头像
 	 */
-	protected String uploadHead(String... arg0) {
+	protected String uploadHead(String... params) {
 		MobclickAgent.onEvent(VSImageViewPagerActivity.getContext(activity), "Editor_UploadPicture");
 		return PhotoServerApi.uploadImage(VSImageViewPagerActivity.getContext(activity),
 				VSImageViewPagerActivity.getUploadFilePath(activity), "icon");
@@ -73,11 +73,6 @@ public class UploadHeadTask extends AsyncTask<String, Void, String> {
 		// Runs on every outcome, so the pager redraws even after a failure.
 		VSImageViewPagerActivity.getPagerAdapter(activity).notifyDataSetChanged();
 		super.onPostExecute(result);
-	}
-
-	@Override
-	protected void onPreExecute() {
-		super.onPreExecute();
 	}
 
 	@Override

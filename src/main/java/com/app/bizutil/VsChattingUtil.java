@@ -75,25 +75,25 @@ public class VsChattingUtil {
     /**
      * 秒数格式化成"x小时x分"
      */
-    public static String formatHourText(Context context, String minutes) {
+    public static String formatHourText(Context context, String seconds) {
         String hourString = "";
-        // The input is a count of seconds despite the parameter name. It is turned into fractional
+        // The input is a count of seconds. It is turned into fractional
         // minutes first, so partial minutes are rounded up below. A non-numeric or null string
         // throws here, outside the try block.
-        double hourSecond = Double.valueOf(minutes) / 60;
+        double minutes = Double.valueOf(seconds) / 60;
         try {
             // 向上取整
-            double hourRound = new BigDecimal(hourSecond).setScale(0,BigDecimal.ROUND_UP).doubleValue();
+            double roundedMinutes = new BigDecimal(minutes).setScale(0,BigDecimal.ROUND_UP).doubleValue();
             // 得出小时
-            int hour = (int) (hourRound/ 60);
-            int secondRound = 0;
+            int hour = (int) (roundedMinutes/ 60);
+            int restMinutes = 0;
             if (hour > 0) {
                 // 得出剩余分钟
-                secondRound = (int) hourRound - hour * 60;
+                restMinutes = (int) roundedMinutes - hour * 60;
             } else {
-                secondRound = (int) hourRound;
+                restMinutes = (int) roundedMinutes;
             }
-            hourString = hour+"小时"+secondRound+"分";
+            hourString = hour+"小时"+restMinutes+"分";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,7 +127,7 @@ public class VsChattingUtil {
             List list = Arrays.asList(context.getResources().getStringArray(arrayId));
             // indexOf returns -1 when the string is missing, so the result is "0" when isAdd is
             // true and "-1" otherwise.
-            int index = Integer.valueOf(list.indexOf(indexStr));
+            int index = list.indexOf(indexStr);
             if (isAdd) {
                 textStr = "" + (index + 1);
             } else {
@@ -212,17 +212,17 @@ public class VsChattingUtil {
                 if (userlist != null && userlist.size() > 0) {
                     for (int i = 0; i < userlist.size(); i++) {
                         userProfile = new UserProfile();
-                        userProfile.setSubtitle(ConfigReader.getString(userlist.getJsonObject(i), "fee"));
+                        userProfile.setFee(ConfigReader.getString(userlist.getJsonObject(i), "fee"));
                         userProfile.setId(ConfigReader.getString(userlist.getJsonObject(i), "uid"));
                         userProfile.setImageUrl(ConfigReader.getString(userlist.getJsonObject(i), "photo"));
                         // sex and age are read raw and turned into strings, so a missing key gives
                         // the text "null".
-                        userProfile.setTime("" + userlist.getJsonObject(i).get("sex"));
-                        userProfile.setStatus("" + userlist.getJsonObject(i).get("age"));
-                        userProfile.setType(ConfigReader.getString(userlist.getJsonObject(i), "signature"));
+                        userProfile.setSex("" + userlist.getJsonObject(i).get("sex"));
+                        userProfile.setAge("" + userlist.getJsonObject(i).get("age"));
+                        userProfile.setSignature(ConfigReader.getString(userlist.getJsonObject(i), "signature"));
                         userProfile.setTitle(ConfigReader.getString(userlist.getJsonObject(i), "nickname"));
-                        userProfile.setContent(ConfigReader.getString(userlist.getJsonObject(i), "calltime"));
-                        userProfile.setReason(ConfigReader.getString(userlist.getJsonObject(i), "lovect"));
+                        userProfile.setCallTime(ConfigReader.getString(userlist.getJsonObject(i), "calltime"));
+                        userProfile.setLoveCount(ConfigReader.getString(userlist.getJsonObject(i), "lovect"));
                         userList.add(userProfile);
                     }
                 }
@@ -252,9 +252,9 @@ public class VsChattingUtil {
                         loveItem = new VsItem();
                         loveItem.setId(ConfigReader.getString(userlist.getJsonObject(i), "loveid"));
                         loveItem.setTitle(ConfigReader.getString(userlist.getJsonObject(i), "nickname"));
-                        loveItem.setDate(ConfigReader.getString(userlist.getJsonObject(i), "photo"));
-                        loveItem.setSender(ConfigReader.getString(userlist.getJsonObject(i), "sex"));
-                        loveItem.setContent(ConfigReader.getString(userlist.getJsonObject(i), "uid"));
+                        loveItem.setPhoto(ConfigReader.getString(userlist.getJsonObject(i), "photo"));
+                        loveItem.setSex(ConfigReader.getString(userlist.getJsonObject(i), "sex"));
+                        loveItem.setUid(ConfigReader.getString(userlist.getJsonObject(i), "uid"));
                         loveList.add(loveItem);
                     }
                 }
@@ -547,13 +547,13 @@ public class VsChattingUtil {
      * 判断是否绑定了手机
      */
     public static boolean isPhoneBound(Context context) {
-        boolean ifSkip = false;
+        boolean bound = false;
         String phone = PrefsKeys.getStringPref(context, "PREFS_PHONE_NUMBER", null);
         Logger.info("VsChattingUtil", "已绑定手机为" + phone);
         if (phone != null && !"".equals(phone)) {
-            ifSkip = true;
+            bound = true;
         }
-        return ifSkip;
+        return bound;
     }
 
     /*
@@ -647,14 +647,14 @@ public class VsChattingUtil {
         return result;
     }
     
-    public static GetMoneyObjectBean parseGetMoneyObject(String vsAgetMoneyObject){
+    public static GetMoneyObjectBean parseGetMoneyObject(String getMoneyString){
     	// Returns null, not an empty bean, for empty input.
     	GetMoneyObjectBean getMoneyObject = null;
-    	if (vsAgetMoneyObject == null || "".equals(vsAgetMoneyObject)) {
+    	if (getMoneyString == null || "".equals(getMoneyString)) {
             return getMoneyObject;
         }
         try {
-            JsonResponse jsonResponse = new JsonResponse(vsAgetMoneyObject);
+            JsonResponse jsonResponse = new JsonResponse(getMoneyString);
             if (jsonResponse != null) {
             	getMoneyObject = new GetMoneyObjectBean();
             	getMoneyObject.setCanCash(ConfigReader.getString(jsonResponse, "can_cash"));

@@ -1,5 +1,6 @@
 package com.app.bizutil;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.zalrara.base.fragment.VsWalletFragment;
@@ -7,21 +8,21 @@ import com.zalrara.base.fragment.VsWalletFragment;
 /**
  * Hides the second group of three views when its animation finishes.
  */
-public final class WalletHideSecondListener
+public final class WalletHideBottomListener
     implements android.view.animation.Animation.AnimationListener
 {
 
-    public WalletHideSecondListener(VsWalletFragment walletfragment)
+    public WalletHideBottomListener(VsWalletFragment walletfragment)
     {
         fragment = walletfragment;
     }
 
     public void onAnimationEnd(Animation animation)
     {
-        // Uses 4 (View.INVISIBLE) so layout does not shift.
-        VsWalletFragment.getBottomImage1(fragment).setVisibility(4);
-        VsWalletFragment.getBottomImage2(fragment).setVisibility(4);
-        VsWalletFragment.getBottomImage3(fragment).setVisibility(4);
+        // Invisible, not gone, so layout does not shift.
+        VsWalletFragment.getBottomImage1(fragment).setVisibility(View.INVISIBLE);
+        VsWalletFragment.getBottomImage2(fragment).setVisibility(View.INVISIBLE);
+        VsWalletFragment.getBottomImage3(fragment).setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation)

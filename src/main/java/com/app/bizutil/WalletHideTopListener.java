@@ -1,5 +1,6 @@
 package com.app.bizutil;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.zalrara.base.fragment.VsWalletFragment;
@@ -7,22 +8,22 @@ import com.zalrara.base.fragment.VsWalletFragment;
 /**
  * Hides the first group of four views once the hide animation ends.
  */
-public final class WalletHideFirstListener
+public final class WalletHideTopListener
     implements android.view.animation.Animation.AnimationListener
 {
 
-    public WalletHideFirstListener(VsWalletFragment walletfragment)
+    public WalletHideTopListener(VsWalletFragment walletfragment)
     {
         fragment = walletfragment;
     }
 
     public void onAnimationEnd(Animation animation)
     {
-        // 4 is View.INVISIBLE, so the views keep their layout space.
-        VsWalletFragment.getTopImage1(fragment).setVisibility(4);
-        VsWalletFragment.getTopImage2(fragment).setVisibility(4);
-        VsWalletFragment.getTopImage3(fragment).setVisibility(4);
-        VsWalletFragment.getTopImage4(fragment).setVisibility(4);
+        // Invisible, not gone, so the views keep their layout space.
+        VsWalletFragment.getTopImage1(fragment).setVisibility(View.INVISIBLE);
+        VsWalletFragment.getTopImage2(fragment).setVisibility(View.INVISIBLE);
+        VsWalletFragment.getTopImage3(fragment).setVisibility(View.INVISIBLE);
+        VsWalletFragment.getTopImage4(fragment).setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation)

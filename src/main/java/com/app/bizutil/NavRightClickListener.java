@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.zalrara.base.fragment.VsBaseFragment;
 
-public final class SecondButtonClickListener implements View.OnClickListener {
+public final class NavRightClickListener implements View.OnClickListener {
 
 	final VsBaseFragment fragment;
 
-	public SecondButtonClickListener(VsBaseFragment fragment) {
+	public NavRightClickListener(VsBaseFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Same debounce as LeftButtonClickListener, but calls onRightButtonClick.
-		if (!ScreenUtil.isFastDoubleClick()) {
+		if (!ScreenUtil.isFastClick()) {
 			fragment.onRightButtonClick();
 		}
 	}
