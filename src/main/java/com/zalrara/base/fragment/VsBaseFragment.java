@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.app.bizutil.LeftButtonClickListener;
 import com.app.bizutil.FragmentMessageHandler;
 import com.app.bizutil.Logger;
-import com.app.bizutil.NavRightClickListener;
+import com.app.bizutil.RightButtonClickListener;
 import com.zalrara.base.widgets.CustomToast;
 import com.zaihu.R;
 
@@ -34,7 +34,7 @@ public class VsBaseFragment extends Fragment{
 	/** 左侧导航按钮事件:**/
 	private OnClickListener leftClickListener = new LeftButtonClickListener(this);
 	/** 右侧导航按钮事件：**/
-	private OnClickListener rightClickListener = new NavRightClickListener(this);
+	private OnClickListener rightClickListener = new RightButtonClickListener(this);
 
 	public void finishActivity(){
 		getActivity().finish();

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zalrara.base.fragment.VsBaseFragment;
 
-public final class NavRightClickListener implements View.OnClickListener {
+public final class RightButtonClickListener implements View.OnClickListener {
 
 	final VsBaseFragment fragment;
 
-	public NavRightClickListener(VsBaseFragment fragment) {
+	public RightButtonClickListener(VsBaseFragment fragment) {
 		this.fragment = fragment;
 	}
 
