@@ -29,8 +29,6 @@ public final class ApplyLogsReceiver extends BroadcastReceiver {
         }
         String json = intent.getStringExtra("msg");
        
-        // The message comes from the first handler but is sent through handler 2, 3 or 4 depending
-        // on the action.
         Message msg = VsApplyLogsActivity.getHandler(this.activity).obtainMessage();
         Bundle data = new Bundle();
         String action = intent.getAction();

@@ -53,7 +53,6 @@ public final class BalanceResultReceiver extends BroadcastReceiver {
             bundle.putString("msg", activity.getResources().getString(R.string.servicer_busying));
             msg.what = 93;
         }
-        // The message is obtained from one handler but sent through another.
         msg.setData(bundle);
         VsBalanceActivity.getMsgHandler(activity).sendMessage(msg);
 

@@ -28,8 +28,6 @@ public final class UserInfoResultReceiver extends BroadcastReceiver {
 			
 			String msgStr = intent.getStringExtra("msg");
 			
-			// The message comes from one handler but each branch sends it through a different
-			// handler, so the target handler must accept messages obtained elsewhere.
 			Message message = VsOtherUserInfoAcitivity.getHandler(activity).obtainMessage();
 			Bundle bundle = new Bundle();
 			String intentAction = intent.getAction();
